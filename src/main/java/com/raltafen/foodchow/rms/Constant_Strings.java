@@ -8,6 +8,7 @@ import android.Manifest;
  */
 public class Constant_Strings {
 
+    public static String KEY_SHOP_ID = "shop_id";
     public static String KEY_SUBDOMAIN = "subdomain";
     public static String KEY_SHOP_NAME = "shop_name";
     public static String KEY_SHOPLOGO = "shoplogo";

@@ -1341,10 +1341,11 @@ public class DriverOrderDetails extends AppCompatActivity {
     }
 
     /**
-     * These handlers are bound but intentionally have no body.
+     * Opens the status choice (preparing, dispatched, delivered) for an order in progress.
      */
     @OnClick(R.id.tvPendingOrders)
     public void tvPendingOrdersClick() {
+        selectOrderType(tvPendingOrders);
     }
 
     /**

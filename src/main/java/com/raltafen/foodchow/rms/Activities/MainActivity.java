@@ -217,6 +217,13 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
         }
 
 
+        // CheckNewReservation starts this activity with "F" = "1" on its start intent (CLEAR_TOP
+        // recreates it): the reservation screen then shows instead of the dashboard.
+        if ("1".equals(getIntent().getStringExtra("F"))) {
+            fragment = new TableReservationFragment(MainActivity.this);
+            replaceFragment(fragment, "Table Reservation");
+        }
+
         // My Alarm Service is here
         if (appPref.isRestaurantLogin() && MyAlarm == null) {
             callServiceCallEveryTime(this);
@@ -300,12 +307,10 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
     @Override
     protected void onActivityResult(int requestCode,int resultCode,Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Bundle extras=data.getExtras();
-        Object fid;
-        fid=extras.get("F");
-        // Only a String extra "1" matches; an Integer 1 would not. This assumes every result
-        // Intent carries extras with an "F" entry.
-        if(fid.equals("1")){
+        // Results of the fragments' and dialogs' requests come here too, often without data or
+        // extras. Only a String extra "1" matches; an Integer 1 would not.
+        Bundle extras = data == null ? null : data.getExtras();
+        if(extras != null && "1".equals(extras.get("F"))){
             replaceFragment(new TableReservationFragment(MainActivity.this), "Table Reservation");
 
         }
@@ -732,7 +737,7 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
     }
 
     public void editDetailsonclick(){
-        Intent intent =new Intent(MainActivity.this,RestaurantDetailsActivity.class);
+        Intent intent =new Intent(MainActivity.this,EditRestaurantDetailsActivity.class);
         startActivity(intent);
         getSupportActionBar().setTitle("Edit Details");
     }
@@ -766,8 +771,8 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
         // Registered in onResume and unregistered in onPause; the two calls must stay paired,
         // since unregisterReceiver throws for a receiver that is not registered. NOT_EXPORTED
         // limits it to broadcasts from this app.
-        ContextCompat.registerReceiver(MainActivity.this, broadcastReceiver, new IntentFilter(
-                "FBR-IMAGE"), ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(broadcastReceiver, new IntentFilter(
+                "FBR-IMAGE"), Context.RECEIVER_NOT_EXPORTED);
         // showDialog on the dialog already set up in onCreate throws from requestWindowFeature.
         // This try keeps the rest of onResume running when that happens.
         try {

@@ -43,6 +43,12 @@ public class MainFirstScreen extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Once "sign up" has stored the flag, the slider is skipped.
+        if (new AppPref(this).getFirstScreen().equals("true")) {
+            startActivity(new Intent(this, MainActivity.class));
+            finish();
+            return;
+        }
         setContentView(R.layout.fragment_home);
 
         /*Initialize ViewPager*/

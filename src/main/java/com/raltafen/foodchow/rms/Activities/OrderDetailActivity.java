@@ -1490,34 +1490,7 @@ public class OrderDetailActivity extends AppCompatActivity {
             time_tv.setText(c.get(Calendar.HOUR_OF_DAY) + ":" + c.get(Calendar.MINUTE));
         });
         TextView plus_tv = (TextView) window.findViewById(R.id.plus_tv);
-        plus_tv.setOnClickListener(view -> {
-            int minutes = c.get(Calendar.MINUTE);
-            int currentHour = c.get(Calendar.HOUR_OF_DAY);
-            // Going past the hour works the same way as in the "now" branch. 19:55 plus 5 gives
-            // minute 60, which the lenient Calendar turns into 20:00. 19:58 plus 5 gives 63, which
-            // becomes 20:03 here.
-            minutes = minutes + 5;
-            if (minutes > 60) {
-                currentHour = currentHour + 1;
-                minutes = minutes - 60;
-            }
-            // This enables the minus button again once the new time is at least 5 minutes past the
-            // earliest time in the same hour. The check reads c's hour before it is updated below.
-            if (estimated_delivery_time_hour_constant <= c.get(Calendar.HOUR_OF_DAY)) {
-                if (estimated_delivery_time_hour_constant == c.get(Calendar.HOUR_OF_DAY)) {
-                    if (estimated_delivery_time_minute_constant + 5 <= minutes) {
-                        minus_tv.setClickable(true);
-                    } else {
-                        minus_tv.setClickable(false);
-                    }
-                } else {
-                    minus_tv.setClickable(true);
-                }
-            }
-            c.set(Calendar.HOUR_OF_DAY, currentHour);
-            c.set(Calendar.MINUTE, minutes);
-            time_tv.setText(c.get(Calendar.HOUR_OF_DAY) + ":" + c.get(Calendar.MINUTE));
-        });
+        plus_tv.setOnClickListener(new TvApproveClickListener(c, estimated_delivery_time_hour_constant, estimated_delivery_time_minute_constant, minus_tv, time_tv));
         TextView btn_popup_ok = (TextView) window.findViewById(R.id.btn_popup_ok);
         btn_popup_ok.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1582,6 +1555,39 @@ public class OrderDetailActivity extends AppCompatActivity {
         });
 
         dialog.show();
+    }
+
+    /**
+     * The approve dialog's plus button (through TvApproveClickListener): moves the proposed time
+     * c 5 minutes later and shows it in time_tv.
+     */
+    static void tvApprovePlusClick(final Calendar c, final int estimated_delivery_time_hour_constant, final int estimated_delivery_time_minute_constant, final TextView minus_tv, final TextView time_tv, View view) {
+        int minutes = c.get(Calendar.MINUTE);
+        int currentHour = c.get(Calendar.HOUR_OF_DAY);
+        // Going past the hour works the same way as in the "now" branch. 19:55 plus 5 gives
+        // minute 60, which the lenient Calendar turns into 20:00. 19:58 plus 5 gives 63, which
+        // becomes 20:03 here.
+        minutes = minutes + 5;
+        if (minutes > 60) {
+            currentHour = currentHour + 1;
+            minutes = minutes - 60;
+        }
+        // This enables the minus button again once the new time is at least 5 minutes past the
+        // earliest time in the same hour. The check reads c's hour before it is updated below.
+        if (estimated_delivery_time_hour_constant <= c.get(Calendar.HOUR_OF_DAY)) {
+            if (estimated_delivery_time_hour_constant == c.get(Calendar.HOUR_OF_DAY)) {
+                if (estimated_delivery_time_minute_constant + 5 <= minutes) {
+                    minus_tv.setClickable(true);
+                } else {
+                    minus_tv.setClickable(false);
+                }
+            } else {
+                minus_tv.setClickable(true);
+            }
+        }
+        c.set(Calendar.HOUR_OF_DAY, currentHour);
+        c.set(Calendar.MINUTE, minutes);
+        time_tv.setText(c.get(Calendar.HOUR_OF_DAY) + ":" + c.get(Calendar.MINUTE));
     }
 
     @OnClick(R.id.tvDeclineOrders)

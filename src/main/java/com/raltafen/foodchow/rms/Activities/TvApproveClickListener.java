@@ -22,6 +22,6 @@ public final class TvApproveClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    OrderDetailActivity._lambda$tvApproveClick$1(this.calendar, this.hour, this.minute, this.firstView, this.secondView, view);
+    OrderDetailActivity.tvApprovePlusClick(this.calendar, this.hour, this.minute, this.firstView, this.secondView, view);
   }
 }

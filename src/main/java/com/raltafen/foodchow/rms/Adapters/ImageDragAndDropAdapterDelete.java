@@ -155,7 +155,7 @@ public class ImageDragAndDropAdapterDelete extends BaseAdapter {
                                     url = items.get(i).getImage_large_url();
                                 }
                                 all_menu_images_zoom.add(url);
-                                all_gallery_ids.add(items.get(i).getGallery_id());
+                                all_gallery_ids.add(String.valueOf(items.get(i).getGallery_id()));
                             }
                             Intent it = new Intent(context, MenuImageZoomActivity.class);
                             it.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -71,7 +71,7 @@ public class MyOrder_Adapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
+    public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parentView) {
         final ModelChild_NewOrders child = (ModelChild_NewOrders) getChild(groupPosition, childPosition);
 
         if (convertView == null) {

@@ -41,7 +41,7 @@ import java.util.ArrayList;
 /**
  * Adapter for the list of restaurants. Tapping a row makes that restaurant the current one: it
  * stores the row in AppPref, registers the device token for its shop id, posts an ongoing "Ready"
- * notification and broadcasts "login_response_filter".
+ * notification, broadcasts "login_response_filter" and starts MainActivity again on the dashboard.
  */
 public class RestaurantListAdapter extends BaseAdapter {
     String email;
@@ -164,6 +164,10 @@ public class RestaurantListAdapter extends BaseAdapter {
                         // catch swallows it and no broadcast is sent, although the notification
                         // has already been posted.
                         LocalBroadcastManager.getInstance(getActivity(context)).sendBroadcast(intent);
+                        // As the direct login ends: MainActivity starts again on the dashboard.
+                        Intent main = new Intent(context, MainActivity.class);
+                        main.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        context.startActivity(main);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -220,14 +224,19 @@ public class RestaurantListAdapter extends BaseAdapter {
     }
 
     /**
-     * Copies the id, name, subdomain and logo of the row at pos into AppPref.
+     * Copies the id, name, subdomain, logo and whitelabel flag of the row at pos into AppPref and
+     * marks the restaurant logged in, as a direct login stores them (the order lists choose their
+     * URLs by the whitelabel flag; the alarms run only while logged in).
      */
     private void storePreferenceData(int pos) {
         AppPref sp = new AppPref(context);
+        sp.setRestaurantLogin(true);
         sp.setShopId(restaurantList.get(pos).getShop_id());
         sp.setShopName(restaurantList.get(pos).getShop_name());
         sp.setShopSubdomain(restaurantList.get(pos).getSubdomain());
         sp.setShopLogo(restaurantList.get(pos).getShop_logo());
+        sp.setIsWhitelabel(restaurantList.get(pos).getIs_whitelabel());
+        sp.setCountryName("India");
     }
 
     /**

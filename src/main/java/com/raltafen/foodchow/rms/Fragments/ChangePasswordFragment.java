@@ -31,6 +31,7 @@ import com.raltafen.foodchow.rms.AppPref;
 import com.raltafen.foodchow.rms.Common_Functions;
 import com.raltafen.foodchow.rms.MyServices;
 import com.raltafen.foodchow.rms.R;
+import com.raltafen.foodchow.rms.util.Debugger;
 
 import java.math.BigInteger;
 import java.security.MessageDigest;

@@ -102,6 +102,7 @@ public class ChangeRestaurantFragment extends Fragment {
                             objRestaurantList.setShop_logo(obj.getString(Constant_Strings.KEY_SHOPLOGO));
                             objRestaurantList.setSubdomain(obj.getString(Constant_Strings.KEY_SUBDOMAIN));
                             objRestaurantList.setAddress(obj.getString(Constant_Strings.KEY_ADDRESS));
+                            objRestaurantList.setIs_whitelabel(obj.getString("is_whitelabel"));
                             restaurantList.add(objRestaurantList);
                             adp = new RestaurantListAdapter(getActivity(), restaurantList, "0");
                             restaurantNameList.setAdapter(adp);

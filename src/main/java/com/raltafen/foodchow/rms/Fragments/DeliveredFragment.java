@@ -38,7 +38,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
-import com.raltafen.foodchow.rms.Adapters.DeliverdOrder_Adapter;
+import com.raltafen.foodchow.rms.Adapters.MyOrder_Adapter;
 import com.raltafen.foodchow.rms.Adapters.DeliveredOrderAdapter;
 import com.raltafen.foodchow.rms.AppPref;
 import com.raltafen.foodchow.rms.Common_Functions;
@@ -71,7 +71,7 @@ public class DeliveredFragment extends Fragment {
     ArrayList<ModelTaxesAndItems> alitems, filter_items, altaxes, filter_taxes;
     ArrayList<String> al;
     ArrayAdapter<String> adp;
-    DeliverdOrder_Adapter adapter;
+    MyOrder_Adapter adapter;
     AppPref appPref;
     LinearLayout ll, noconnection;
     Unbinder unbinder;
@@ -255,7 +255,7 @@ public class DeliveredFragment extends Fragment {
                                 if (!s.equals("All")) {
                                     filterdata(s);
                                 } else {
-                                    adapter = new DeliverdOrder_Adapter(getActivity(), alheader);
+                                    adapter = new MyOrder_Adapter(getActivity(), alheader);
                                     myExpList.setAdapter(adapter);
                                 }
                                 // The RecyclerView always gets every parsed header, whatever the
@@ -423,7 +423,7 @@ public class DeliveredFragment extends Fragment {
         // The shown count is the number of filtered entries, which can differ from the raw count
         // set in getorders.
         txttotalorders.setText(String.valueOf(filter_header.size()));
-        adapter = new DeliverdOrder_Adapter(getActivity(), filter_header);
+        adapter = new MyOrder_Adapter(getActivity(), filter_header);
         myExpList.setAdapter(adapter);
     }
 

@@ -40,7 +40,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.facebook.shimmer.ShimmerFrameLayout;
-import com.raltafen.foodchow.rms.Adapters.NewOrder_Adapter;
+import com.raltafen.foodchow.rms.Adapters.MyOrder_Adapter;
 import com.raltafen.foodchow.rms.Adapters.TestAdapter;
 import com.raltafen.foodchow.rms.AppPref;
 import com.raltafen.foodchow.rms.Common_Functions;
@@ -69,7 +69,7 @@ public class NewOrdersFragment extends Fragment implements onAdapterChangeListne
 
     ExpandableListView myExpList;
     AppPref appPref;
-    NewOrder_Adapter adapter;
+    MyOrder_Adapter adapter;
     ArrayList<ModelNewOrder_Heading> alheader;
     TextView txtnoordersfound;
     LinearLayout noconnection, ll;
@@ -333,7 +333,7 @@ public class NewOrdersFragment extends Fragment implements onAdapterChangeListne
                             alheader = Common_Functions.parseData(dataArray);
                             // Both adapters are fed from the same parsed list.
                             testAdapter.addAll(alheader);
-                            adapter = new NewOrder_Adapter(context, alheader);
+                            adapter = new MyOrder_Adapter(context, alheader);
                             myExpList.setAdapter(adapter);
                             int count = adapter.getGroupCount();
                             // Every group starts expanded.
@@ -514,7 +514,7 @@ public class NewOrdersFragment extends Fragment implements onAdapterChangeListne
                                 // compares against.
                                 alheader = Common_Functions.parseData(dataArray);
                                 testAdapter.addAll(alheader);
-                                adapter = new NewOrder_Adapter(applicationContext, alheader);
+                                adapter = new MyOrder_Adapter(applicationContext, alheader);
                                 myExpList.setAdapter(adapter);
                                 int count = adapter.getGroupCount();
                                 for (int i = 0; i < count; i++) {

@@ -42,7 +42,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.raltafen.foodchow.rms.Adapters.OnProgressAdapter;
-import com.raltafen.foodchow.rms.Adapters.PendingDeliverdOrder_Adapter;
+import com.raltafen.foodchow.rms.Adapters.MyOrder_Adapter;
 import com.raltafen.foodchow.rms.AppPref;
 import com.raltafen.foodchow.rms.Common_Functions;
 import com.raltafen.foodchow.rms.Models.ModelChild_NewOrders;
@@ -70,7 +70,7 @@ public class PendingDeliveryFragment extends Fragment {
     ArrayList<ModelChild_NewOrders> filter_alchild;
     ArrayList<ModelTaxesAndItems> filter_items;
     ArrayList<ModelTaxesAndItems> filter_taxes;
-    PendingDeliverdOrder_Adapter adapter;
+    MyOrder_Adapter adapter;
     Spinner spinner;
     ArrayList<String> al;
     TextView txttotalorders, txttotalorderstext;
@@ -324,7 +324,7 @@ public class PendingDeliveryFragment extends Fragment {
                         if (!s.equals("All")) {
                             filterdata(s);
                         } else {
-                            adapter = new PendingDeliverdOrder_Adapter(context, alheader);
+                            adapter = new MyOrder_Adapter(context, alheader);
                             onProgressAdapter.addAll(alheader);
                             myExpList.setAdapter(adapter);
                         }
@@ -521,7 +521,7 @@ public class PendingDeliveryFragment extends Fragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        adapter = new PendingDeliverdOrder_Adapter(context, filter_header);
+        adapter = new MyOrder_Adapter(context, filter_header);
 
         myExpList.setAdapter(adapter);
         // The RecyclerView always receives the full alheader, whatever the filter.

@@ -38,6 +38,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.onesignal.OSPermissionSubscriptionState;
 import com.onesignal.OneSignal;
+import com.raltafen.foodchow.rms.Activities.ForgotPasswordActivity;
 import com.raltafen.foodchow.rms.Activities.GetStarted;
 import com.raltafen.foodchow.rms.Activities.MainActivity;
 import com.raltafen.foodchow.rms.Activities.ResturantAdd.LocateRestaurantActivity;
@@ -88,8 +89,10 @@ public class RestaurantLoginFragment extends Fragment {
 	public void onResume() {
 		super.onResume();
 
-		context.registerReceiver(broadcastReceiver, new IntentFilter("request approved"));
-		context.registerReceiver(broadcastReceiver1, new IntentFilter("request rejected"));
+		// The push service broadcasts these inside the app; from API 34 an unflagged
+		// registerReceiver throws, so they are registered not exported as MainActivity does.
+		context.registerReceiver(broadcastReceiver, new IntentFilter("request approved"), Context.RECEIVER_NOT_EXPORTED);
+		context.registerReceiver(broadcastReceiver1, new IntentFilter("request rejected"), Context.RECEIVER_NOT_EXPORTED);
 	}
 
 	@Override
@@ -278,6 +281,10 @@ public class RestaurantLoginFragment extends Fragment {
 							LocalBroadcastManager.getInstance(getActivity())
 									.sendBroadcast(broadcast_list_setting_change);
 							pd.dismiss();
+							// No shop is stored until one is picked from the list, so the shop's
+							// requests below are not made for an empty shop id: the driver status
+							// reply restarted MainActivity on the login screen and the list was lost.
+							return;
 						}
 						else {
 							JSONArray jarr = new JSONArray(jsonObj.getString("data"));

@@ -22,7 +22,6 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.raltafen.foodchow.rms.Activities.MainActivity;
 import com.raltafen.foodchow.rms.AppPref;
-import com.raltafen.foodchow.rms.Fragments.NewReservationFragment;
 import com.raltafen.foodchow.rms.Models.BroadcastNotification;
 import com.raltafen.foodchow.rms.R;
 import com.raltafen.foodchow.rms.Service.BackgroundSoundService;
@@ -461,8 +460,10 @@ public class CheckNewReservation extends BroadcastReceiver {
             // Truncated to int and used as the request code, so each notification gets its own
             // PendingIntent.
             int notification_id = (int) System.currentTimeMillis();
-            Intent intent = new Intent(context, NewReservationFragment.class);
+            // A tap opens MainActivity on the reservation screen ("F" = "1"), as getorders does.
+            Intent intent = new Intent(context, MainActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.putExtra("F", "1");
             intent.putExtra("from_notification", "from_fcm");
             intent.putExtra("notification_message", messageBody);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -3,14 +3,15 @@ package com.raltafen.foodchow.rms.fcm;
 import android.content.Intent;
 import android.util.Log;
 
-import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.raltafen.foodchow.rms.AppPref;
 
 /**
- * Routes data messages by substrings of their "alert" value into app broadcasts.
+ * Routes data messages by substrings of their "alert" value into app broadcasts. Firebase hands
+ * messages and new tokens to the one service that takes MESSAGING_EVENT, so this service extends
+ * MyFirebaseInstanceIDService, whose onNewToken reports the token.
  */
-public class MyFirebaseMessagingService extends FirebaseMessagingService {
+public class MyFirebaseMessagingService extends MyFirebaseInstanceIDService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         Log.d("ContentValues", "From: " + remoteMessage.getFrom());

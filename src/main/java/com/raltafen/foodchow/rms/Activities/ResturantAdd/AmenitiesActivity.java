@@ -24,6 +24,7 @@ import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
+import com.raltafen.foodchow.rms.APIClient.AppPreference;
 import com.raltafen.foodchow.rms.APIClient.RetrofitClient;
 import com.raltafen.foodchow.rms.Adapters.ResturantAdd.AminitiesAdapter;
 import com.raltafen.foodchow.rms.Animation.GridSpacingItemDecoration;
@@ -235,7 +236,7 @@ public class AmenitiesActivity extends BaseActivity implements OnItemClickListne
         appPreference.setScreen(3);
         // Stored as a JSON array of position strings, e.g. ["2","5"].
         String amenities = new Gson().toJson(selectedaminities);
-        appPreference.setCuisine(amenities);
+        new AppPreference(this).setAeminities(amenities);
     }
 
     /**

@@ -376,7 +376,6 @@ public class CreateAccountActivity extends BaseActivity {
                 etFirstName.setError("Please enter valid FIRST NAME");
                 return false;
             }
-            return true;
         }
 
         if (etLastName.getText().length() > 0) {
@@ -385,7 +384,6 @@ public class CreateAccountActivity extends BaseActivity {
                 etLastName.setError("Please enter valid LAST NAME");
                 return false;
             }
-            return true;
         }
         if (etEmailId.getText().length() > 0) {
             if (!isValidEmail(etEmailId.getText().toString())) {
@@ -393,7 +391,6 @@ public class CreateAccountActivity extends BaseActivity {
                 etEmailId.setError("Please enter valid E-MAIL ID");
                 return false;
             }
-            return true;
         }
         if (etMobileNo.getText().length() > 0) {
             if (!isValidMobile(etMobileNo.getText().toString())) {
@@ -401,7 +398,6 @@ public class CreateAccountActivity extends BaseActivity {
                 etMobileNo.setError("Please enter valid MOBILE NUMBER");
                 return false;
             }
-            return true;
         }
 
         if (etTelephoneNo.getText().length() > 0) {

@@ -19,6 +19,7 @@ import butterknife.OnClick;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
+import com.raltafen.foodchow.rms.APIClient.AppPreference;
 import com.raltafen.foodchow.rms.APIClient.RetrofitClient;
 import com.raltafen.foodchow.rms.Adapters.ResturantAdd.CuisineAdapter;
 import com.raltafen.foodchow.rms.Animation.GridSpacingItemDecoration;
@@ -225,7 +226,7 @@ public class CuisineYouserveActivity extends BaseActivity implements OnItemClick
         appPreference.setScreen(2);
         Gson gson = new Gson();
         String json = gson.toJson(selectedCuision);
-        appPreference.setCuisine(json);
+        new AppPreference(this).setCuisine(json);
     }
 
     /**

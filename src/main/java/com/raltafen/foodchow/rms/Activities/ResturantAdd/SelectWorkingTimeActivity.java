@@ -23,6 +23,7 @@ import com.google.gson.reflect.TypeToken;
 import com.raltafen.foodchow.rms.APIClient.AppPreference;
 import com.raltafen.foodchow.rms.APIClient.RetrofitClient;
 import com.raltafen.foodchow.rms.Adapters.ResturantAdd.WorkingTimeAdapter;
+import com.raltafen.foodchow.rms.AppPref;
 import com.raltafen.foodchow.rms.Animation.GridSpacingItemDecoration;
 import com.raltafen.foodchow.rms.Interfaces.OnItemClickListner;
 import com.raltafen.foodchow.rms.Interfaces.RetrofitService;
@@ -290,11 +291,11 @@ CoordinatorLayout crMain;
         } else
             {
             Times times=new Times();
-            times.shopId = "2544";
+            times.shopId = new AppPref(this).getShopId();
             times.lstShopTimings = new ArrayList<>();
             for (int i = 0; i < workingTimeAdapter.getList().size(); i++) {
                 Times.LstShopTiming time = new Times().getInstance();
-                time.shopId = "2544";
+                time.shopId = times.shopId;
                 // Only the first three characters of the day are sent. A day name shorter than
                 // three characters would throw.
                 time.daysName = workingTimeAdapter.getList().get(i).getDay().substring(0, 3);

@@ -40,7 +40,7 @@ public class AminitiesAdapter extends RecyclerView.Adapter<AminitiesAdapter.Amin
         onItemClickListner = listner;
         // Reads the saved selection as a JSON array. Gson returns null for a null or empty string,
         // so binding must tolerate a null selectedData.
-        selectedData = new Gson().fromJson(new AppPreference(activity).getSelectedCuisine(), ArrayList.class);
+        selectedData = new Gson().fromJson(new AppPreference(activity).getSelectedAmenities(), ArrayList.class);
 
     }
 

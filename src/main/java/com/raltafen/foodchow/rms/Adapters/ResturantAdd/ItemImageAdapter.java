@@ -20,7 +20,7 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import com.raltafen.foodchow.rms.APIClient.AppPreference;
+import com.raltafen.foodchow.rms.AppPref;
 import com.raltafen.foodchow.rms.Interfaces.OnItemClickListner;
 import com.raltafen.foodchow.rms.Models.ImageResponse;
 import com.raltafen.foodchow.rms.R;
@@ -36,13 +36,13 @@ public class ItemImageAdapter extends RecyclerView.Adapter<ItemImageAdapter.Menu
     private Activity activity;
     private List<ImageResponse.Datum> list = new ArrayList<>();
     private OnItemClickListner onItemClickListner;
-    private AppPreference appPreference;
+    private AppPref appPreference;
 
     public ItemImageAdapter(Activity activity, OnItemClickListner listner) {
         this.activity = activity;
 
         onItemClickListner = listner;
-        appPreference = new AppPreference(activity);
+        appPreference = new AppPref(activity);
     }
 
     /**

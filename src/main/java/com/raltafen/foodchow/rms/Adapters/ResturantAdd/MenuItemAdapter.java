@@ -18,7 +18,7 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import com.raltafen.foodchow.rms.APIClient.AppPreference;
+import com.raltafen.foodchow.rms.AppPref;
 import com.raltafen.foodchow.rms.Interfaces.OnItemClickListner;
 import com.raltafen.foodchow.rms.Models.ImageResponse;
 import com.raltafen.foodchow.rms.R;
@@ -34,13 +34,13 @@ public class MenuItemAdapter extends RecyclerView.Adapter<MenuItemAdapter.MenuIt
     private OnItemClickListner onItemClickListner;
     private Activity activity;
     private List<ImageResponse.Datum> list= new ArrayList<>();
-    private AppPreference appPreference;
+    private AppPref appPreference;
 
 
     public MenuItemAdapter(Activity activity, OnItemClickListner onItemClickListner) {
         this.activity = activity;
         this.onItemClickListner = onItemClickListner;
-        this.appPreference = new AppPreference(activity);
+        this.appPreference = new AppPref(activity);
     }
 
     /**

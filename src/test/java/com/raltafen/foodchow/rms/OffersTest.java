@@ -1,0 +1,209 @@
+package com.raltafen.foodchow.rms;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.raltafen.foodchow.rms.Activities.OfferBooking;
+import com.raltafen.foodchow.rms.Activities.ResturantAdd.ThankYou1;
+import com.raltafen.foodchow.rms.Activities.bookings;
+import com.raltafen.foodchow.rms.Fragments.AllOffersFragment;
+import com.raltafen.foodchow.rms.Fragments.LaunchOfferFragment;
+import com.raltafen.foodchow.rms.Fragments.previousfragment;
+import com.raltafen.foodchow.rms.Fragments.todayfragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+import ru.ifr0z.timepickercompact.TimePickerCompact;
+import stubserver.StandInServer;
+
+import static com.raltafen.foodchow.rms.AppDriver.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Offers (issue 8): launching an hourly offer, the offer lists with edit and switch-off, the
+ * bookings of one offer and the bookings screen. Seed data: stubs/data/offers.json.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OffersTest {
+
+    @Test
+    public void launchAnHourlyOfferThenEditAndSwitchOffers() {
+        AppDriver app = AppDriver.start().loginAsOwner();
+        app.tapDrawer("Launch Offer");
+        Dialog offerDialog = pickDiscount(app, "20");
+        ((TimePickerCompact) offerDialog.findViewById(R.id.timer)).setHour(23);
+        ((TimePickerCompact) offerDialog.findViewById(R.id.timer)).setMinute(59);
+        offerDialog.findViewById(R.id.tvHourNext).performClick();
+        offerDialog.findViewById(R.id.tvFive).performClick();
+        offerDialog.findViewById(R.id.tvZero).performClick();
+        offerDialog.findViewById(R.id.tvDialorNext).performClick();
+        assertEquals("50 discount available", text(offerDialog, R.id.tvQuantity));
+        offerDialog.findViewById(R.id.tvPublishDeal).performClick();
+        awaitThankYou();
+        Map<String, Object> launched = StandInServer.first("offers", "title", "20% off");
+        assertEquals("0", launched.get("type"));
+        assertEquals("50", launched.get("total"));
+
+        // All offers, active tab, hourly: the seeded hourly offer and the one just launched
+        RecyclerView list = activeHourlyOffers(app);
+        assertEquals(Arrays.asList("Weekend Special", "20% off"), titles(list));
+
+        // Edit the seeded offer: republished as "15% off" with 75 available
+        row(list, 0).findViewById(R.id.edit_offer).performClick();
+        Dialog editDialog = ShadowDialog.getLatestDialog();
+        ((TimePickerCompact) editDialog.findViewById(R.id.timer)).setHour(23);
+        ((TimePickerCompact) editDialog.findViewById(R.id.timer)).setMinute(59);
+        editDialog.findViewById(R.id.tvHourNext).performClick();
+        editDialog.findViewById(R.id.tvSeven).performClick();
+        editDialog.findViewById(R.id.tvFive).performClick();
+        editDialog.findViewById(R.id.tvDialorNext).performClick();
+        editDialog.findViewById(R.id.tvPublishDeal).performClick();
+        awaitThankYou();
+        list = activeHourlyOffers(app);
+        assertEquals(Arrays.asList("15% off", "20% off"), titles(list));
+        assertEquals("75", ((TextView) row(list, 0).findViewById(R.id.allocate)).getText().toString());
+
+        // Switch the launched offer off: it leaves the list and the service keeps it off
+        ((Switch) row(list, 1).findViewById(R.id.staus_switch)).performClick();
+        RecyclerView shown = list;
+        idleUntil("offer switched off", () -> shown.getAdapter().getItemCount() == 1);
+        assertEquals("0", StandInServer.first("offers", "id", launched.get("id")).get("status"));
+    }
+
+    @Test
+    public void launchingWithoutAQuantityIsRefused() {
+        AppDriver app = AppDriver.start().loginAsOwner();
+        int offers = StandInServer.records("offers").size();
+        app.tapDrawer("Launch Offer");
+        Dialog offerDialog = pickDiscount(app, "10");
+        ((TimePickerCompact) offerDialog.findViewById(R.id.timer)).setHour(23);
+        offerDialog.findViewById(R.id.tvHourNext).performClick();
+        offerDialog.findViewById(R.id.tvDialorNext).performClick();
+        offerDialog.findViewById(R.id.tvPublishDeal).performClick();
+        idleUntil("save refused", () -> StandInServer.requests().stream().anyMatch(r ->
+                "SaveRestaurantOfferRMS".equals(r.get("endpoint")) && Integer.valueOf(400).equals(r.get("status"))));
+        AppDriver.idle();
+        assertTrue(offerDialog.isShowing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(offers, StandInServer.records("offers").size());
+    }
+
+    @Test
+    public void bookingsOfAnOfferAndOfTodayAndEarlier() {
+        AppDriver app = AppDriver.start().loginAsOwner();
+        app.tapDrawer("All Offers");
+        AllOffersFragment all = (AllOffersFragment) app.screen();
+        idleUntil("active offers tab", () -> all.getChildFragmentManager().findFragmentById(R.id.implement) != null);
+        all.requireView().findViewById(R.id.dayWise).performClick();
+        RecyclerView list = offerList(all);
+        assertEquals(Arrays.asList("20% off"), titles(list));
+        row(list, 0).findViewById(R.id.booking_btn).performClick();
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("2", open.getStringExtra("offer_id"));
+        FragmentActivity offerBookings = Robolectric.buildActivity(OfferBooking.class, open).setup().get();
+        assertEquals(Arrays.asList("Neha Patel", "Imran Khan", "Kavya Iyer"), names(offerBookings.getSupportFragmentManager().findFragmentById(R.id.fragment_frame)));
+
+        app.tapDrawer("Bookings");
+        Intent bookingsIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        FragmentActivity screen = Robolectric.buildActivity(bookings.class, bookingsIntent).setup().get();
+        ViewPager pager = screen.findViewById(R.id.bookings_vpPager);
+        assertEquals("Today", pager.getAdapter().getPageTitle(0));
+        Fragment today = null, previous = null;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof todayfragment) today = f;
+            if (f instanceof previousfragment) previous = f;
+        }
+        assertEquals(Arrays.asList("Rahul Shah", "Priya Desai", "Kavya Iyer"), names(today));
+        assertEquals(Arrays.asList("Neha Patel", "Imran Khan", "Arjun Nair"), names(previous));
+    }
+
+    /** Waits for the offer grid of the launch screen, taps the tile of this discount, returns the offer dialog. */
+    private static Dialog pickDiscount(AppDriver app, String discount) {
+        LaunchOfferFragment launch = (LaunchOfferFragment) app.screen();
+        RecyclerView grid = launch.requireView().findViewById(R.id.rvOffer);
+        idleUntil("discount tiles shown", () -> grid.getVisibility() == View.VISIBLE && grid.getChildCount() > 0);
+        int position = Arrays.asList(RuntimeEnvironment.getApplication().getResources().getStringArray(R.array.offer_discounts)).indexOf(discount);
+        grid.findViewHolderForAdapterPosition(position).itemView.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(discount + "% discount", text(dialog, R.id.tvOfferName));
+        return dialog;
+    }
+
+    /** The app opens ThankYou1 once the service has stored the offer. */
+    private static void awaitThankYou() {
+        idleUntil("thank-you screen", () -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+            return next != null && ThankYou1.class.getName().equals(next.getComponent().getClassName());
+        });
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private static RecyclerView activeHourlyOffers(AppDriver app) {
+        app.tapDrawer("All Offers");
+        AllOffersFragment all = (AllOffersFragment) app.screen();
+        return offerList(all);
+    }
+
+    /** The list of the tab shown, once its offers have arrived. */
+    private static RecyclerView offerList(AllOffersFragment all) {
+        RecyclerView[] list = new RecyclerView[1];
+        idleUntil("offers listed", () -> {
+            Fragment shown = all.getChildFragmentManager().findFragmentById(R.id.implement);
+            if (shown == null || shown.getView() == null) return false;
+            list[0] = shown.getView().findViewById(R.id.recyclerView);
+            return list[0].getAdapter() != null && list[0].getAdapter().getItemCount() > 0;
+        });
+        return list[0];
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        idleUntil("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static List<String> titles(RecyclerView list) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            out.add(((TextView) row(list, i).findViewById(R.id.tvOfferTitle)).getText().toString());
+        }
+        return out;
+    }
+
+    /** The customer names of a booking grid (todayfragment / previousfragment), once it is filled. */
+    private static List<String> names(Fragment bookingsFragment) {
+        GridView grid = bookingsFragment.requireView().findViewById(R.id.simpleGridView);
+        idleUntil("bookings listed", () -> grid.getAdapter() != null);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            out.add(((TextView) grid.getAdapter().getView(i, null, grid).findViewById(R.id.name)).getText().toString());
+        }
+        return out;
+    }
+
+    private static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+}

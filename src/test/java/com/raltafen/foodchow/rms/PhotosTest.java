@@ -1,0 +1,313 @@
+package com.raltafen.foodchow.rms;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipData;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListAdapter;
+import android.widget.TimePicker;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.raltafen.foodchow.rms.Activities.PartnersAddImages;
+import com.raltafen.foodchow.rms.Activities.RestaurantPhotoAdd;
+import com.raltafen.foodchow.rms.Activities.RestaurantPhotos;
+import com.raltafen.foodchow.rms.Activities.ResturantAdd.UpdateWorkingHours;
+import com.raltafen.foodchow.rms.Fragments.UploadImageFragment;
+import com.raltafen.foodchow.rms.ZoomImage.MenuImageZoomActivity;
+import com.raltafen.foodchow.rms.instagram.AllMediaFiles;
+
+import org.askerov.dynamicgrid.objects.UploadImage;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import stubserver.StandInServer;
+
+/**
+ * Working hours and photos of a signed-in shop (owner of shop 101, stubs/data/photos.json: menu
+ * photos 1, 2, 3 and place photo 4): update hours, upload / arrange / delete photos, Instagram
+ * import, zoom.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PhotosTest {
+
+    @Test
+    public void changingMondaysOpeningTimeSavesTheWeek() {
+        AppDriver app = AppDriver.start().loginAsOwner();
+        app.tapDrawer("Update Working Hours");
+        UpdateWorkingHours hours = next(UpdateWorkingHours.class);
+        RecyclerView days = hours.findViewById(R.id.rvWorkingTime);
+        AppDriver.idleUntil("the week loaded", () -> days.getAdapter().getItemCount() == 7);
+        assertEquals(View.GONE, hours.findViewById(R.id.tvSkip).getVisibility());
+
+        days.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvOpenTime).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        TimePicker timer = picker.findViewById(R.id.timer);
+        timer.setHour(9);
+        timer.setMinute(30);
+        picker.findViewById(R.id.Select).performClick();
+        hours.findViewById(R.id.tvDone).performClick();
+
+        AppDriver.idleUntil("hours saved", hours::isFinishing);
+        Map<String, Object> monday = day("Mon");
+        assertEquals("09:30 AM", monday.get("open_time1"));
+        assertEquals("03:00 PM", monday.get("close_time1"));
+        assertEquals("11:00 AM", day("Tue").get("open_time1"));
+        // Sunday was open all day, and stays so
+        assertEquals("12:00 AM", day("Sun").get("open_time1"));
+        assertEquals("11:59 PM", day("Sun").get("close_time1"));
+    }
+
+    @Test
+    public void uploadedPhotosAreListed() throws Exception {
+        AppDriver app = AppDriver.start().loginAsOwner();
+        RestaurantPhotos photos = openPhotos(app);
+        assertEquals(3, grid(photos).getCount());
+
+        photos.findViewById(R.id.tv_upload_photo).performClick();
+        RestaurantPhotoAdd add = next(RestaurantPhotoAdd.class);
+        add.findViewById(R.id.rb_food).performClick();
+        add.findViewById(R.id.btn_add_from_device).performClick();
+        PartnersAddImages partners = next(PartnersAddImages.class);
+
+        partners.findViewById(R.id.img_selected_image).performClick();
+        AlertDialog choose = (AlertDialog) ShadowDialog.getLatestDialog();
+        choose.getListView().performItemClick(null, 1, 1); // "Choose from Library"
+        Intent pick = nextRequest();
+        ClipData picked = ClipData.newRawUri("photos", Uri.fromFile(picture(partners, Color.RED)));
+        picked.addItem(new ClipData.Item(Uri.fromFile(picture(partners, Color.GREEN))));
+        shadowOf(partners).receiveResult(pick, Activity.RESULT_OK, new Intent().setClipData(picked));
+        AppDriver.idleUntil("two photos uploaded", () -> grid(partners).getCount() == 2);
+        assertEquals(2, StandInServer.find("gallery", "image_type", "3").size());
+
+        partners.onBackPressed();
+        returnResult(partners, add);
+        returnResult(add, photos);
+        AppDriver.idleUntil("food photos listed", () -> grid(photos).getCount() == 2);
+        UploadImage first = (UploadImage) grid(photos).getAdapter().getItem(0);
+        assertEquals(3, first.getImage_type());
+        assertEquals(0, first.getUpload_type());
+        assertNotNull(StandInServer.file("/GalleryImages/101/" + first.getImage_name()));
+    }
+
+    @Test
+    public void arrangingAndDeletingPhotosChangesTheShopsGallery() {
+        AppDriver app = AppDriver.start().loginAsOwner();
+        RestaurantPhotos photos = openPhotos(app);
+
+        // drag the first photo onto the third place and save
+        photos.findViewById(R.id.tv_change_position).performClick();
+        AppDriver.idleUntil("arrange mode", () -> ((org.askerov.dynamicgrid.DynamicGridView) grid(photos)).isEditMode());
+        drag(grid(photos), 0, 2);
+        photos.findViewById(R.id.tv_change_position).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_popup_ok).performClick();
+        AppDriver.idleUntil("order saved", () -> "Photos arranged successfully".equals(AppDriver.dialogMessage()));
+        assertEquals(List.of("101_1_2.png", "101_1_3.png", "101_1_1.png"), menuPhotos());
+
+        // delete the (new) second photo
+        ShadowDialog.getLatestDialog().dismiss();
+        photos.findViewById(R.id.tv_delete_images).performClick();
+        cell(grid(photos), 1).findViewById(R.id.ivImage).performClick();
+        photos.findViewById(R.id.tv_delete_images).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_popup_ok).performClick();
+        AppDriver.idleUntil("photo deleted", () -> grid(photos).getCount() == 2);
+        assertEquals(List.of("101_1_2.png", "101_1_1.png"), menuPhotos());
+    }
+
+    @Test
+    public void deletingWithNothingSelectedOnlyAsks() {
+        AppDriver app = AppDriver.start().loginAsOwner();
+        RestaurantPhotos photos = openPhotos(app);
+        photos.findViewById(R.id.tv_delete_images).performClick();
+        photos.findViewById(R.id.tv_delete_images).performClick();
+        assertEquals("Select Image to Delete", AppDriver.dialogMessage());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_popup_ok).performClick();
+        AppDriver.idle();
+        assertEquals(3, menuPhotos().size());
+    }
+
+    @Test
+    public void aPhotoImportedFromInstagramIsListed() {
+        AppDriver app = AppDriver.start().loginAsOwner();
+        signInToInstagram("IGQV-spicegarden-0001");
+        RestaurantPhotos photos = openPhotos(app);
+        photos.findViewById(R.id.tv_upload_photo).performClick();
+        RestaurantPhotoAdd add = next(RestaurantPhotoAdd.class);
+        add.findViewById(R.id.btn_add_from_instagram).performClick();
+        AllMediaFiles instagram = next(AllMediaFiles.class);
+        GridView media = instagram.findViewById(R.id.gvAllImages);
+        // two posts and a carousel of two photos
+        AppDriver.idleUntil("Instagram photos shown", () -> media.getAdapter() != null && media.getCount() == 4);
+
+        cell(media, 1).findViewById(R.id.ivImage).performClick();
+        instagram.findViewById(R.id.btn_upload_insta_images).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_popup_ok).performClick(); // as menu photos
+        AppDriver.idleUntil("imported", () -> "1 photo(s) uploaded successfully".equals(AppDriver.dialogMessage()));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_popup_cancel).performClick(); // Done
+
+        returnResult(instagram, add);
+        returnResult(add, photos);
+        AppDriver.idleUntil("imported photo listed", () -> grid(photos).getCount() == 4);
+        UploadImage imported = (UploadImage) grid(photos).getAdapter().getItem(3);
+        assertEquals(1, imported.getUpload_type());
+        assertEquals("https://img.example/instagram/thali_2_thumb.png", imported.getImage_name());
+        assertEquals("https://img.example/instagram/thali_2.png", imported.getImage_large_url());
+    }
+
+    @Test
+    public void withoutAnInstagramSessionNothingIsOffered() {
+        AppDriver.start().loginAsOwner();
+        AllMediaFiles instagram = Robolectric.buildActivity(AllMediaFiles.class,
+                new Intent().putExtra("image_type", "1")).setup().get();
+        AppDriver.idleUntil("Instagram answered", () -> instagram.findViewById(R.id.ll_no_data_found).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, instagram.findViewById(R.id.ll_grid).getVisibility());
+    }
+
+    @Test
+    public void aPhotoOpensZoomedAndCanBeDeletedThere() {
+        AppDriver app = AppDriver.start().loginAsOwner();
+        RestaurantPhotos photos = openPhotos(app);
+        cell(grid(photos), 1).findViewById(R.id.ivImage).performClick();
+        MenuImageZoomActivity zoom = next(MenuImageZoomActivity.class);
+        ViewPager pager = zoom.findViewById(R.id.pager_zoom);
+        assertEquals(1, pager.getCurrentItem());
+        AppDriver.idleUntil("photo shown", () -> shownImage(pager) != null && shownImage(pager).getDrawable() != null);
+        ImageView image = shownImage(pager);
+        tap(image);
+        tap(image);
+        AppDriver.idle();
+        assertEquals(ImageView.ScaleType.MATRIX, image.getScaleType());
+
+        zoom.findViewById(R.id.tv_delete_photo).performClick();
+        returnResult(zoom, photos);
+        assertEquals(2, grid(photos).getCount());
+        assertEquals(List.of("101_1_1.png", "101_1_3.png"), menuPhotos());
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    /** Drawer "Upload Image" → its page → the photos screen, with the menu photos loaded. */
+    private RestaurantPhotos openPhotos(AppDriver app) {
+        app.tapDrawer("Upload Image");
+        assertTrue(app.screen() instanceof UploadImageFragment);
+        app.screen().requireView().findViewById(R.id.btn_manage_photos).performClick();
+        RestaurantPhotos photos = next(RestaurantPhotos.class);
+        AppDriver.idleUntil("photos listed", () -> grid(photos).getAdapter() != null);
+        return photos;
+    }
+
+    private static GridView grid(Activity activity) {
+        return activity.findViewById(R.id.gridview);
+    }
+
+    /** The laid-out cell of a grid position. */
+    private static View cell(GridView grid, int position) {
+        AppDriver.idleUntil("cell " + position + " laid out", () -> grid.getChildCount() > position);
+        return grid.getChildAt(position - grid.getFirstVisiblePosition());
+    }
+
+    private static void drag(GridView grid, int from, int to) {
+        View a = cell(grid, from), b = cell(grid, to);
+        long t = SystemClock.uptimeMillis();
+        float y = a.getTop() + a.getHeight() / 2f;
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, a.getLeft() + a.getWidth() / 2f, y, 0));
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, b.getLeft() + b.getWidth() / 2f, y, 0));
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, b.getLeft() + b.getWidth() / 2f, y, 0));
+        AppDriver.idle();
+    }
+
+    private static void tap(View view) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    private static ImageView shownImage(ViewPager pager) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i);
+            if (((ViewPager.LayoutParams) page.getLayoutParams()).position == pager.getCurrentItem()) {
+                return page.findViewById(R.id.img_zoom_image);
+            }
+        }
+        return null;
+    }
+
+    /** The stand-in's menu photos of shop 101, in the grid's (gallery_id) order. */
+    private static List<String> menuPhotos() {
+        List<String> names = new ArrayList<>();
+        for (Map<String, Object> g : StandInServer.find("gallery", "shop_id", 101)) {
+            if ("1".equals(String.valueOf(g.get("image_type")))) names.add(String.valueOf(g.get("gallery_image")));
+        }
+        return names;
+    }
+
+    private static Map<String, Object> day(String day) {
+        for (Map<String, Object> row : StandInServer.find("timings", "shop_id", 101)) {
+            if (day.equals(row.get("days_name"))) return row;
+        }
+        throw new AssertionError("no " + day);
+    }
+
+    private static void signInToInstagram(String token) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("Instagram_Preferences", Context.MODE_PRIVATE)
+                .edit().putString("access_token", token).commit();
+    }
+
+    private static File picture(Activity activity, int color) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        File file = new File(activity.getFilesDir(), "pick_" + color + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    private static Intent nextRequest() {
+        AppDriver.idleUntil("a screen started", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private static <T extends Activity> T next(Class<T> screen) {
+        Intent intent = nextRequest();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        AppDriver.idle();
+        return activity;
+    }
+
+    private static void returnResult(Activity callee, Activity caller) {
+        AppDriver.idleUntil(callee.getLocalClassName() + " finished", callee::isFinishing);
+        shadowOf(caller).receiveResult(callee.getIntent(), shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
+        AppDriver.idle();
+    }
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for Firebase Authentication's FirebaseAuthInvalidCredentialsException: a rejected
+ * phone number or verification code.
+ */
+package com.google.firebase.auth;
+
+import com.google.firebase.FirebaseException;
+
+public class FirebaseAuthInvalidCredentialsException extends FirebaseException {
+    public FirebaseAuthInvalidCredentialsException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for Firebase Authentication's FirebaseUser: the signed-in user (the app reads nothing
+ * from it).
+ */
+package com.google.firebase.auth;
+
+public class FirebaseUser {
+}

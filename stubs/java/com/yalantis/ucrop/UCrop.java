@@ -1,0 +1,83 @@
+/*
+ * Stand-in for the uCrop image cropper (com.yalantis.ucrop.UCrop). Plain working form: no crop
+ * frame to drag; UCropActivity cuts the centre of the source image to the asked aspect ratio,
+ * scales it down to the maximum size, writes it to the destination as JPEG and returns it.
+ * The app's manifest declares com.yalantis.ucrop.UCropActivity, as with the real library.
+ */
+package com.yalantis.ucrop;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+public class UCrop {
+
+    public static final int REQUEST_CROP = 69;
+    public static final int RESULT_ERROR = 96;
+
+    static final String EXTRA_INPUT_URI = "com.yalantis.ucrop.InputUri";
+    static final String EXTRA_OUTPUT_URI = "com.yalantis.ucrop.OutputUri";
+    static final String EXTRA_ERROR = "com.yalantis.ucrop.Error";
+    static final String EXTRA_ASPECT_RATIO_X = "com.yalantis.ucrop.AspectRatioX";
+    static final String EXTRA_ASPECT_RATIO_Y = "com.yalantis.ucrop.AspectRatioY";
+    static final String EXTRA_MAX_SIZE_X = "com.yalantis.ucrop.MaxSizeX";
+    static final String EXTRA_MAX_SIZE_Y = "com.yalantis.ucrop.MaxSizeY";
+    static final String EXTRA_COMPRESSION_QUALITY = "com.yalantis.ucrop.CompressionQuality";
+
+    private final Intent cropIntent = new Intent();
+
+    private UCrop(Uri source, Uri destination) {
+        cropIntent.putExtra(EXTRA_INPUT_URI, source);
+        cropIntent.putExtra(EXTRA_OUTPUT_URI, destination);
+    }
+
+    public static UCrop of(Uri source, Uri destination) {
+        return new UCrop(source, destination);
+    }
+
+    public UCrop withAspectRatio(float x, float y) {
+        cropIntent.putExtra(EXTRA_ASPECT_RATIO_X, x);
+        cropIntent.putExtra(EXTRA_ASPECT_RATIO_Y, y);
+        return this;
+    }
+
+    public UCrop withMaxResultSize(int width, int height) {
+        cropIntent.putExtra(EXTRA_MAX_SIZE_X, width);
+        cropIntent.putExtra(EXTRA_MAX_SIZE_Y, height);
+        return this;
+    }
+
+    public UCrop withOptions(Options options) {
+        cropIntent.putExtras(options.optionBundle);
+        return this;
+    }
+
+    public void start(Activity activity) {
+        cropIntent.setClass(activity, UCropActivity.class);
+        activity.startActivityForResult(cropIntent, REQUEST_CROP);
+    }
+
+    public static Uri getOutput(Intent result) {
+        return result.getParcelableExtra(EXTRA_OUTPUT_URI);
+    }
+
+    public static Throwable getError(Intent result) {
+        return (Throwable) result.getSerializableExtra(EXTRA_ERROR);
+    }
+
+    public static class Options {
+        private final android.os.Bundle optionBundle = new android.os.Bundle();
+
+        public void setCompressionQuality(int quality) {
+            optionBundle.putInt(EXTRA_COMPRESSION_QUALITY, quality);
+        }
+
+        /** There are no on-screen controls here: kept for the caller. */
+        public void setHideBottomControls(boolean hide) {
+        }
+
+        /** The crop is always the fixed-ratio centre: kept for the caller. */
+        public void setFreeStyleCropEnabled(boolean enabled) {
+        }
+    }
+}
