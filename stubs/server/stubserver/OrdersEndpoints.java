@@ -233,7 +233,8 @@ public final class OrdersEndpoints {
 
     /**
      * AssignOrderToDriverForDelivery?shopid=101&order_id=5003&driver_id=1&status=0 : the driver
-     * (of that shop) now delivers the order, which must be a home delivery not yet delivered.
+     * (of that shop) now delivers the order, which must be a home delivery not yet delivered; the
+ * driver is then out on it (online_status "0").
      */
     static Object assignDriver(StandInServer.Request r) {
         String shopId = r.param("shopid", "");
@@ -253,6 +254,7 @@ public final class OrdersEndpoints {
         Object last = driver.get("last_name");
         o.put("driver_last_name", last == null ? "" : String.valueOf(last));
         o.put("driver_assigned_time", StandInServer.now());
+        driver.put("online_status", "0"); // out on this order until the app switches it back
         return result(1, "Driver Assigned Successfully", null);
     }
 

@@ -1,6 +1,7 @@
 package stubserver;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -23,12 +24,13 @@ import static stubserver.StandInServer.result;
  * <p>
  * Photos are the sign-up area's "gallery" records (see SignupEndpoints: gallery_id, shop_id,
  * image_type = the app's image flag, 1 menu, 2 place, 3 food, ...; gallery_image, gallery_image_large,
- * caption, uploaded), uploaded through its upload_restaurant_photos-multiple-android.php and listed
- * by its GetImagesByShopWD, which hand their rows through {@link #row} / {@link #uploaded}. This
+ * caption, uploaded), uploaded through its upload_restaurant_photos-multiple-android.php (which
+ * hands its answer through {@link #uploaded}) and listed by {@link #images} (GetImagesByShopWD, for
+ * the sign-up's screens too). This
  * area adds upload_type: "0" for an uploaded file (gallery_image is a file name, served at
  * /GalleryImages/&lt;shop&gt;/&lt;name&gt;, menu photos also at /MenuImages/&lt;shop&gt;/&lt;name&gt;), "1" for an
  * Instagram import (gallery_image = the thumbnail URL, gallery_image_large = the full-size URL).
- * The grid's order is gallery_id order.
+ * A grid's order is sort_order (set when the owner arranges the photos), else gallery_id.
  * <p>
  * Instagram (api.instagram.com is mapped to this server in stubs/hosts): seed collections of
  * stubs/data/photos.json: instagram_accounts (access_token, username), instagram_media (media_id,
@@ -39,12 +41,45 @@ public final class PhotosEndpoints {
     private PhotosEndpoints() {
     }
 
+    /** GetImagesByShopWD is registered by SignupEndpoints (its photo screens list through it too). */
     public static void register(Map<String, StandInServer.Endpoint> routes) {
         routes.put("DeleteImages", PhotosEndpoints::deleteImages);
         routes.put("DltImg", SignupEndpoints::deleteImage);
         routes.put("UpdatePhotoShopByPartner", PhotosEndpoints::updateOrder);
         routes.put("upload_instagram_photos.php", PhotosEndpoints::importInstagram);
         routes.put("recent", PhotosEndpoints::instagramMedia);
+    }
+
+    /** A photo's place in its grid: sort_order once arranged, else its gallery_id. */
+    private static int order(Map<String, Object> g) {
+        return Integer.parseInt(String.valueOf(g.getOrDefault("sort_order", g.get("gallery_id"))));
+    }
+
+    /**
+     * GetImagesByShopWD?ShopId=&amp;ImageFlag=&amp;LastId= : the shop's photos of that flag (all flags
+     * when empty) in grid order, those after the photo LastId ("0": from the first; an id no longer
+     * listed: those with a larger id) -> {"response_code":1,"data":[rows]} or 0 "No Record Found".
+     */
+    static Object images(StandInServer.Request r) {
+        String flag = r.param("ImageFlag", "").trim();
+        String lastId = r.param("LastId", "0").trim();
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> g : find("gallery", "shop_id", r.param("ShopId", "").trim())) {
+            if (flag.isEmpty() || flag.equals(String.valueOf(g.get("image_type")))) rows.add(g);
+        }
+        rows.sort(Comparator.comparingInt(PhotosEndpoints::order));
+        int from = -1;
+        for (int i = 0; i < rows.size(); i++) {
+            if (lastId.equals(String.valueOf(rows.get(i).get("gallery_id")))) from = i + 1;
+        }
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (int i = 0; i < rows.size(); i++) {
+            Map<String, Object> g = rows.get(i);
+            if (from >= 0 ? i >= from : Integer.parseInt(String.valueOf(g.get("gallery_id"))) > r.intParam("LastId", 0)) {
+                out.add(row(g));
+            }
+        }
+        return out.isEmpty() ? result(0, "No Record Found", new ArrayList<>()) : result(1, "SUCCESS", out);
     }
 
     /**
@@ -104,28 +139,33 @@ public final class PhotosEndpoints {
 
     /**
      * UpdatePhotoShopByPartner (JSON {"images":[{gallery_id, image_name, image_large_name,
-     * image_type}]}): each listed slot (gallery_id) now holds the given photo (image_type = its
-     * upload type), which is how the app saves a new order.
+     * image_type}]}), the app's new order: one entry per grid place whose photo changed, naming the
+     * photo that was there (gallery_id) and the one now there (image_name, of the same shop and
+     * kind). Each named photo takes the place of the one it replaced; photos keep their ids.
      */
     @SuppressWarnings("unchecked")
     static Object updateOrder(StandInServer.Request r) {
         Object images = r.jsonObject().get("images");
         if (!(images instanceof List) || ((List<?>) images).isEmpty()) return result(0, "No images received", null);
-        List<Map<String, Object>> slots = new ArrayList<>();
+        Map<Map<String, Object>, Integer> places = new LinkedHashMap<>();
         for (Object o : (List<Object>) images) {
-            Map<String, Object> slot = first("gallery", "gallery_id", ((Map<String, Object>) o).get("gallery_id"));
-            if (slot == null) return result(0, "Image " + ((Map<String, Object>) o).get("gallery_id") + " not found", null);
-            slots.add(slot);
+            Map<String, Object> entry = (Map<String, Object>) o;
+            Map<String, Object> slot = first("gallery", "gallery_id", entry.get("gallery_id"));
+            if (slot == null) return result(0, "Image " + entry.get("gallery_id") + " not found", null);
+            Map<String, Object> moved = null;
+            for (Map<String, Object> g : find("gallery", "shop_id", slot.get("shop_id"))) {
+                if (String.valueOf(g.get("image_type")).equals(String.valueOf(slot.get("image_type")))
+                        && String.valueOf(g.get("gallery_image")).equals(String.valueOf(entry.get("image_name")))
+                        && !places.containsKey(g)) {
+                    moved = g;
+                    break;
+                }
+            }
+            if (moved == null) return result(0, "Image " + entry.get("image_name") + " not found", null);
+            places.put(moved, order(slot));
         }
-        for (int i = 0; i < slots.size(); i++) {
-            Map<String, Object> photo = (Map<String, Object>) ((List<Object>) images).get(i);
-            Map<String, Object> slot = slots.get(i);
-            String uploadType = String.valueOf(photo.get("image_type"));
-            String name = String.valueOf(photo.get("image_name"));
-            slot.put("gallery_image", name);
-            slot.put("upload_type", uploadType);
-            slot.put("gallery_image_large", "1".equals(uploadType) ? String.valueOf(photo.get("image_large_name"))
-                    : "/GalleryImages/" + slot.get("shop_id") + "/" + name);
+        for (Map.Entry<Map<String, Object>, Integer> e : places.entrySet()) {
+            e.getKey().put("sort_order", e.getValue());
         }
         return result(1, "Photos arranged successfully", null);
     }

@@ -36,6 +36,8 @@ import static stubserver.StandInServer.result;
  * 3 food, 4 place, 5 restaurant photo; gallery_image = file name, gallery_image_large = its URL
  * path, caption, uploaded). A gallery image is served at /GalleryImages/&lt;shop_id&gt;/&lt;name&gt;
  * (menu images also at /AgentImages/&lt;shop_id&gt;/&lt;name&gt;), a logo at /RestaurantLogo/&lt;name&gt;.
+ * The gallery is listed by PhotosEndpoints.images (GetImagesByShopWD), which the photo screens
+ * after login share.
  */
 public final class SignupEndpoints {
 
@@ -51,7 +53,7 @@ public final class SignupEndpoints {
         routes.put("SaveRestaurantsCuisinesRMS", SignupEndpoints::saveCuisines);
         routes.put("GetAllFacilities", SignupEndpoints::facilities);
         routes.put("SaveRestaurantsAmenitiesRMS", SignupEndpoints::saveAmenities);
-        routes.put("GetImagesByShopWD", SignupEndpoints::images);
+        routes.put("GetImagesByShopWD", PhotosEndpoints::images);
         routes.put("upload_restaurant_photos-multiple-android.php", SignupEndpoints::uploadPhotos);
         routes.put("DeleteRestaurantImagesByIdRMS", SignupEndpoints::deleteImage);
         routes.put("SaveRestaurantTimingRMS", SignupEndpoints::saveTimings);
@@ -187,24 +189,6 @@ public final class SignupEndpoints {
         return map("response_code", "1", "message", "SUCCESS", "data", String.valueOf(ids.size()));
     }
 
-    /**
-     * GetImagesByShopWD?ShopId=&ImageFlag=&LastId= -> the shop's images of that type after LastId
-     * (0 = from the start), in upload order: {"response_code":1,"data":[{gallery_id, gallery_image,
-     * gallery_image_large, image_type}]}; response_code 0 and an empty list when there is none.
-     */
-    static Object images(StandInServer.Request r) {
-        String flag = r.param("ImageFlag", "");
-        int lastId = r.intParam("LastId", 0);
-        List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> g : find("gallery", "shop_id", r.param("ShopId", "").trim())) {
-            if ((flag.isEmpty() || flag.equals(String.valueOf(g.get("image_type"))))
-                    && Integer.parseInt(String.valueOf(g.get("gallery_id"))) > lastId) {
-                out.add(PhotosEndpoints.row(g));
-            }
-        }
-        return out.isEmpty() ? result(0, "No Record Found", new ArrayList<>()) : result(1, "SUCCESS", out);
-    }
-
     /** Base64 as the app sends it (standard alphabet, with or without line breaks and padding). */
     static byte[] decodeImage(String base64) {
         return Base64.getMimeDecoder().decode(base64.trim().replace("-", "+").replace("_", "/"));
@@ -250,7 +234,7 @@ public final class SignupEndpoints {
                     "uploaded", now())));
         }
         if (stored.isEmpty()) return result(0, "No image received", null);
-        return result(1, "Images uploaded successfully", PhotosEndpoints.uploaded(stored));
+        return result(1, "Images uploaded successfully", stored);
     }
 
     /** DeleteRestaurantImagesByIdRMS?galleryId= : removes that image from its shop's gallery. */

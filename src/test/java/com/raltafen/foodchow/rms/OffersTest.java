@@ -62,7 +62,9 @@ public class OffersTest {
         assertEquals("50 discount available", text(offerDialog, R.id.tvQuantity));
         offerDialog.findViewById(R.id.tvPublishDeal).performClick();
         awaitThankYou();
-        Map<String, Object> launched = StandInServer.first("offers", "title", "20% off");
+        List<Map<String, Object>> offers = StandInServer.records("offers");
+        Map<String, Object> launched = offers.get(offers.size() - 1);
+        assertEquals("20% off", launched.get("title"));
         assertEquals("0", launched.get("type"));
         assertEquals("50", launched.get("total"));
 

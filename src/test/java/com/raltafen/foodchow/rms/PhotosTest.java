@@ -22,6 +22,7 @@ import android.widget.ListAdapter;
 import android.widget.TimePicker;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -37,7 +38,6 @@ import org.askerov.dynamicgrid.objects.UploadImage;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -45,6 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
@@ -53,9 +54,9 @@ import stubserver.StandInServer;
 /**
  * Working hours and photos of a signed-in shop (owner of shop 101, stubs/data/photos.json: menu
  * photos 1, 2, 3 and place photo 4): update hours, upload / arrange / delete photos, Instagram
- * import, zoom.
+ * import, zoom. The photo order is saved through Apache's DefaultHttpClient, hence the runner.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(ApacheHttpTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotosTest {
 
@@ -104,7 +105,9 @@ public class PhotosTest {
         Intent pick = nextRequest();
         ClipData picked = ClipData.newRawUri("photos", Uri.fromFile(picture(partners, Color.RED)));
         picked.addItem(new ClipData.Item(Uri.fromFile(picture(partners, Color.GREEN))));
-        shadowOf(partners).receiveResult(pick, Activity.RESULT_OK, new Intent().setClipData(picked));
+        Intent result = new Intent();
+        result.setClipData(picked);
+        shadowOf(partners).receiveResult(pick, Activity.RESULT_OK, result);
         AppDriver.idleUntil("two photos uploaded", () -> grid(partners).getCount() == 2);
         assertEquals(2, StandInServer.find("gallery", "image_type", "3").size());
 
@@ -199,11 +202,9 @@ public class PhotosTest {
         MenuImageZoomActivity zoom = next(MenuImageZoomActivity.class);
         ViewPager pager = zoom.findViewById(R.id.pager_zoom);
         assertEquals(1, pager.getCurrentItem());
-        AppDriver.idleUntil("photo shown", () -> shownImage(pager) != null && shownImage(pager).getDrawable() != null);
-        ImageView image = shownImage(pager);
-        tap(image);
-        tap(image);
-        AppDriver.idle();
+        AppDriver.idleUntil("photo shown", () -> shownImage(zoom, pager) != null && shownImage(zoom, pager).getDrawable() != null);
+        ImageView image = shownImage(zoom, pager);
+        doubleTap(image);
         assertEquals(ImageView.ScaleType.MATRIX, image.getScaleType());
 
         zoom.findViewById(R.id.tv_delete_photo).performClick();
@@ -220,8 +221,20 @@ public class PhotosTest {
         assertTrue(app.screen() instanceof UploadImageFragment);
         app.screen().requireView().findViewById(R.id.btn_manage_photos).performClick();
         RestaurantPhotos photos = next(RestaurantPhotos.class);
-        AppDriver.idleUntil("photos listed", () -> grid(photos).getAdapter() != null);
+        // All photos fit on the screen, so it asks for a further page at once; its (empty) answer
+        // ends the paging and puts the toolbar back to normal, as the user waits for it to do.
+        AppDriver.idleUntil("photos listed", () -> grid(photos).getAdapter() != null && pagingEnded(photos));
         return photos;
+    }
+
+    private static boolean pagingEnded(RestaurantPhotos photos) {
+        try {
+            java.lang.reflect.Field stop = RestaurantPhotos.class.getDeclaredField("stopLoadingData");
+            stop.setAccessible(true);
+            return stop.getBoolean(photos);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static GridView grid(Activity activity) {
@@ -244,29 +257,32 @@ public class PhotosTest {
         AppDriver.idle();
     }
 
-    private static void tap(View view) {
+    private static void doubleTap(View view) {
         long t = SystemClock.uptimeMillis();
         float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
-    private static ImageView shownImage(ViewPager pager) {
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            View page = pager.getChildAt(i);
-            if (((ViewPager.LayoutParams) page.getLayoutParams()).position == pager.getCurrentItem()) {
-                return page.findViewById(R.id.img_zoom_image);
-            }
+        for (long at : new long[]{t, t + 100}) {
+            view.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, x, y, 0));
+            view.dispatchTouchEvent(MotionEvent.obtain(at, at + 20, MotionEvent.ACTION_UP, x, y, 0));
         }
-        return null;
+        AppDriver.idle();
     }
 
-    /** The stand-in's menu photos of shop 101, in the grid's (gallery_id) order. */
+    /** The zoomable image of the page the pager shows (FragmentPagerAdapter's page tag). */
+    private static ImageView shownImage(MenuImageZoomActivity zoom, ViewPager pager) {
+        Fragment page = zoom.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.pager_zoom + ":" + pager.getCurrentItem());
+        return page == null || page.getView() == null ? null : page.getView().findViewById(R.id.img_zoom_image);
+    }
+
+    /** The stand-in's menu photos of shop 101, in grid order (sort_order once arranged, else id). */
     private static List<String> menuPhotos() {
-        List<String> names = new ArrayList<>();
+        List<Map<String, Object>> menu = new ArrayList<>();
         for (Map<String, Object> g : StandInServer.find("gallery", "shop_id", 101)) {
-            if ("1".equals(String.valueOf(g.get("image_type")))) names.add(String.valueOf(g.get("gallery_image")));
+            if ("1".equals(String.valueOf(g.get("image_type")))) menu.add(g);
         }
+        menu.sort(Comparator.comparingInt(g -> Integer.parseInt(String.valueOf(g.getOrDefault("sort_order", g.get("gallery_id"))))));
+        List<String> names = new ArrayList<>();
+        for (Map<String, Object> g : menu) names.add(String.valueOf(g.get("gallery_image")));
         return names;
     }
 

@@ -413,14 +413,14 @@ public class ReservationReportFragment extends Fragment implements onAdapterChan
             rvNewOrders.setAdapter(viewReservationAdapter);
         }
 
-        // This delayed step makes rvNewOrders visible whatever visibility the caller set in the
-        // meantime.
+        // An empty list keeps rvNewOrders hidden: its adapter may still hold an earlier load's
+        // rows, which a search without a match must not bring back.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 shimmerFrameLayout.stopShimmer();
                 shimmerFrameLayout.setVisibility(View.GONE);
-                rvNewOrders.setVisibility(View.VISIBLE);
+                rvNewOrders.setVisibility(list.isEmpty() ? View.GONE : View.VISIBLE);
             }
         }, 1000);
     }

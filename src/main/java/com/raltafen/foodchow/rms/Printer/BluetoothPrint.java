@@ -897,8 +897,8 @@ public class BluetoothPrint extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Closes the link and clears the BT-connected preference, so the next launch runs setData
-        // again.
-        myOpertion.close();
+        // again. After an interruption (103) the operation is already closed and dropped.
+        if (myOpertion != null) myOpertion.close();
         appPreference.setBTConnected(false);
     }
 

@@ -258,6 +258,9 @@ public class USBPrinting {
                             break;
                         // connected
                         case 1152:
+                            // This print's connection has its outcome; a later print registers its
+                            // own receiver, so this one must not print again on that connection.
+                            context.unregisterReceiver(this);
                             pd.setMessage("Printing Data....");
                             Toast.makeText(context, "Connected !!!", Toast.LENGTH_SHORT).show();
                             // The print job is queued only when slot id exists and reports a live
@@ -288,6 +291,7 @@ public class USBPrinting {
                             break;
                         // connection failed
                         case 576:
+                            context.unregisterReceiver(this);
                             Utils.toast(context, context.getResources().getString(R.string.str_conn_fail));
                             pd.dismiss();
                             Toast.makeText(context, context.getResources().getString(R.string.str_conn_state_disconnect), Toast.LENGTH_SHORT).show();

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.hardware.usb.UsbConfiguration;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbEndpoint;
+import android.hardware.usb.IUsbSerialReader;
 import android.hardware.usb.UsbInterface;
 import android.hardware.usb.UsbManager;
 import android.os.Parcelable;
@@ -138,6 +139,9 @@ public class PrintingTest {
         String receipt = text(sent);
         assertTrue(receipt.startsWith("\u001b@"));
         assertReceipt(receipt);
+        // The print's state receiver is gone, so a later print's connection does not print this one again.
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .noneMatch(r -> r.intentFilter.hasAction(DeviceConnFactoryManager.ACTION_CONN_STATE)));
     }
 
     @Test
@@ -205,7 +209,12 @@ public class PrintingTest {
         UsbConfiguration configuration = new UsbConfiguration(1, "config", 0, 0);
         configuration.setInterfaces(new Parcelable[]{printer});
         return new UsbDevice.Builder(name, 0x04b8, 0x0202, 0, 0, 0, "Receipts Inc", "Receipt printer", "1.0",
-                new UsbConfiguration[]{configuration}, "", false, false, false, false, false).build(null);
+                new UsbConfiguration[]{configuration}, "", false, false, false, false, false).build(new IUsbSerialReader.Stub() {
+                    @Override
+                    public String getSerial(String packageName) {
+                        return "";
+                    }
+                });
     }
 
     private static ByteArrayOutputStream drain(InputStream in) {

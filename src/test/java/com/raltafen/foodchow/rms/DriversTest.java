@@ -1,0 +1,244 @@
+package com.raltafen.foodchow.rms;
+
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTabHost;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.raltafen.foodchow.rms.Activities.AssignDriver;
+import com.raltafen.foodchow.rms.Activities.DriverOrderDetails;
+import com.raltafen.foodchow.rms.Activities.driver_photos;
+import com.raltafen.foodchow.rms.Activities.driver_timming;
+import com.raltafen.foodchow.rms.Activities.thankyou_screen;
+import com.raltafen.foodchow.rms.Fragments.driverReportFragment;
+import com.raltafen.foodchow.rms.Fragments.mydriver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+import stubserver.StandInServer;
+
+import static com.raltafen.foodchow.rms.AppDriver.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Drivers (issue 6): adding a driver with its weekly shifts, the driver lists and switching a
+ * driver on, the driver report and one order's detail screen. Seed data: stubs/data/drivers.json
+ * (drivers 1 Ravi, active; 2 Sunil, off) and orders.json (5003, a home delivery in progress).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DriversTest {
+
+    private static final String CUSTOMER_5003 = "Karan Patel";
+
+    @Test
+    public void addADriverWithShiftsThenSwitchItOn() {
+        AppDriver app = AppDriver.start().loginAsOwner();
+        app.tapDrawer("Add Driver");
+        View form = app.screen().requireView();
+        checkEmail(form, "amit.shah@example.com");
+        idleUntil("details step", () -> form.findViewById(R.id.driver_details_layout).getVisibility() == View.VISIBLE);
+        fillDetails(form, "9876599999");
+        form.findViewById(R.id.add_driver_btn).performClick();
+
+        Intent thanks = awaitStarted(thankyou_screen.class);
+        Map<String, Object> driver = StandInServer.first("drivers", "emailid", "amit.shah@example.com");
+        assertEquals(String.valueOf(driver.get("driver_id")), thanks.getStringExtra("driverId"));
+        assertEquals("+1" + "9876599999", driver.get("mobile_number"));
+        Robolectric.buildActivity(thankyou_screen.class, thanks).setup();
+        Intent timingIntent = awaitStarted(driver_timming.class);
+
+        // Monday 9-5 and Tuesday 10-6; the other days switched off
+        AppCompatActivity timing = Robolectric.buildActivity(driver_timming.class, timingIntent).setup().get();
+        for (int id : new int[]{R.id.wed_switch, R.id.thu_switch, R.id.fri_switch, R.id.sat_switch, R.id.sun_switch}) {
+            timing.findViewById(id).performClick();
+        }
+        pickTime(timing, R.id.mon_from_time1, 9);
+        pickTime(timing, R.id.mon_to_time1, 17);
+        pickTime(timing, R.id.tue_from_time1, 10);
+        pickTime(timing, R.id.tue_to_time1, 18);
+        timing.findViewById(R.id.second_add).performClick();
+        Intent photos = awaitStarted(driver_photos.class);
+        assertEquals(thanks.getStringExtra("driverId"), photos.getStringExtra("driverId"));
+        // the photo step opens on the last day's reply; the days go out together
+        idleUntil("both days stored", () -> StandInServer.find("driver_timings", "driver_id", driver.get("driver_id")).size() == 2);
+        List<String> shifts = new ArrayList<>();
+        for (Map<String, Object> day : StandInServer.find("driver_timings", "driver_id", driver.get("driver_id"))) {
+            shifts.add(day.get("day_name") + " " + day.get("start_time1") + "-" + day.get("end_time1"));
+        }
+        Collections.sort(shifts);
+        assertEquals(Arrays.asList("Monday 09:00 AM-05:00 PM", "Tuesday 10:00 AM-06:00 PM"), shifts);
+
+        // My drivers: listed under all drivers, switched off; switching it on puts it in the active tab
+        app.tapDrawer("My Drivers");
+        FragmentTabHost tabs = ((mydriver) app.screen()).requireView().findViewById(android.R.id.tabhost);
+        assertEquals(Arrays.asList("Ravi"), driverNames(tabs));
+        tabs.setCurrentTab(1);
+        assertEquals(Arrays.asList("Ravi", "Sunil", "Amit"), driverNames(tabs));
+        Switch amitSwitch = driverRow(tabs, 2).findViewById(R.id.driverstatus);
+        assertTrue(!amitSwitch.isChecked());
+        amitSwitch.performClick();
+        idleUntil("driver switched on", () -> "1".equals(StandInServer.first("drivers", "emailid", "amit.shah@example.com").get("status")));
+        tabs.setCurrentTab(0);
+        assertEquals(Arrays.asList("Ravi", "Amit"), driverNames(tabs));
+    }
+
+    @Test
+    public void theReportOfADayListsTheDriversOrderAndItsDetailChangesStatus() {
+        AppDriver app = AppDriver.start().loginAsOwner();
+        // give order 5003 (a home delivery being prepared) to Ravi, as the order screens do
+        AppCompatActivity assign = Robolectric.buildActivity(AssignDriver.class,
+                new Intent(app.activity(), AssignDriver.class).putExtra("Order_id", "5003")).setup().get();
+        RecyclerView drivers = assign.findViewById(R.id.assignDriverRecycleView);
+        idleUntil("drivers to assign", () -> drivers.getAdapter() != null && drivers.getChildCount() > 0);
+        assertEquals(1, drivers.getAdapter().getItemCount()); // Sunil is switched off
+        drivers.getChildAt(0).findViewById(R.id.assignDriver).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil("order given to Ravi", () -> "1".equals(StandInServer.first("orders", "OrderId", "5003").get("driver_id")));
+
+        app.tapDrawer("Driver Report");
+        View report = app.screen().requireView();
+        Spinner driverName = report.findViewById(R.id.driverName);
+        idleUntil("drivers in the spinner", () -> driverName.getAdapter() != null && driverName.getAdapter().getCount() == 3);
+        report.findViewById(R.id.tvSelectDate).performClick();
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // today
+        driverName.setSelection(1); // Ravi
+        RecyclerView orders = report.findViewById(R.id.rvOrderList);
+        idleUntil("Ravi's orders of today", () -> orders.getAdapter().getItemCount() == 1 && orders.getChildCount() == 1);
+        View row = orders.getChildAt(0);
+        assertEquals("5003", ((TextView) row.findViewById(R.id.tvOrderId)).getText().toString());
+        Calendar today = Calendar.getInstance();
+        assertEquals(today.get(Calendar.YEAR) + "-" + (today.get(Calendar.MONTH) + 1) + "-" + today.get(Calendar.DAY_OF_MONTH),
+                driverReportFragment.currDate);
+
+        row.findViewById(R.id.tvViewOrders).performClick();
+        Intent open = awaitStarted(DriverOrderDetails.class);
+        AppCompatActivity detail = Robolectric.buildActivity(DriverOrderDetails.class, open).setup().get();
+        TextView status = detail.findViewById(R.id.tvPendingOrders);
+        idleUntil("order shown", () -> "Order Preparing".equals(status.getText().toString()));
+        assertEquals(CUSTOMER_5003, ((TextView) detail.findViewById(R.id.tvName)).getText().toString());
+
+        detail.findViewById(R.id.tvcopyorder).performClick();
+        ClipboardManager clipboard = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains("Order Id: 5003"));
+
+        status.performClick();
+        AlertDialog choices = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(choices).clickOnItem(2); // Order Delivered
+        idleUntil("delivered", () -> "6".equals(StandInServer.first("orders", "OrderId", "5003").get("orderstatus")));
+    }
+
+    @Test
+    public void anEmailAlreadyUsedAndAMobileNumberNotOfTenDigitsAreRefused() {
+        AppDriver app = AppDriver.start().loginAsOwner();
+        app.tapDrawer("Add Driver");
+        View form = app.screen().requireView();
+        checkEmail(form, "ravi.kumar@example.com");
+        idleUntil("email refused", () -> "Email Already used Please try another Email Address".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, form.findViewById(R.id.driver_details_layout).getVisibility());
+
+        ((EditText) form.findViewById(R.id.email)).setText("new.driver@example.com");
+        form.findViewById(R.id.nextbtn).performClick();
+        idleUntil("details step", () -> form.findViewById(R.id.driver_details_layout).getVisibility() == View.VISIBLE);
+        int drivers = StandInServer.records("drivers").size();
+        fillDetails(form, "98765");
+        form.findViewById(R.id.add_driver_btn).performClick();
+        AppDriver.idle();
+        assertEquals("Please Enter Mobile Number", ((EditText) form.findViewById(R.id.mobileNumber)).getError().toString());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(drivers, StandInServer.records("drivers").size());
+    }
+
+    private static void checkEmail(View form, String email) {
+        ((EditText) form.findViewById(R.id.email)).setText(email);
+        form.findViewById(R.id.nextbtn).performClick();
+    }
+
+    /** Fills the second step (date of birth through its picker). */
+    private static void fillDetails(View form, String mobile) {
+        ((EditText) form.findViewById(R.id.fullName)).setText("Amit");
+        ((EditText) form.findViewById(R.id.lastname)).setText("Shah");
+        ((EditText) form.findViewById(R.id.mobileNumber)).setText(mobile);
+        form.findViewById(R.id.dateOfBirth).performClick();
+        DatePickerDialog birth = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        birth.updateDate(1995, 4, 10);
+        birth.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.idle();
+        assertEquals("10/05/1995", ((EditText) form.findViewById(R.id.dateOfBirth)).getText().toString());
+        ((EditText) form.findViewById(R.id.country)).setText("India");
+        ((EditText) form.findViewById(R.id.state)).setText("Gujarat");
+        ((EditText) form.findViewById(R.id.city)).setText("Ahmedabad");
+    }
+
+    private static void pickTime(AppCompatActivity timing, int field, int hour) {
+        timing.findViewById(field).performClick();
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(hour, 0);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.idle();
+    }
+
+    private static Intent awaitStarted(Class<?> activity) {
+        idleUntil(activity.getSimpleName() + " started", () -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+            return next != null && activity.getName().equals(next.getComponent().getClassName());
+        });
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The first names listed by the tab shown, once its list has arrived. */
+    private static List<String> driverNames(FragmentTabHost tabs) {
+        RecyclerView[] list = new RecyclerView[1];
+        idleUntil("drivers listed", () -> {
+            list[0] = shownList(tabs);
+            return list[0] != null && list[0].getAdapter() != null && list[0].getChildCount() == list[0].getAdapter().getItemCount();
+        });
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list[0].getChildCount(); i++) {
+            names.add(((TextView) list[0].getChildAt(i).findViewById(R.id.drivername)).getText().toString());
+        }
+        return names;
+    }
+
+    private static View driverRow(FragmentTabHost tabs, int position) {
+        return shownList(tabs).getChildAt(position);
+    }
+
+    private static RecyclerView shownList(FragmentTabHost tabs) {
+        Fragment shown = ((mydriver) ((androidx.fragment.app.FragmentActivity) tabs.getContext()).getSupportFragmentManager()
+                .findFragmentById(R.id.container_body)).getChildFragmentManager().findFragmentByTag(tabs.getCurrentTabTag());
+        if (shown == null || shown.getView() == null) return null;
+        View list = shown.getView().findViewById(R.id.activedriver);
+        if (list == null) list = shown.getView().findViewById(R.id.alldriver);
+        return (RecyclerView) list;
+    }
+}
