@@ -53,7 +53,7 @@ public final class SignupEndpoints {
         routes.put("SaveRestaurantsCuisinesRMS", SignupEndpoints::saveCuisines);
         routes.put("GetAllFacilities", SignupEndpoints::facilities);
         routes.put("SaveRestaurantsAmenitiesRMS", SignupEndpoints::saveAmenities);
-        routes.put("GetImagesByShopWD", PhotosEndpoints::images);
+        routes.put("GetImagesByShopWD", SignupEndpoints::images);
         routes.put("upload_restaurant_photos-multiple-android.php", SignupEndpoints::uploadPhotos);
         routes.put("DeleteRestaurantImagesByIdRMS", SignupEndpoints::deleteImage);
         routes.put("SaveRestaurantTimingRMS", SignupEndpoints::saveTimings);

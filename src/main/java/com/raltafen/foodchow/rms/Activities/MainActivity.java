@@ -173,7 +173,7 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
         headerCountry = (TextView) findViewById(R.id.nav_header_country);
         headerlogo = (CircularImageView) findViewById(R.id.nav_header_logo);
         IntentFilter intentFilter7 = new IntentFilter("login_response_filter");
-        LoginResponseBroadcastReceiver loginResponseBroadcastReceiver = new LoginResponseBroadcastReceiver();
+        loginResponseBroadcastReceiver = new LoginResponseBroadcastReceiver();
         LocalBroadcastManager.getInstance(MainActivity.this).registerReceiver(loginResponseBroadcastReceiver, intentFilter7);
 
         if (!appPref.getShopId().equals("")) {
@@ -238,6 +238,14 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
         });
     }
 
+
+    private LoginResponseBroadcastReceiver loginResponseBroadcastReceiver;
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(loginResponseBroadcastReceiver);
+        super.onDestroy();
+    }
 
     /**
      * Field initialisers run at construction, so this handler exists before onCreate posts to it.

@@ -31,6 +31,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.widget.NestedScrollView;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -108,6 +109,7 @@ public class driverReportFragment extends Fragment {
     TextView txttotalorders, txttotalorderstext;
     ProgressDialog pd;
     DriverReportAdapter myOrderAdapter;
+    LoginResponseBroadcastReceiver loginResponseBroadcastReceiver;
 
     @BindView(R.id.filter)
     TextView filter;
@@ -153,6 +155,9 @@ public class driverReportFragment extends Fragment {
         ilview = rootview.findViewById(R.id.ilview);
 
         IntentFilter filter_change_order_status = new IntentFilter("approve_deliver_estatus_response");
+        // A status change made elsewhere (the order's detail screen) reloads the list.
+        loginResponseBroadcastReceiver = new LoginResponseBroadcastReceiver();
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(loginResponseBroadcastReceiver, filter_change_order_status);
 
         ll = (LinearLayout) rootview.findViewById(R.id.ll1);
         llorderlist = (NestedScrollView) rootview.findViewById(R.id.llorderlist);
@@ -792,6 +797,7 @@ public class driverReportFragment extends Fragment {
 
     @Override
     public void onDetach() {
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(loginResponseBroadcastReceiver);
         super.onDetach();
     }
 
