@@ -53,7 +53,7 @@ public final class SignupEndpoints {
         routes.put("SaveRestaurantsCuisinesRMS", SignupEndpoints::saveCuisines);
         routes.put("GetAllFacilities", SignupEndpoints::facilities);
         routes.put("SaveRestaurantsAmenitiesRMS", SignupEndpoints::saveAmenities);
-        routes.put("GetImagesByShopWD", SignupEndpoints::images);
+        routes.put("GetImagesByShopWD", PhotosEndpoints::images);
         routes.put("upload_restaurant_photos-multiple-android.php", SignupEndpoints::uploadPhotos);
         routes.put("DeleteRestaurantImagesByIdRMS", SignupEndpoints::deleteImage);
         routes.put("SaveRestaurantTimingRMS", SignupEndpoints::saveTimings);
@@ -234,7 +234,7 @@ public final class SignupEndpoints {
                     "uploaded", now())));
         }
         if (stored.isEmpty()) return result(0, "No image received", null);
-        return result(1, "Images uploaded successfully", stored);
+        return result(1, "Images uploaded successfully", PhotosEndpoints.uploaded(stored));
     }
 
     /** DeleteRestaurantImagesByIdRMS?galleryId= : removes that image from its shop's gallery. */

@@ -25,7 +25,8 @@ public class SingleDateAndTimePicker extends LinearLayout {
     public SingleDateAndTimePicker(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
-        datePicker = new DatePicker(context);
+        // the platform's public spinner-style date picker (no calendar), closest to a wheel
+        datePicker = new DatePicker(context, null, 0, android.R.style.Widget_DatePicker);
         timePicker = new TimePicker(context);
         addView(datePicker, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         addView(timePicker, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));

@@ -1,5 +1,6 @@
 package com.raltafen.foodchow.rms;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
@@ -7,6 +8,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -20,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.raltafen.foodchow.rms.Activities.AssignDriver;
 import com.raltafen.foodchow.rms.Activities.DriverOrderDetails;
+import com.raltafen.foodchow.rms.Activities.MainActivity;
 import com.raltafen.foodchow.rms.Activities.driver_photos;
 import com.raltafen.foodchow.rms.Activities.driver_timming;
 import com.raltafen.foodchow.rms.Activities.thankyou_screen;
@@ -35,6 +38,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -46,6 +52,7 @@ import stubserver.StandInServer;
 
 import static com.raltafen.foodchow.rms.AppDriver.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,7 +68,7 @@ public class DriversTest {
     private static final String CUSTOMER_5003 = "Karan Patel";
 
     @Test
-    public void addADriverWithShiftsThenSwitchItOn() {
+    public void addADriverWithShiftsThenSwitchItOn() throws Exception {
         AppDriver app = AppDriver.start().loginAsOwner();
         app.tapDrawer("Add Driver");
         View form = app.screen().requireView();
@@ -97,6 +104,19 @@ public class DriversTest {
         }
         Collections.sort(shifts);
         assertEquals(Arrays.asList("Monday 09:00 AM-05:00 PM", "Tuesday 10:00 AM-06:00 PM"), shifts);
+
+        // the photo step: a picture from the gallery goes to the service, which serves it back
+        AppCompatActivity photoScreen = Robolectric.buildActivity(driver_photos.class, photos).setup().get();
+        photoScreen.findViewById(R.id.select_photo).performClick();
+        Intent pick = shadowOf(photoScreen).getNextStartedActivityForResult().intent;
+        Uri picture = Uri.parse("content://media/external/images/media/7");
+        shadowOf(photoScreen.getContentResolver()).registerInputStream(picture,
+                new ByteArrayInputStream(Files.readAllBytes(Paths.get("stubs/data/files/DriverImages/1/ravi.png"))));
+        shadowOf(photoScreen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
+        idleUntil("photo stored", () -> !"".equals(driver.get("image")));
+        assertNotNull(StandInServer.file("/DriverImages/" + driver.get("driver_id") + "/" + driver.get("image")));
+        photoScreen.findViewById(R.id.finish_btn).performClick();
+        awaitStarted(MainActivity.class);
 
         // My drivers: listed under all drivers, switched off; switching it on puts it in the active tab
         app.tapDrawer("My Drivers");
@@ -144,8 +164,8 @@ public class DriversTest {
         Intent open = awaitStarted(DriverOrderDetails.class);
         AppCompatActivity detail = Robolectric.buildActivity(DriverOrderDetails.class, open).setup().get();
         TextView status = detail.findViewById(R.id.tvPendingOrders);
-        idleUntil("order shown", () -> "Order Preparing".equals(status.getText().toString()));
-        assertEquals(CUSTOMER_5003, ((TextView) detail.findViewById(R.id.tvName)).getText().toString());
+        idleUntil("order shown", () -> CUSTOMER_5003.equals(((TextView) detail.findViewById(R.id.tvName)).getText().toString()));
+        assertEquals("Order Preparing", status.getText().toString());
 
         detail.findViewById(R.id.tvcopyorder).performClick();
         ClipboardManager clipboard = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -155,6 +175,8 @@ public class DriversTest {
         AlertDialog choices = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(choices).clickOnItem(2); // Order Delivered
         idleUntil("delivered", () -> "6".equals(StandInServer.first("orders", "OrderId", "5003").get("orderstatus")));
+        idleUntil("the report shows it delivered", () -> orders.getChildCount() == 1
+                && ((TextView) orders.getChildAt(0).findViewById(R.id.tvPastOrders)).getText().toString().equals("Order Status: Delivered"));
     }
 
     @Test

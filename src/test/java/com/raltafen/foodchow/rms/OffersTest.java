@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentTabHost;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -126,6 +127,14 @@ public class OffersTest {
         assertEquals("2", open.getStringExtra("offer_id"));
         FragmentActivity offerBookings = Robolectric.buildActivity(OfferBooking.class, open).setup().get();
         assertEquals(Arrays.asList("Neha Patel", "Imran Khan", "Kavya Iyer"), names(offerBookings.getSupportFragmentManager().findFragmentById(R.id.fragment_frame)));
+
+        // the upcoming tab, by dates: the offer that starts in three days
+        FragmentTabHost tabs = all.requireView().findViewById(android.R.id.tabhost);
+        tabs.setCurrentTab(1);
+        idleUntil("upcoming tab", () -> all.getChildFragmentManager().findFragmentByTag("upcoming") != null
+                && all.getChildFragmentManager().findFragmentByTag("upcoming").getView() != null);
+        all.getChildFragmentManager().findFragmentByTag("upcoming").requireView().findViewById(R.id.dayWise).performClick();
+        assertEquals(Arrays.asList("25% off"), titles(offerList(all)));
 
         app.tapDrawer("Bookings");
         Intent bookingsIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
