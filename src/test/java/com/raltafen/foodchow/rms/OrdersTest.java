@@ -99,7 +99,8 @@ public class OrdersTest {
         row(inProgress, position(inProgress, id)).findViewById(R.id.tvOrderStatus).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2); // Picked up
         AppDriver.idleUntil("delivered", () -> "6".equals(status(id)));
-        AppDriver.idleUntil("gone from in progress", () -> position(inProgress, id) < 0);
+        AppDriver.idleUntil("gone from the reloaded in-progress list", () -> position(inProgress, id) < 0
+                && position(inProgress, "5003") >= 0);
 
         ((ViewPager) app.activity().findViewById(R.id.vpPager)).setCurrentItem(2);
         Supplier<RecyclerView> delivered = () -> app.activity().findViewById(R.id.rvDeliveredOrders);
@@ -129,8 +130,10 @@ public class OrdersTest {
         dialog.findViewById(R.id.btn_popup_ok).performClick();
         AppDriver.idleUntil("declined", () -> "7".equals(status("5002")));
         assertEquals("Out of chicken & gravy today", order("5002").get("reason"));
-        AppDriver.idleUntil("off the new list", () -> position(newOrders, "5002") < 0);
-        assertTrue(position(newOrders, "5001") >= 0);
+        // The list is emptied when the decline broadcast arrives and filled again from the reply:
+        // wait for the reloaded list, not the empty one in between.
+        AppDriver.idleUntil("off the reloaded new list", () -> position(newOrders, "5002") < 0
+                && position(newOrders, "5001") >= 0);
     }
 
     @Test
@@ -207,7 +210,8 @@ public class OrdersTest {
         row(inProgress, position(inProgress, "5003")).findViewById(R.id.tvOrderStatus).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3); // Delivered
         AppDriver.idleUntil("delivered", () -> "6".equals(status("5003")));
-        AppDriver.idleUntil("gone from in progress", () -> position(inProgress, "5003") < 0);
+        AppDriver.idleUntil("gone from the reloaded in-progress list", () -> position(inProgress, "5003") < 0
+                && position(inProgress, "5004") >= 0);
     }
 
     @Test
