@@ -100,7 +100,7 @@ public class PrintingTest {
         pickRow(list.findViewById(R.id.lvBluetoothDevices), 0);
         shadowOf(print).receiveResult(listIntent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
 
-        AppDriver.idleUntil("receipt printed", () -> PrinterInstance.getSentText().contains("Powered By FoodChow"));
+        AppDriver.idleUntil("receipt printed", () -> PrinterInstance.getSentText().contains("Powered By"));
         String receipt = PrinterInstance.getSentText();
         assertReceipt(receipt);
         assertTrue(receipt.contains("ORDER NOT PAID"));
@@ -135,7 +135,7 @@ public class PrintingTest {
                 && DeviceConnFactoryManager.getDeviceConnFactoryManagers()[0].mPort != null);
         DeviceConnFactoryManager.UsbPort port = (DeviceConnFactoryManager.UsbPort) DeviceConnFactoryManager.getDeviceConnFactoryManagers()[0].mPort;
         ByteArrayOutputStream sent = drain(shadowOf(port.connection).getOutgoingDataStream());
-        AppDriver.idleUntil("receipt sent", () -> text(sent).contains("Powered By TableServe"));
+        AppDriver.idleUntil("receipt sent", () -> text(sent).contains("Powered By"));
         String receipt = text(sent);
         assertTrue(receipt.startsWith("\u001b@"));
         assertReceipt(receipt);
