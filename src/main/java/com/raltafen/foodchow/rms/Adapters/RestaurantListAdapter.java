@@ -32,6 +32,7 @@ import com.android.volley.toolbox.Volley;
 import com.squareup.picasso.Picasso;
 import com.raltafen.foodchow.rms.Activities.MainActivity;
 import com.raltafen.foodchow.rms.AppPref;
+import com.raltafen.foodchow.rms.Fragments.RestaurantLoginFragment;
 import com.raltafen.foodchow.rms.Models.RestaurantList;
 import com.raltafen.foodchow.rms.MyServices;
 import com.raltafen.foodchow.rms.R;
@@ -41,7 +42,8 @@ import java.util.ArrayList;
 /**
  * Adapter for the list of restaurants. Tapping a row makes that restaurant the current one: it
  * stores the row in AppPref, registers the device token for its shop id, posts an ongoing "Ready"
- * notification, broadcasts "login_response_filter" and starts MainActivity again on the dashboard.
+ * notification, broadcasts "login_response_filter" and runs the login's steps for that shop
+ * (RestaurantLoginFragment.setUpShop()), which end on the dashboard.
  */
 public class RestaurantListAdapter extends BaseAdapter {
     String email;
@@ -164,10 +166,11 @@ public class RestaurantListAdapter extends BaseAdapter {
                         // catch swallows it and no broadcast is sent, although the notification
                         // has already been posted.
                         LocalBroadcastManager.getInstance(getActivity(context)).sendBroadcast(intent);
-                        // As the direct login ends: MainActivity starts again on the dashboard.
-                        Intent main = new Intent(context, MainActivity.class);
-                        main.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        context.startActivity(main);
+                        // The login's steps for the picked shop; the driver status reply starts
+                        // MainActivity again on the dashboard, as a direct login ends.
+                        RestaurantLoginFragment login = new RestaurantLoginFragment(context);
+                        login.showdialog();
+                        login.setUpShop();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

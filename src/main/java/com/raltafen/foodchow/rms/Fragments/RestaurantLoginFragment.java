@@ -82,6 +82,13 @@ public class RestaurantLoginFragment extends Fragment {
 
 	public RestaurantLoginFragment(Context context) {
 		this.context = context;
+		// Set here, not in onCreateView, so that a restaurant picked from the list can run
+		// setUpShop() without this screen.
+		appPref = new AppPref(context);
+		android_id = android.provider.Settings.Secure.getString(context.getContentResolver(),
+				Settings.Secure.ANDROID_ID);
+		deviceModel = (Build.MANUFACTURER+Build.MODEL).trim();
+		sdf = new SimpleDateFormat("dd/MM/yyyy_h:mm_a", Locale.getDefault());
 
 	}
 
@@ -123,11 +130,6 @@ public class RestaurantLoginFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.restaurant_login, container, false);
-		appPref = new AppPref(context);
-		android_id = android.provider.Settings.Secure.getString(context.getContentResolver(),
-				Settings.Secure.ANDROID_ID);
-		deviceModel = (Build.MANUFACTURER+Build.MODEL).trim();
-		sdf = new SimpleDateFormat("dd/MM/yyyy_h:mm_a", Locale.getDefault());
 
 		pd1 = new ProgressDialog(context);
 		pd1.setTitle("Waiting for Approval");
@@ -281,9 +283,8 @@ public class RestaurantLoginFragment extends Fragment {
 							LocalBroadcastManager.getInstance(getActivity())
 									.sendBroadcast(broadcast_list_setting_change);
 							pd.dismiss();
-							// No shop is stored until one is picked from the list, so the shop's
-							// requests below are not made for an empty shop id: the driver status
-							// reply restarted MainActivity on the login screen and the list was lost.
+							// No shop is stored until one is picked from the list, which runs
+							// setUpShop() for the picked shop (RestaurantListAdapter).
 							return;
 						}
 						else {
@@ -312,18 +313,7 @@ public class RestaurantLoginFragment extends Fragment {
 							LocalBroadcastManager.getInstance(getActivity())
 									.sendBroadcast(broadcast_list_setting_change);
 						}
-						getRestaurantTime();
-						getDriverPartnerStatus();
-
-						if(Status!=1)
-                        {
-                            InsertLoginHistory(appPref.getShopId(),android_id,appPref.getUserDeviceToken(),
-                                    deviceModel,String.valueOf(Build.VERSION.SDK_INT),
-                                    String.valueOf(54),sdf.format(new Date()).trim(),"1");
-
-                        }
-						
-						
+						setUpShop();
 
 					} else {
 						pd.dismiss();
@@ -416,12 +406,13 @@ public class RestaurantLoginFragment extends Fragment {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				pd.dismiss();
-				Toast.makeText(getActivity(), "Please Check Your Internet Connection and Try again!!",
+				Toast.makeText(context, "Please Check Your Internet Connection and Try again!!",
 						Toast.LENGTH_LONG).show();
 
 			}
 		});
-		Volley.newRequestQueue(getActivity()).add(loginhistory);
+		// context, not getActivity(): a restaurant picked from the list runs this without the screen.
+		Volley.newRequestQueue(context).add(loginhistory);
 
 	}
     
@@ -540,6 +531,24 @@ public class RestaurantLoginFragment extends Fragment {
 		}
 	};
 
+
+	/**
+	 * A login's steps for the shop stored in AppPref: its hours, its driver arrangement (whose
+	 * reply starts MainActivity again) and, unless another device holds the shop, this login's
+	 * history.
+	 */
+	public void setUpShop() {
+		getRestaurantTime();
+		getDriverPartnerStatus();
+
+		if(Status!=1)
+                        {
+                            InsertLoginHistory(appPref.getShopId(),android_id,appPref.getUserDeviceToken(),
+                                    deviceModel,String.valueOf(Build.VERSION.SDK_INT),
+                                    String.valueOf(54),sdf.format(new Date()).trim(),"1");
+
+                        }
+	}
 
 	private void getRestaurantTime() {
 
@@ -747,7 +756,7 @@ public class RestaurantLoginFragment extends Fragment {
 
 	public void showdialog()
 	{
-		pd = new ProgressDialog(getActivity());
+		pd = new ProgressDialog(context);
 		pd.setCancelable(false);
 		pd.setMessage("Authenticating...");
 		pd.show();
