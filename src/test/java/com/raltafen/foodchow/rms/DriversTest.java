@@ -84,15 +84,15 @@ public class DriversTest {
         Robolectric.buildActivity(thankyou_screen.class, thanks).setup();
         Intent timingIntent = awaitStarted(driver_timming.class);
 
-        // Monday 9-5 and Tuesday 10-6; the other days switched off
+        // Tuesday 10-6 and Wednesday 9-5, each set by its own picks; the other days switched off
         AppCompatActivity timing = Robolectric.buildActivity(driver_timming.class, timingIntent).setup().get();
-        for (int id : new int[]{R.id.wed_switch, R.id.thu_switch, R.id.fri_switch, R.id.sat_switch, R.id.sun_switch}) {
+        for (int id : new int[]{R.id.mon_switch, R.id.thu_switch, R.id.fri_switch, R.id.sat_switch, R.id.sun_switch}) {
             timing.findViewById(id).performClick();
         }
-        pickTime(timing, R.id.mon_from_time1, 9);
-        pickTime(timing, R.id.mon_to_time1, 17);
         pickTime(timing, R.id.tue_from_time1, 10);
         pickTime(timing, R.id.tue_to_time1, 18);
+        pickTime(timing, R.id.wed_from_time1, 9);
+        pickTime(timing, R.id.wed_to_time1, 17);
         timing.findViewById(R.id.second_add).performClick();
         Intent photos = awaitStarted(driver_photos.class);
         assertEquals(thanks.getStringExtra("driverId"), photos.getStringExtra("driverId"));
@@ -103,7 +103,7 @@ public class DriversTest {
             shifts.add(day.get("day_name") + " " + day.get("start_time1") + "-" + day.get("end_time1"));
         }
         Collections.sort(shifts);
-        assertEquals(Arrays.asList("Monday 09:00 AM-05:00 PM", "Tuesday 10:00 AM-06:00 PM"), shifts);
+        assertEquals(Arrays.asList("Tuesday 10:00 AM-06:00 PM", "Wednesday 09:00 AM-05:00 PM"), shifts);
 
         // the photo step: a picture from the gallery goes to the service, which serves it back
         AppCompatActivity photoScreen = Robolectric.buildActivity(driver_photos.class, photos).setup().get();

@@ -81,6 +81,7 @@ public class OrdersTest {
 
         RecyclerView newOrders = app.activity().findViewById(R.id.rvNewOrders);
         AppDriver.idleUntil("test order listed as new", () -> position(newOrders, id) >= 0);
+        AppDriver.idleUntil("new orders fill their page", () -> fillsItsPage(newOrders));
         row(newOrders, position(newOrders, id)).findViewById(R.id.tvAcceptOrders).performClick();
         Dialog popup = ShadowDialog.getLatestDialog();
         String proposed = ((TextView) popup.findViewById(R.id.time_tv)).getText().toString();
@@ -91,6 +92,7 @@ public class OrdersTest {
 
         RecyclerView inProgress = app.activity().findViewById(R.id.rvOrders);
         AppDriver.idleUntil("listed in progress", () -> position(inProgress, id) >= 0);
+        AppDriver.idleUntil("orders in progress fill their page", () -> fillsItsPage(inProgress));
         assertEquals("Order Preparing", rowText(inProgress, id, R.id.tvOrderStatus));
         row(inProgress, position(inProgress, id)).findViewById(R.id.tvOrderStatus).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // Ready for Pickup
@@ -106,6 +108,7 @@ public class OrdersTest {
         Supplier<RecyclerView> delivered = () -> app.activity().findViewById(R.id.rvDeliveredOrders);
         AppDriver.idleUntil("listed as delivered", () -> delivered.get() != null && position(delivered.get(), id) >= 0);
         assertEquals("Order Status: Delivered", rowText(delivered.get(), id, R.id.tvOrderStatus));
+        AppDriver.idleUntil("delivered orders fill their page", () -> fillsItsPage(delivered.get()));
     }
 
     @Test
@@ -387,6 +390,11 @@ public class OrdersTest {
         RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
         adapter.bindViewHolder(holder, position);
         return holder.itemView;
+    }
+
+    /** The card list, laid out, reaches down to the bottom of the page below its header. */
+    private static boolean fillsItsPage(RecyclerView list) {
+        return list.getHeight() > 0 && list.getBottom() == ((View) list.getParent()).getHeight();
     }
 
     private static int position(RecyclerView list, String orderId) {

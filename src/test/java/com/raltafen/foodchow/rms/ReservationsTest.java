@@ -95,6 +95,17 @@ public class ReservationsTest {
         assertEquals("7700900123", column(list, R.id.new_customer_phone).get(1));
         ViewPager pager = app.screen().requireView().findViewById(R.id.table_reservation_vpPager);
         assertEquals("New Reservation (2)", pager.getAdapter().getPageTitle(0).toString());
+
+        // to the Report tab and back: New is fetched again and still lists each booking once
+        int served = StandInServer.requests().size();
+        pager.setCurrentItem(1);
+        AppDriver.idle();
+        pager.setCurrentItem(0);
+        AppDriver.idleUntil("New fetched again", () -> StandInServer.requests().stream().skip(served)
+                .anyMatch(r -> String.valueOf(r.get("query")).contains("status_id=0")));
+        long settled = System.currentTimeMillis() + 1500;
+        AppDriver.idleUntil("replies handled", () -> System.currentTimeMillis() > settled);
+        assertEquals(List.of("Priya Sharma", "Daniel Okafor"), column(newList(app), R.id.new_customer_name));
     }
 
     @Test

@@ -2978,7 +2978,11 @@ public class driver_timming extends AppCompatActivity {
     boolean isTimeAfter(Date startTime,Date endTime){
         // Both Dates come from parsing "HH:mm" alone, so they fall on the same epoch day and only
         // clock time is compared. A range that crosses midnight, such as 22:00 to 02:00, returns
-        // false because 02:00 lies before 22:00 on that day.
+        // false because 02:00 lies before 22:00 on that day. A slot not picked yet (null, e.g.
+        // Monday switched off, so nothing seeded) leaves nothing to compare: the pick stands.
+        if (startTime == null || endTime == null) {
+            return true;
+        }
         if(endTime.before(startTime)|| endTime.equals(startTime)) {
             System.out.println("START" + startTime + "-" + endTime);
             return false;

@@ -99,7 +99,7 @@ public class NewReservationFragment extends Fragment implements onAdapterChangeL
             e.printStackTrace();
         }
 
-        // Builds the adapter on the cleared list first, so the empty-state check runs even if the
+        // Builds the adapter on the current list first, so the empty-state check runs even if the
         // request never returns.
         setAdapter();
         getReservation();
@@ -128,9 +128,6 @@ public class NewReservationFragment extends Fragment implements onAdapterChangeL
         super.onPause();
     }
     public void getReservation() {
-        // Cleared before the request, so a failed or rejected call leaves no rows from the last
-        // fetch.
-        list.clear();
         try
         {
             String url = "https://www.restaurant-api.example/api/ReservationWD/GetTableReservationList_RMS?shop_id=" + appPref.getShopId() + "&status_id=0";
@@ -141,9 +138,12 @@ public class NewReservationFragment extends Fragment implements onAdapterChangeL
                     try {
                         Debugger.debugE("Response" + response);
                         JSONObject jsonObject = new JSONObject(response);
-                        // Any other response_code skips setAdapter, leaving the list empty and the
+                        // Any other response_code skips setAdapter, leaving the rows and the
                         // visibility from the last setAdapter call.
                         if (jsonObject.getString("response_code").equals("1")) {
+                            // Cleared when the reply comes, so two fetches in flight (the tab's
+                            // broadcast and its detach/attach) list each booking once.
+                            list.clear();
                             JSONArray jsonArray = new JSONArray(jsonObject.getString("data"));
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject object = jsonArray.getJSONObject(i);
@@ -173,7 +173,7 @@ public class NewReservationFragment extends Fragment implements onAdapterChangeL
                     }
                 }
             }, new Response.ErrorListener() {
-                // Errors are ignored: the list stays cleared and the adapter is not rebuilt.
+                // Errors are ignored: the adapter is not rebuilt.
                 @Override
                 public void onErrorResponse(VolleyError error) {
                 }

@@ -114,16 +114,16 @@ public class PrinterSettingFragment extends Fragment {
             startActivityForResult(new Intent(context, UsbDeviceList.class), 2);
         });
 
-        // Only codes 0, 1 and 2 set a visible state. Any other stored value leaves the layout's
-        // defaults.
+        // Only codes 0, 1 and 2 set a visible state: the stored choice is checked (setSelected
+        // does not check a RadioButton). Any other stored value leaves the layout's defaults.
         if (appPref.getPrinterSetting() == 0) {
-            myView.findViewById(R.id.bluetoothPrinter).setSelected(true);
+            printerOption.check(R.id.bluetoothPrinter);
             networkSetting.setVisibility(View.GONE);
         } else if (appPref.getPrinterSetting() == 2) {
-            myView.findViewById(R.id.usbPrinter).setSelected(true);
+            printerOption.check(R.id.usbPrinter);
             networkSetting.setVisibility(View.GONE);
         } else if (appPref.getPrinterSetting() == 1) {
-            myView.findViewById(R.id.networkPrinter).setSelected(true);
+            printerOption.check(R.id.networkPrinter);
             networkSetting.setVisibility(View.VISIBLE);
         }
 

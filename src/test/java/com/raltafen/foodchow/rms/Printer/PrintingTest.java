@@ -20,6 +20,7 @@ import android.hardware.usb.UsbManager;
 import android.os.Parcelable;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -123,6 +124,8 @@ public class PrintingTest {
         save(setting);
         assertEquals(2, appPref.getPrinterSetting());
         assertEquals("/dev/bus/usb/001/004", appPref.getUSBPrinterName());
+        // opened again, the setting shows the saved choice
+        assertTrue(((RadioButton) openPrinterSetting().findViewById(R.id.usbPrinter)).isChecked());
 
         Intent open = new Intent(app.activity(), DriverOrderDetails.class).putExtra("O_ID", ORDER)
                 .putExtra("from_where", "neworders").putExtra("order_date", "").putExtra("driverId", "1").putExtra("date", "");

@@ -248,7 +248,7 @@ public class LocateRestaurantActivity extends BaseActivity {
                             new AppPref(LocateRestaurantActivity.this).setShopId(loginResponse.data);
                             Intent intent = new Intent(LocateRestaurantActivity.this, CreateAccountActivity.class);
                             intent.putExtra("shopId", loginResponse.data);
-                            intent.putExtra("openHours", opn.toString());
+                            intent.putExtra("openHours", String.valueOf(opn)); // opn is set only by a map pick
                             intent.putExtra("country",etCountry.getText().toString());
                             intent.putExtra("code", code);
                             intent.putExtra("shopName",etResturantName.getText().toString().trim());
