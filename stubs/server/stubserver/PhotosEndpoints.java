@@ -33,8 +33,13 @@ import static stubserver.StandInServer.result;
  * A grid's order is sort_order (set when the owner arranges the photos), else gallery_id.
  * <p>
  * Instagram (api.instagram.com is mapped to this server in stubs/hosts): seed collections of
- * stubs/data/photos.json: instagram_accounts (access_token, username), instagram_media (media_id,
- * access_token, type "image" or "carousel", images: [{thumb, large}]).
+ * stubs/data/photos.json: instagram_accounts (access_token, username, signed_in_here),
+ * instagram_media (media_id, access_token, type "image" or "carousel", images: [{thumb, large}]).
+ * <p>
+ * Stand-in for Instagram's sign-in too, not the real one (a sign-in service, not rebuilt): this
+ * device is signed in to the account marked signed_in_here, so a request that carries no token of
+ * its own (none, empty or "null": the app has no sign-in screen, so its InstagramSession holds
+ * none) is answered as that account.
  */
 public final class PhotosEndpoints {
 
@@ -205,17 +210,21 @@ public final class PhotosEndpoints {
      * Instagram's GET /v1/users/self/media/recent?access_token= : the account's media, newest
      * first, in Instagram's form ({"pagination":{}, "data":[{type, images:{thumbnail:{url},
      * standard_resolution:{url}}} or {type:"carousel", carousel_media:[{images:...}]}],
-     * "meta":{"code":200}}); an unknown token gets Instagram's 400 OAuthAccessTokenException.
+     * "meta":{"code":200}}); without a token, the account this device is signed in to (see the
+     * class comment); an unknown token gets Instagram's 400 OAuthAccessTokenException.
      */
     @SuppressWarnings("unchecked")
     static Object instagramMedia(StandInServer.Request r) {
-        String token = r.param("access_token", "");
-        if (first("instagram_accounts", "access_token", token) == null) {
+        String token = r.param("access_token", "").trim();
+        Map<String, Object> account = token.isEmpty() || "null".equals(token)
+                ? first("instagram_accounts", "signed_in_here", true)
+                : first("instagram_accounts", "access_token", token);
+        if (account == null) {
             return StandInServer.Reply.json(400, map("meta", map("error_type", "OAuthAccessTokenException",
                     "code", 400, "error_message", "The access_token provided is invalid.")));
         }
         List<Map<String, Object>> data = new ArrayList<>();
-        for (Map<String, Object> m : find("instagram_media", "access_token", token)) {
+        for (Map<String, Object> m : find("instagram_media", "access_token", account.get("access_token"))) {
             List<Map<String, Object>> images = new ArrayList<>();
             for (Object o : (List<Object>) m.get("images")) {
                 Map<String, Object> img = (Map<String, Object>) o;

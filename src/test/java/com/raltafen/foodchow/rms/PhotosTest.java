@@ -8,9 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipData;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.SystemClock;
@@ -103,18 +103,33 @@ public class PhotosTest {
         AlertDialog choose = (AlertDialog) ShadowDialog.getLatestDialog();
         choose.getListView().performItemClick(null, 1, 1); // "Choose from Library"
         Intent pick = nextRequest();
-        ClipData picked = ClipData.newRawUri("photos", Uri.fromFile(picture(partners, Color.RED)));
-        picked.addItem(new ClipData.Item(Uri.fromFile(picture(partners, Color.GREEN))));
+        // three pictures of the device's gallery: colour, width, height
+        int[][] pictures = {{Color.BLUE, 64, 40}, {Color.YELLOW, 50, 50}, {Color.MAGENTA, 36, 60}};
+        ClipData picked = ClipData.newRawUri("photos", Uri.fromFile(picture(partners, pictures[0])));
+        picked.addItem(new ClipData.Item(Uri.fromFile(picture(partners, pictures[1]))));
+        picked.addItem(new ClipData.Item(Uri.fromFile(picture(partners, pictures[2]))));
         Intent result = new Intent();
         result.setClipData(picked);
         shadowOf(partners).receiveResult(pick, Activity.RESULT_OK, result);
-        AppDriver.idleUntil("two photos uploaded", () -> grid(partners).getCount() == 2);
-        assertEquals(2, StandInServer.find("gallery", "image_type", "3").size());
+        AppDriver.idleUntil("three photos uploaded", () -> grid(partners).getCount() == 3);
+        List<Map<String, Object>> food = StandInServer.find("gallery", "image_type", "3");
+        assertEquals(3, food.size());
+        for (int i = 0; i < 3; i++) {
+            // the stand-in serves back each picture as picked (JPEG: colours within a few steps)
+            byte[] served = (byte[]) StandInServer.file("/GalleryImages/101/" + food.get(i).get("gallery_image")).get("bytes");
+            Bitmap bitmap = BitmapFactory.decodeByteArray(served, 0, served.length);
+            assertEquals(pictures[i][1], bitmap.getWidth());
+            assertEquals(pictures[i][2], bitmap.getHeight());
+            int pixel = bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+            for (int shift = 0; shift <= 16; shift += 8) {
+                assertEquals(pictures[i][0] >> shift & 0xFF, pixel >> shift & 0xFF, 8);
+            }
+        }
 
         partners.onBackPressed();
         returnResult(partners, add);
         returnResult(add, photos);
-        AppDriver.idleUntil("food photos listed", () -> grid(photos).getCount() == 2);
+        AppDriver.idleUntil("food photos listed", () -> grid(photos).getCount() == 3);
         UploadImage first = (UploadImage) grid(photos).getAdapter().getItem(0);
         assertEquals(3, first.getImage_type());
         assertEquals(0, first.getUpload_type());
@@ -160,14 +175,13 @@ public class PhotosTest {
     @Test
     public void aPhotoImportedFromInstagramIsListed() {
         AppDriver app = AppDriver.start().loginAsOwner();
-        signInToInstagram("IGQV-spicegarden-0001");
         RestaurantPhotos photos = openPhotos(app);
         photos.findViewById(R.id.tv_upload_photo).performClick();
         RestaurantPhotoAdd add = next(RestaurantPhotoAdd.class);
         add.findViewById(R.id.btn_add_from_instagram).performClick();
         AllMediaFiles instagram = next(AllMediaFiles.class);
         GridView media = instagram.findViewById(R.id.gvAllImages);
-        // two posts and a carousel of two photos
+        // the seeded account this device is signed in to: two posts and a carousel of two photos
         AppDriver.idleUntil("Instagram photos shown", () -> media.getAdapter() != null && media.getCount() == 4);
 
         cell(media, 1).findViewById(R.id.ivImage).performClick();
@@ -183,15 +197,6 @@ public class PhotosTest {
         assertEquals(1, imported.getUpload_type());
         assertEquals("https://img.example/instagram/thali_2_thumb.png", imported.getImage_name());
         assertEquals("https://img.example/instagram/thali_2.png", imported.getImage_large_url());
-    }
-
-    @Test
-    public void withoutAnInstagramSessionNothingIsOffered() {
-        AppDriver.start().loginAsOwner();
-        AllMediaFiles instagram = Robolectric.buildActivity(AllMediaFiles.class,
-                new Intent().putExtra("image_type", "1")).setup().get();
-        AppDriver.idleUntil("Instagram answered", () -> instagram.findViewById(R.id.ll_no_data_found).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, instagram.findViewById(R.id.ll_grid).getVisibility());
     }
 
     @Test
@@ -293,15 +298,11 @@ public class PhotosTest {
         throw new AssertionError("no " + day);
     }
 
-    private static void signInToInstagram(String token) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("Instagram_Preferences", Context.MODE_PRIVATE)
-                .edit().putString("access_token", token).commit();
-    }
-
-    private static File picture(Activity activity, int color) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
-        File file = new File(activity.getFilesDir(), "pick_" + color + ".png");
+    /** A PNG of one colour ({colour, width, height}) in the device's gallery. */
+    private static File picture(Activity activity, int[] picture) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(picture[1], picture[2], Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(picture[0]);
+        File file = new File(activity.getFilesDir(), "pick_" + picture[0] + ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

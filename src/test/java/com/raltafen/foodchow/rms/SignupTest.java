@@ -38,13 +38,11 @@ import com.raltafen.foodchow.rms.Activities.ResturantAdd.ThankYouActivity;
 import com.raltafen.foodchow.rms.Fragments.LaunchOfferFragment;
 import com.yalantis.ucrop.UCropActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -62,20 +60,11 @@ import stubserver.StandInServer;
  * photos → hours → first offer) and editing the restaurant's details from the drawer header.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = GeocoderShadow.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SignupTest {
 
     /** The screen a start request was made for, so that its result can be handed back. */
     private Intent lastRequest;
-
-    @Before
-    public void addressBook() {
-        GeocoderShadow.PLACES.clear();
-        GeocoderShadow.PLACES.add(GeocoderShadow.place("Lotus Bistro",
-                "14 Lake Road, Navrangpura, Ahmedabad, Gujarat 380009, India",
-                "Ahmedabad", "Gujarat", "India", "IN", "380009", 23.0365, 72.5611));
-    }
 
     @Test
     public void signUpCreatesTheShopAndItsOwnerLogsIn() throws Exception {
@@ -181,6 +170,29 @@ public class SignupTest {
 
         app.login("riya@lotus.example", "123456");
         assertEquals(shopId, new AppPref(app.activity()).getShopId());
+    }
+
+    @Test
+    public void anAddressTypedByHandWithoutTheMapGoesOnToTheAccountStep() {
+        AppDriver app = AppDriver.start();
+        app.screen().requireView().findViewById(R.id.btn_signup).performClick();
+        LocateRestaurantActivity locate = next(LocateRestaurantActivity.class);
+        type(locate, R.id.etResturantName, "Hill Cafe");
+        type(locate, R.id.etHouseNo, "3 Hill Road");
+        type(locate, R.id.etAddressline2, "Bandra");
+        type(locate, R.id.etCity, "Mumbai");
+        type(locate, R.id.etState, "Maharashtra");
+        type(locate, R.id.etPincode, "400050");
+        type(locate, R.id.etCountry, "India");
+        locate.findViewById(R.id.etTimeZone).performClick();
+        GetCountryListActivity zones = next(GetCountryListActivity.class);
+        type(zones, R.id.etSearch, "India");
+        ((View) row(zones.findViewById(R.id.rvCountry), "(UTC+05:30) India Standard Time").getParent()).performClick();
+        returnResult(zones, locate);
+
+        locate.findViewById(R.id.tvSaveAndContinue).performClick();
+        CreateAccountActivity account = next(CreateAccountActivity.class);
+        assertEquals("Hill Cafe", StandInServer.first("restaurants", "shop_id", new AppPref(account).getShopId()).get("shop_name"));
     }
 
     @Test
