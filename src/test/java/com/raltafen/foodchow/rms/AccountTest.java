@@ -10,8 +10,6 @@ import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
@@ -27,7 +25,6 @@ import com.raltafen.foodchow.rms.Fragments.ChangePasswordFragment;
 import com.raltafen.foodchow.rms.Fragments.ChangeRestaurantFragment;
 import com.raltafen.foodchow.rms.Fragments.MainDashboardFragment;
 import com.raltafen.foodchow.rms.Fragments.RestaurantLoginFragment;
-import com.raltafen.foodchow.rms.fcm.CheckNewOrder;
 import com.raltafen.foodchow.rms.fcm.MyFirebaseMessagingService;
 
 import org.junit.Test;
@@ -41,10 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 import stubserver.StandInServer;
@@ -102,7 +96,7 @@ public class AccountTest {
     @Test
     public void accountWithSeveralRestaurantsPicksOneLikeADirectLogin() throws Exception {
         AppDriver app = AppDriver.start();
-        openAllDayToday("203");
+        AppDriver.openAllDayToday(203);
         app.submitLogin(AppDriver.CHAIN_EMAIL, AppDriver.CHAIN_PASSWORD);
 
         AppDriver.idleUntil("restaurant list", () -> app.screen() instanceof ChangeRestaurantFragment
@@ -127,11 +121,12 @@ public class AccountTest {
         AppDriver.idleUntil("hours stored", () -> pref.getRestaurantTime().startsWith("["));
         Application context = RuntimeEnvironment.getApplication();
         ShadowAlarmManager alarms = shadowOf(context.getSystemService(AlarmManager.class));
-        ShadowAlarmManager.ScheduledAlarm alarm = orderAlarm(alarms);
+        ShadowAlarmManager.ScheduledAlarm alarm = AppDriver.newOrderAlarm(alarms);
         alarms.fireAlarm(alarm);
-        AppDriver.idleUntil("new-order notification", () -> newOrderText(context).contains("Order ID : 8001"));
-        ShadowAlarmManager.ScheduledAlarm next = orderAlarm(alarms);
-        assertTrue("next check armed", next != alarm && next.triggerAtTime > System.currentTimeMillis());
+        AppDriver.idleUntil("new-order notification", () -> AppDriver.newOrderNotification(context) != null);
+        assertTrue(AppDriver.newOrderNotification(context).extras.getCharSequence(Notification.EXTRA_TEXT).toString().contains("Order ID : 8001"));
+        ShadowAlarmManager.ScheduledAlarm next = AppDriver.newOrderAlarm(alarms);
+        assertTrue("next check armed", next != null && next != alarm && next.triggerAtTime > System.currentTimeMillis());
 
         // its login history is kept: another device asking for the shop is sent here for approval
         AppDriver.idleUntil("login history stored", () -> StandInServer.first("login_history", "shop_id", 203) != null);
@@ -227,37 +222,6 @@ public class AccountTest {
         assertNotNull(StandInServer.first("password_resets", "email", AppDriver.OWNER_EMAIL));
         ((Button) ShadowDialog.getLatestDialog().findViewById(R.id.btn_popup_ok)).performClick();
         assertTrue(forgot.isFinishing());
-    }
-
-    /** Today is an all-day opening for the shop at the stand-in, so the new-order alarm polls now. */
-    private static void openAllDayToday(String shopId) {
-        String day = new SimpleDateFormat("EEEE", Locale.ENGLISH).format(new Date()).substring(0, 3);
-        synchronized (StandInServer.state()) {
-            for (Map<String, Object> t : StandInServer.find("timings", "shop_id", Integer.valueOf(shopId))) {
-                if (day.equals(t.get("days_name"))) t.put("24hrs_day", "1");
-            }
-        }
-    }
-
-    private static ShadowAlarmManager.ScheduledAlarm orderAlarm(ShadowAlarmManager alarms) {
-        ShadowAlarmManager.ScheduledAlarm found = null;
-        for (ShadowAlarmManager.ScheduledAlarm a : alarms.getScheduledAlarms()) {
-            Intent i = shadowOf(a.operation).getSavedIntent();
-            if (i.getComponent() != null && CheckNewOrder.class.getName().equals(i.getComponent().getClassName())) found = a;
-        }
-        assertNotNull("new-order alarm armed", found);
-        return found;
-    }
-
-    /** The text of the "New Order Arrived!!!" notification, or "" when there is none. */
-    private static String newOrderText(Context context) {
-        for (Notification n : shadowOf(context.getSystemService(NotificationManager.class)).getAllNotifications()) {
-            CharSequence title = n.extras.getCharSequence(Notification.EXTRA_TITLE);
-            if (title != null && "New Order Arrived!!!".contentEquals(title)) {
-                return String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT));
-            }
-        }
-        return "";
     }
 
     private static String text(Activity activity, int id) {

@@ -3,6 +3,9 @@ package com.raltafen.foodchow.rms;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -18,14 +21,20 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.raltafen.foodchow.rms.Activities.MainActivity;
 import com.raltafen.foodchow.rms.Fragments.MainDashboardFragment;
+import com.raltafen.foodchow.rms.fcm.CheckNewOrder;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Date;
+import java.util.Locale;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StandInServer;
@@ -182,6 +191,35 @@ public final class AppDriver {
         }
         TextView msg = dialog.findViewById(R.id.tvMsg);
         return msg == null ? null : msg.getText().toString();
+    }
+
+    /** Today is an all-day opening for this shop at the stand-in, so the new-order alarm polls now. */
+    public static void openAllDayToday(int shopId) {
+        String day = new SimpleDateFormat("EEEE", Locale.ENGLISH).format(new Date()).substring(0, 3);
+        synchronized (StandInServer.state()) {
+            for (Map<String, Object> t : StandInServer.find("timings", "shop_id", shopId)) {
+                if (day.equals(t.get("days_name"))) t.put("24hrs_day", "1");
+            }
+        }
+    }
+
+    /** The latest alarm armed for the new-order check (CheckNewOrder), or null. */
+    public static ShadowAlarmManager.ScheduledAlarm newOrderAlarm(ShadowAlarmManager alarms) {
+        ShadowAlarmManager.ScheduledAlarm found = null;
+        for (ShadowAlarmManager.ScheduledAlarm a : alarms.getScheduledAlarms()) {
+            Intent i = shadowOf(a.operation).getSavedIntent();
+            if (i.getComponent() != null && CheckNewOrder.class.getName().equals(i.getComponent().getClassName())) found = a;
+        }
+        return found;
+    }
+
+    /** The "New Order Arrived!!!" notification, or null when none is posted. */
+    public static Notification newOrderNotification(Context context) {
+        for (Notification n : shadowOf(context.getSystemService(NotificationManager.class)).getAllNotifications()) {
+            CharSequence title = n.extras.getCharSequence(Notification.EXTRA_TITLE);
+            if (title != null && "New Order Arrived!!!".contentEquals(title)) return n;
+        }
+        return null;
     }
 
     /** Runs what the main looper has due now. */

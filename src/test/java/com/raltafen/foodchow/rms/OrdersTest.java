@@ -11,8 +11,6 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -33,7 +31,6 @@ import com.raltafen.foodchow.rms.Activities.OrderDetailActivity;
 import com.raltafen.foodchow.rms.Fragments.MyOrdersFragment;
 import com.raltafen.foodchow.rms.Fragments.PendingDeliveryFragment;
 import com.raltafen.foodchow.rms.Service.BackgroundSoundService;
-import com.raltafen.foodchow.rms.fcm.CheckNewOrder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -274,23 +271,23 @@ public class OrdersTest {
     @Test
     public void alarmRaisesTheNewOrderNotificationSoundAndAlertAndTheMenuMutesIt() {
         AppDriver app = AppDriver.start();
-        openAllDayToday();
+        AppDriver.openAllDayToday(101);
         app.loginAsOwner();
         AppPref pref = new AppPref(app.activity());
         AppDriver.idleUntil("hours stored", () -> pref.getRestaurantTime().startsWith("["));
         Application context = RuntimeEnvironment.getApplication();
         ShadowAlarmManager alarms = shadowOf(context.getSystemService(AlarmManager.class));
-        ShadowAlarmManager.ScheduledAlarm alarm = orderAlarm(alarms);
+        ShadowAlarmManager.ScheduledAlarm alarm = AppDriver.newOrderAlarm(alarms);
         assertNotNull("new-order alarm armed after login", alarm);
         drainStartedServices(context);
 
         alarms.fireAlarm(alarm);
-        AppDriver.idleUntil("notification", () -> newOrderNotification(context) != null);
-        String message = newOrderNotification(context).extras.getCharSequence(Notification.EXTRA_TEXT).toString();
+        AppDriver.idleUntil("notification", () -> AppDriver.newOrderNotification(context) != null);
+        String message = AppDriver.newOrderNotification(context).extras.getCharSequence(Notification.EXTRA_TEXT).toString();
         assertTrue(message, message.contains("Order ID : 5002"));
         assertTrue(startedServices(context).contains(BackgroundSoundService.class.getName()));
         assertTrue(startedActivities(context).contains(NewOrderApprove.class.getName()));
-        ShadowAlarmManager.ScheduledAlarm next = orderAlarm(alarms);
+        ShadowAlarmManager.ScheduledAlarm next = AppDriver.newOrderAlarm(alarms);
         assertNotNull("next check armed", next);
         assertTrue(next.triggerAtTime > System.currentTimeMillis());
 
@@ -302,7 +299,7 @@ public class OrdersTest {
     @Test
     public void singleSoundModeChosenInSettingsPlaysTheAlertOnceWithoutTheLoopingService() {
         AppDriver app = AppDriver.start();
-        openAllDayToday();
+        AppDriver.openAllDayToday(101);
         app.loginAsOwner();
         AppPref pref = new AppPref(app.activity());
         AppDriver.idleUntil("hours stored", () -> pref.getRestaurantTime().startsWith("["));
@@ -321,39 +318,12 @@ public class OrdersTest {
                 new ShadowMediaPlayer.MediaInfo(1000, 0));
         ShadowAlarmManager alarms = shadowOf(context.getSystemService(AlarmManager.class));
         drainStartedServices(context);
-        alarms.fireAlarm(orderAlarm(alarms));
-        AppDriver.idleUntil("notification", () -> newOrderNotification(context) != null);
+        alarms.fireAlarm(AppDriver.newOrderAlarm(alarms));
+        AppDriver.idleUntil("notification", () -> AppDriver.newOrderNotification(context) != null);
         assertFalse(startedServices(context).contains(BackgroundSoundService.class.getName()));
     }
 
     // ------------------------------------------------------------------ helpers
-
-    /** Today is an all-day opening for shop 101 at the stand-in, so the alarm polls now. */
-    private static void openAllDayToday() {
-        String day = new SimpleDateFormat("EEEE").format(new Date()).substring(0, 3);
-        synchronized (StandInServer.state()) {
-            for (Map<String, Object> t : StandInServer.find("timings", "shop_id", 101)) {
-                if (day.equals(t.get("days_name"))) t.put("24hrs_day", "1");
-            }
-        }
-    }
-
-    private static ShadowAlarmManager.ScheduledAlarm orderAlarm(ShadowAlarmManager alarms) {
-        ShadowAlarmManager.ScheduledAlarm found = null;
-        for (ShadowAlarmManager.ScheduledAlarm a : alarms.getScheduledAlarms()) {
-            Intent i = shadowOf(a.operation).getSavedIntent();
-            if (i.getComponent() != null && CheckNewOrder.class.getName().equals(i.getComponent().getClassName())) found = a;
-        }
-        return found;
-    }
-
-    private static Notification newOrderNotification(Context context) {
-        for (Notification n : shadowOf(context.getSystemService(NotificationManager.class)).getAllNotifications()) {
-            CharSequence title = n.extras.getCharSequence(Notification.EXTRA_TITLE);
-            if (title != null && "New Order Arrived!!!".contentEquals(title)) return n;
-        }
-        return null;
-    }
 
     private static void drainStartedServices(Application context) {
         while (shadowOf(context).getNextStartedService() != null) {

@@ -542,12 +542,11 @@ public class RestaurantLoginFragment extends Fragment {
 		getDriverPartnerStatus();
 
 		if(Status!=1)
-                        {
-                            InsertLoginHistory(appPref.getShopId(),android_id,appPref.getUserDeviceToken(),
-                                    deviceModel,String.valueOf(Build.VERSION.SDK_INT),
-                                    String.valueOf(54),sdf.format(new Date()).trim(),"1");
-
-                        }
+		{
+			InsertLoginHistory(appPref.getShopId(),android_id,appPref.getUserDeviceToken(),
+					deviceModel,String.valueOf(Build.VERSION.SDK_INT),
+					String.valueOf(54),sdf.format(new Date()).trim(),"1");
+		}
 	}
 
 	private void getRestaurantTime() {
