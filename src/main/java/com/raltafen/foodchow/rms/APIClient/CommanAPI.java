@@ -39,8 +39,8 @@ public class CommanAPI {
         responceBodyCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                // Retrofit leaves body() null for non-2xx responses, so such a response gets no
-                // listener call at all.
+                // Retrofit leaves body() null for non-2xx responses; those report an empty string
+                // with success false.
                 if (response.body() != null) {
                     try {
                         responceData = response.body().string();
@@ -48,10 +48,10 @@ public class CommanAPI {
                         onDataResponseListner.Response(MethodName, responceData, response.isSuccessful());
                     } catch (IOException e) {
                         Log.e("Exception = ", e.getMessage());
-                        // responceData is a field, so here it still holds whatever an earlier
-                        // response on this instance set, or null.
-                        onDataResponseListner.Response(MethodName, responceData, response.isSuccessful());
+                        onDataResponseListner.Response(MethodName, "", false);
                     }
+                } else {
+                    onDataResponseListner.Response(MethodName, "", false);
                 }
             }
 
