@@ -40,6 +40,7 @@ public class AssignDriver extends AppCompatActivity {
     RecyclerView driverListRecycleview;
     ArrayList<Driver> driverList;
     String order_id;
+    RequestQueue requestQueue;
 @Override
 protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -146,13 +147,23 @@ public void onErrorResponse(VolleyError error) {
         }
         });
 
-        // A new request queue is created on every call.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        // The request queue is created once and stopped when the screen is destroyed.
+        if (requestQueue == null) {
+        requestQueue = Volley.newRequestQueue(this);
+        }
         requestQueue.add(sr);
         // 3 s timeout, one retry, backoff multiplier 1.0. The retry waits 3 + 3×1.0 = 6 s, so
         // about 9 s pass before the error listener runs.
         sr.setRetryPolicy(new DefaultRetryPolicy(3 * 1000, 1, 1.0f));
 
+        }
+
+@Override
+protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+        requestQueue.stop();
+        }
         }
 
 }
