@@ -60,6 +60,7 @@ public class ChatActivity extends AppCompatActivity {
     private ChatAdapter mAdapter;
     ArrayList<Message> chatArray;
     private BroadcastReceiver mRegistrationBroadcastReceiver;
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -81,7 +82,7 @@ public class ChatActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(userName);
-        // Only the history request in getChatRoomMessage(String) hides the spinner.
+        // The history request in getChatRoomMessage(String), or a failed room id request, hides the spinner.
         showLoading();
         sendBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -100,10 +101,10 @@ public class ChatActivity extends AppCompatActivity {
                     msg.setMessage(messageStr);
                     msg.setChatRoomId(chatRoomId);
 
-                    // A null list means history has not loaded yet. A later history load replaces
+                    // A null list or adapter means history has not loaded yet. A later history load replaces
                     // chatArray and the adapter, so this local entry then shows only if the server
                     // returned it.
-                    if (chatArray == null) {
+                    if (chatArray == null || mAdapter == null) {
                         chatArray = new ArrayList<>();
                         chatArray.add(msg);
 
@@ -150,7 +151,7 @@ public class ChatActivity extends AppCompatActivity {
 
                     // Without loaded history, the whole room is fetched and the pushed message is
                     // appended at the end.
-                    if (chatArray == null) {
+                    if (chatArray == null || mAdapter == null) {
                         getChatRoomMessage(chatRoomId, message);
                     } else {
                         chatArray.add(message);
@@ -186,10 +187,13 @@ public class ChatActivity extends AppCompatActivity {
                                         // History loads by the id the server returned. The
                                         // chatRoomId field keeps the intent value.
                                         getChatRoomMessage(chatRoomID);
+                                    } else {
+                                        hideLoading();
                                     }
 
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    hideLoading();
                                 }
 
                             }
@@ -197,12 +201,12 @@ public class ChatActivity extends AppCompatActivity {
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-
+                    hideLoading();
 
                 }
             });
-            // A new request queue is created per request.
-            final RequestQueue rq = Volley.newRequestQueue(this);
+            // One request queue is shared by this screen's requests.
+            final RequestQueue rq = getRequestQueue();
             rq.add(req);
         } catch (Exception e) {
             e.printStackTrace();
@@ -257,10 +261,11 @@ public class ChatActivity extends AppCompatActivity {
 
                                     }
                                     // Runs for any parsed response code. A parse error skips it
-                                    // and leaves the spinner showing.
+                                    // and the catch hides the spinner.
                                     hideLoading();
                                 } catch (Exception e) {
-
+                                    e.printStackTrace();
+                                    hideLoading();
                                 }
 
                             }
@@ -273,7 +278,7 @@ public class ChatActivity extends AppCompatActivity {
 
                 }
             });
-            final RequestQueue rq = Volley.newRequestQueue(this);
+            final RequestQueue rq = getRequestQueue();
             rq.add(req);
         } catch (Exception e) {
             e.printStackTrace();
@@ -337,7 +342,7 @@ public class ChatActivity extends AppCompatActivity {
 
                 }
             });
-            final RequestQueue rq = Volley.newRequestQueue(this);
+            final RequestQueue rq = getRequestQueue();
             rq.add(req);
         } catch (Exception e) {
             e.printStackTrace();
@@ -380,13 +385,14 @@ public class ChatActivity extends AppCompatActivity {
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    Toast.makeText(ChatActivity.this, "sorry, problem in sending message, try again", Toast.LENGTH_SHORT).show();
                 }
             });
-            final RequestQueue rq = Volley.newRequestQueue(this);
+            final RequestQueue rq = getRequestQueue();
             rq.add(stringRequest);
         } catch (Exception e) {
             // This toast covers only failures while building or queueing the request. Server and
-            // network errors reach the empty error listener.
+            // network errors get the same toast from the error listener.
             e.printStackTrace();
             Toast.makeText(ChatActivity.this, "sorry, problem in sending message, try again", Toast.LENGTH_SHORT).show();
         }
@@ -414,6 +420,21 @@ public class ChatActivity extends AppCompatActivity {
     protected void onPause() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mRegistrationBroadcastReceiver);
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
+        return requestQueue;
     }
 
     public void showLoading() {
