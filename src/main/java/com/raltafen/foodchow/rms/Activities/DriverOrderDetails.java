@@ -298,6 +298,9 @@ public class DriverOrderDetails extends AppCompatActivity {
     String text;
 
     private void copyData() {
+        if (orderDetailRider == null || deliveryTime == null) {
+            return;
+        }
         ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
         text = "<===ORDER DESK===>";
         text += System.lineSeparator();
@@ -543,6 +546,7 @@ public class DriverOrderDetails extends AppCompatActivity {
                 TextView discount = (TextView) findViewById(R.id.txtdiscount);
                 discount.setText("" + orderDetailRider.currency + setDecimalTwo(orderDetailRider.discount.trim()));
                 total.setText("" + orderDetailRider.currency + setDecimalTwo(orderDetailRider.discountedAmount));
+                amt_total = orderDetailRider.currency + setDecimalTwo(orderDetailRider.discountedAmount);
             }
         } else {
             layout.setVisibility(View.GONE);
@@ -911,6 +915,23 @@ public class DriverOrderDetails extends AppCompatActivity {
         }
     }
 
+    private RequestQueue requestQueue;
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        return requestQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
+
     public void getorders() {
         showdialog();
         try {
@@ -920,7 +941,7 @@ public class DriverOrderDetails extends AppCompatActivity {
             // onCreate.
             Date c = Calendar.getInstance().getTime();
             currDate = new SimpleDateFormat("yyyy-MM-dd").format(c);
-            currDate = Date.equals("") ? currDate : Date;
+            currDate = (Date == null || Date.equals("")) ? currDate : Date;
             // driverId and the date extra are concatenated into the query without encoding, so
             // both must already be URL-safe.
             String url = "https://orders.example/api/DriverWD/GetDriverOrderReportDateWiseWD?driver_id=" + driverId + "&binding_date=" + dridate;
@@ -1037,8 +1058,8 @@ public class DriverOrderDetails extends AppCompatActivity {
                     Toast.makeText(getApplicationContext(), "Please Check Your Internet Connection and Try again!!", Toast.LENGTH_LONG).show();
                 }
             });
-            // Every call creates a new request queue for its single request.
-            RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+            // All requests share one request queue.
+            RequestQueue requestQueue = getRequestQueue();
             requestQueue.add(stringRequest);
         } catch (Exception e) {
             e.printStackTrace();
@@ -1143,6 +1164,8 @@ public class DriverOrderDetails extends AppCompatActivity {
             // below 24 and stays 12.
             if (items[items.length - 1].equals("PM") && hour < 12) {
                 hour += 12;
+            } else if (items[items.length - 1].equals("AM") && hour == 12) {
+                hour = 0;
             }
 
             now.set(Calendar.HOUR_OF_DAY, hour);
@@ -1425,9 +1448,9 @@ public class DriverOrderDetails extends AppCompatActivity {
                                 // refresh even when the server rejects the change.
                                 Intent advertisement = new Intent("approve_deliver_estatus_response");
                                 LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(advertisement);
-                                Common_Functions.showOkDialogCancelableFalseNew(object.getString("message"), DriverOrderDetails.this);
                             }
                         } catch (JSONException e) {
+                            pd.dismiss();
                             e.printStackTrace();
                         }
 
@@ -1435,11 +1458,12 @@ public class DriverOrderDetails extends AppCompatActivity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                pd.dismiss();
                 Toast.makeText(getApplicationContext(), error.toString(), Toast.LENGTH_LONG).show();
             }
         });
-        // Every call creates a new request queue for its single request.
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        // All requests share one request queue.
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(stringRequest);
     }
 
@@ -1465,6 +1489,7 @@ public class DriverOrderDetails extends AppCompatActivity {
                                 Common_Functions.showOkDialogCancelableFalseNew(object.getString("message"), DriverOrderDetails.this);
                             }
                         } catch (JSONException e) {
+                            pd.dismiss();
                             e.printStackTrace();
                         }
 
@@ -1472,10 +1497,11 @@ public class DriverOrderDetails extends AppCompatActivity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                pd.dismiss();
                 Toast.makeText(getApplicationContext(), error.toString(), Toast.LENGTH_LONG).show();
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(stringRequest);
     }
 
@@ -1556,7 +1582,7 @@ public class DriverOrderDetails extends AppCompatActivity {
                                 Common_Functions.showOkDialogCancelableFalseNew(object.getString("message"), DriverOrderDetails.this);
                             }
                         } catch (Exception e) {
-
+                            pd.dismiss();
                             e.printStackTrace();
                         }
 
@@ -1564,10 +1590,11 @@ public class DriverOrderDetails extends AppCompatActivity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                pd.dismiss();
                 Toast.makeText(getApplicationContext(), error.toString(), Toast.LENGTH_LONG).show();
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(stringRequest);
     }
 
@@ -1596,6 +1623,7 @@ public class DriverOrderDetails extends AppCompatActivity {
                                 Common_Functions.showOkDialogCancelableFalseNew(object.getString("message"), DriverOrderDetails.this);
                             }
                         } catch (JSONException e) {
+                            pd.dismiss();
                             e.printStackTrace();
                         }
 
@@ -1603,10 +1631,11 @@ public class DriverOrderDetails extends AppCompatActivity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                pd.dismiss();
                 Toast.makeText(getApplicationContext(), error.toString(), Toast.LENGTH_LONG).show();
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(stringRequest);
     }
 
