@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -40,7 +41,7 @@ class DynamicAdapter extends BaseDynamicGridAdapter {
 
     Activity context;
     ArrayList<UploadImage> items;
-
+    private static RequestQueue requestQueue;
 
     public DynamicAdapter(Activity context, ArrayList<UploadImage> items, int columnCount) {
         super(context, items, columnCount);
@@ -183,10 +184,11 @@ class DynamicAdapter extends BaseDynamicGridAdapter {
                             String strMsg = mainObj.optString("message");
                             strMsg = TextUtils.isEmpty(strMsg) ? "Image has been deleted successfully" : strMsg;
                             Common_Functions.showToast(getContext(), strMsg, Toast.LENGTH_SHORT);
-                            // The item is looked up by position before items.remove(position)
-                            // shifts the list, so these two lines must stay in this order.
-                            remove(items.get(position));
-                            items.remove(position);
+                            // The item is looked up in the adapter's current order, then removed
+                            // from both lists.
+                            UploadImage item = getItem(position);
+                            remove(item);
+                            items.remove(item);
                         }
                         pDialog.dismiss();
 
@@ -212,8 +214,12 @@ class DynamicAdapter extends BaseDynamicGridAdapter {
                     pDialog.dismiss();
                 }
             });
-            // Builds a new request queue for every delete.
-            Volley.newRequestQueue(getContext()).add(sRequest);
+            // One request queue, on the application context, is built on the first delete and
+            // shared by every later delete.
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(getContext().getApplicationContext());
+            }
+            requestQueue.add(sRequest);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
