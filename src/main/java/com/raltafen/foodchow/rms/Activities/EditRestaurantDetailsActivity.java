@@ -188,9 +188,15 @@ public class EditRestaurantDetailsActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // The dialog is shown before validation. The else branch dismisses it on a
-                // validation failure, and otherwise UpdateData's callbacks dismiss it.
+                // validation failure, a missing location dismisses it before sending, and
+                // otherwise UpdateData's callbacks dismiss it.
                 pd.show();
                 if (checkValidation()) {
+                    if (latitude == null || longitude == null) {
+                        pd.dismiss();
+                        Toast.makeText(EditRestaurantDetailsActivity.this, "Select location", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     Map<String, String> paramsData = new HashMap<>();
                     // This joins the fields the same way getRestaurantDetails and setCountryData
                     // split them: house, then ", ", then the address line.
@@ -284,6 +290,9 @@ public class EditRestaurantDetailsActivity extends BaseActivity {
                             Picasso.with(EditRestaurantDetailsActivity.this).load(logoPath).placeholder(R.drawable.foodchowlogo).into(restaurant_logo);
                             progressDialog.dismiss();
 
+                        } else {
+                            progressDialog.dismiss();
+                            Toast.makeText(EditRestaurantDetailsActivity.this, getUploadImageResponseResponse.message, Toast.LENGTH_SHORT).show();
                         }
                     } else {
 
@@ -406,7 +415,13 @@ public class EditRestaurantDetailsActivity extends BaseActivity {
                             appPref.setCountryName(paramsData.get("country"));
                             pd.dismiss();
                             finish();
+                        } else {
+                            pd.dismiss();
+                            Toast.makeText(EditRestaurantDetailsActivity.this, getScheduleResponse.message, Toast.LENGTH_SHORT).show();
                         }
+                    } else {
+                        pd.dismiss();
+                        Toast.makeText(EditRestaurantDetailsActivity.this, "Update failed", Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
                     pd.dismiss();
@@ -451,19 +466,19 @@ public class EditRestaurantDetailsActivity extends BaseActivity {
                                     restaurant_name.setText(data.getString("ShopName"));
                                     restaurant_email.setText(data.getString("ShopOwenerEmail"));
                                     String add = data.getString("shop_address_1");
-                                    // Only the first two comma-separated parts are shown. For "12,
-                                    // Main Road, Sector 5" the house field gets "12", the address
-                                    // line gets "Main Road", and "Sector 5" is not shown anywhere.
-                                    // The save handler joins the two fields with ", ", so only a
-                                    // two-part address is sent back unchanged.
+                                    // The first comma-separated part goes to the house field and
+                                    // the rest, commas included, to the address line. For "12,
+                                    // Main Road, Sector 5" the house field gets "12" and the
+                                    // address line gets "Main Road, Sector 5". The save handler
+                                    // joins the two fields with ", ", so all parts are sent back.
                                     String splited[] = add.split(",");
 
-                                    // The first part of the address goes to the house field, the second to the address line
+                                    // The first part of the address goes to the house field, the rest to the address line
                                     if (add.contains(",")) {
                                         if (splited.length > 0)
                                             restaurant_house.setText(splited[0].trim());
                                         if (splited.length > 1)
-                                            restaurant_address.setText(splited[1].trim());
+                                            restaurant_address.setText(add.substring(add.indexOf(",") + 1).trim());
                                     } else
                                         restaurant_house.setText(add);
 
@@ -487,7 +502,7 @@ public class EditRestaurantDetailsActivity extends BaseActivity {
                                     }
 
                                     // Strip the country prefix from Indian numbers
-                                    if (countryCodePickerMobileNumber.getSelectedCountryCode().contains("91")) {
+                                    if (countryCodePickerMobileNumber.getSelectedCountryCode().equals("91")) {
                                         if (data.getString("PhoneNumber").length() == 10) {
                                             restaurant_phoneno.setText(data.getString("PhoneNumber"));
                                         } else if (data.getString("PhoneNumber").length() == 12) {
@@ -508,9 +523,10 @@ public class EditRestaurantDetailsActivity extends BaseActivity {
                                             restaurant_mobileno.setText(data.getString("MobileNo"));
                                         } else if (data.getString("MobileNo").length() > 10) {
                                             // Any mobile number longer than ten characters is cut
-                                            // to characters 3 to 12, which turns "+91" plus ten
+                                            // to its last ten characters, which turns "+91" plus ten
                                             // digits into the ten digits alone.
-                                            String number = data.getString("MobileNo").trim().substring(3, 13);
+                                            String number = data.getString("MobileNo").trim();
+                                            number = number.substring(Math.max(0, number.length() - 10));
                                             restaurant_mobileno.setText(number);
 
                                         }
@@ -528,6 +544,8 @@ public class EditRestaurantDetailsActivity extends BaseActivity {
                                     longitude = data.getDouble("Longitude");
                                     pd.dismiss();
 
+                                } else {
+                                    pd.dismiss();
                                 }
                             } catch (JSONException e) {
                                 pd.dismiss();
@@ -612,17 +630,19 @@ public class EditRestaurantDetailsActivity extends BaseActivity {
                     uploadImage(encodedImage);
 
                 } else {
-                    // With EXTRA_ALLOW_MULTIPLE the picks arrive as ClipData. Each picked image is
+                    // With EXTRA_ALLOW_MULTIPLE the picks arrive as ClipData, and a single pick may
+                    // arrive as the plain data URI. Each picked image is
                     // uploaded in its own call, so the logo kept in AppPref is the one whose
                     // upload response arrives last.
-                    int itemCount = data.getClipData().getItemCount();
+                    int itemCount = data.getClipData() != null ? data.getClipData().getItemCount() : 1;
                     for (int i = 0; i < itemCount; i++) {
-                        Uri photoUri = data.getClipData().getItemAt(i).getUri();
+                        Uri photoUri = data.getClipData() != null ? data.getClipData().getItemAt(i).getUri() : data.getData();
 
                         try {
                             bitmap = MediaStore.Images.Media.getBitmap(Application.getContext().getContentResolver(), photoUri);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            continue;
                         }
 
                         ByteArrayOutputStream stream = new ByteArrayOutputStream();
@@ -664,7 +684,7 @@ public class EditRestaurantDetailsActivity extends BaseActivity {
                     if (splited.length > 0)
                         restaurant_house.setText(splited[0].trim());
                     if (splited.length > 1)
-                        restaurant_address.setText(splited[1].trim());
+                        restaurant_address.setText(address.substring(address.indexOf(",") + 1).trim());
 
                 } else {
                     restaurant_house.setText(address);
