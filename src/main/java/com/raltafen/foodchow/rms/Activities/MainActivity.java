@@ -45,6 +45,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -244,6 +245,10 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
     @Override
     protected void onDestroy() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(loginResponseBroadcastReceiver);
+        handler.removeCallbacksAndMessages(null);
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
         super.onDestroy();
     }
 
@@ -252,6 +257,15 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
      * It is bound to the main thread's looper.
      */
     final Handler handler = new Handler();
+
+    private RequestQueue requestQueue;
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
+        return requestQueue;
+    }
 
 
     public void callServiceCallEveryTime(Context context) {
@@ -732,8 +746,8 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
 
                     }
                 });
-        // Each call creates its own Volley request queue.
-        Volley.newRequestQueue(this).add(postRequest);
+        // Every call shares this activity's Volley request queue.
+        getRequestQueue().add(postRequest);
     }
 
     @Override
@@ -779,8 +793,12 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
         // Registered in onResume and unregistered in onPause; the two calls must stay paired,
         // since unregisterReceiver throws for a receiver that is not registered. NOT_EXPORTED
         // limits it to broadcasts from this app.
-        registerReceiver(broadcastReceiver, new IntentFilter(
-                "FBR-IMAGE"), Context.RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= 26) {
+            registerReceiver(broadcastReceiver, new IntentFilter(
+                    "FBR-IMAGE"), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(broadcastReceiver, new IntentFilter("FBR-IMAGE"));
+        }
         // showDialog on the dialog already set up in onCreate throws from requestWindowFeature.
         // This try keeps the rest of onResume running when that happens.
         try {
@@ -794,7 +812,7 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
             e.printStackTrace();
         }
 
-        String result = getResources().getString(R.string.restaurantlLogoPath)  + appPref.getShopLogo();
+        String result = getResources().getString(appPref.getCountryName().toString().equals("Australia") ? R.string.restaurantlLogoPath_aus : R.string.restaurantlLogoPath)  + appPref.getShopLogo();
         System.out.println("I URL: "+result);
         Picasso.with(MainActivity.this).load(result).placeholder(R.drawable.foodchowlogo).into(headerlogo);
 
@@ -937,6 +955,7 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
 
                         FileOutputStream fo = new FileOutputStream(f);
                         fo.write(stream.toByteArray());
+                        fo.close();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -1302,6 +1321,6 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
 
                     }
                 });
-        Volley.newRequestQueue(this).add(postRequest);
+        getRequestQueue().add(postRequest);
     }
 }
