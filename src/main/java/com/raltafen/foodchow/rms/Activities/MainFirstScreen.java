@@ -39,6 +39,7 @@ public class MainFirstScreen extends AppCompatActivity {
     private static int currentPage = 0;
     private static int NUM_PAGES = 0;
     LinearLayout btnsignup;
+    private Timer swipeTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -106,7 +107,7 @@ public class MainFirstScreen extends AppCompatActivity {
         };
         // The timer fires on its own thread, so the page change is posted to the handler created
         // on the main thread.
-        Timer swipeTimer = new Timer();
+        swipeTimer = new Timer();
         swipeTimer.schedule(new TimerTask()
         {
             @Override
@@ -128,6 +129,14 @@ public class MainFirstScreen extends AppCompatActivity {
     }
 
     public void stopBackgroundMusciService() {
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (swipeTimer != null) {
+            swipeTimer.cancel();
+        }
+        super.onDestroy();
     }
     private class MyPagerAdapter extends FragmentPagerAdapter {
         public MyPagerAdapter(FragmentManager fm) {
