@@ -34,9 +34,8 @@ public class OfferBooking extends AppCompatActivity {
         // Passed on as is; a missing "offer_id" extra arrives as null.
         String id = getIntent().getStringExtra("offer_id");
         previousfragment listFragment = new previousfragment(this,id) ;
-        // Because the fragment is on the back stack, the first back press pops it and leaves the
-        // frame empty; the second one closes the activity.
-        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_frame,listFragment, listFragment.getClass().getSimpleName()).addToBackStack(null).commit();
+        // The fragment is not on the back stack, so a back press closes the activity.
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_frame,listFragment, listFragment.getClass().getSimpleName()).commit();
 
     }
 }
