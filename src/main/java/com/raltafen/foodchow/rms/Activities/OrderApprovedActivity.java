@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.Switch;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -45,6 +46,7 @@ public class OrderApprovedActivity extends AppCompatActivity {
     Switch switch_manual;
     AppPref appPref;
     ProgressDialog pd;
+    RequestQueue queue;
 
 
     @Override
@@ -55,6 +57,7 @@ public class OrderApprovedActivity extends AppCompatActivity {
         pd = new ProgressDialog(this);
         pd.setMessage("Updating Changes..");
         pd.setCancelable(false);
+        queue = Volley.newRequestQueue(this);
         appPref = new AppPref(this);
         tvSkip.setVisibility(View.GONE);
         tvName.setText("Order Approve");
@@ -89,10 +92,19 @@ public class OrderApprovedActivity extends AppCompatActivity {
         getAcceptPaymentMethod();
     }
 
+    @Override
+    protected void onDestroy() {
+        queue.stop();
+        super.onDestroy();
+    }
+
     public void setAcceptPaymentMethod() {
+        if (!switch_auto.isChecked() && !switch_manual.isChecked()) {
+            return;
+        }
         pd.show();
         // order_approval is 0 when auto is checked and 1 when manual is checked; with neither
-        // checked, the parameter is sent with no value.
+        // checked, nothing is sent.
         String URL = "https://www.restaurant-app.example/api/RestaurantRMS/savefoodsettingOrderApproval_RMS?shop_id=" + appPref.getShopId() + "&order_approval=";
         try {
             if (switch_auto.isChecked()) {
@@ -105,23 +117,24 @@ public class OrderApprovedActivity extends AppCompatActivity {
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
+                            pd.dismiss();
                             Debugger.debugE("Response" + response);
                         }
                     },
                     new Response.ErrorListener() {
-                        // Failures are ignored, and the switches keep the state the user set.
+                        // Failures are reported, and the switches keep the state the user set.
                         @Override
                         public void onErrorResponse(VolleyError error) {
-
+                            pd.dismiss();
+                            Toast.makeText(OrderApprovedActivity.this, "Could not save changes", Toast.LENGTH_SHORT).show();
                         }
                     }
             );
-            RequestQueue queue = Volley.newRequestQueue(this);
             queue.add(postRequest);
         } catch (Exception e) {
             e.printStackTrace();
+            pd.dismiss();
         }
-        pd.dismiss();
     }
 
     public void getAcceptPaymentMethod() {
@@ -133,6 +146,7 @@ public class OrderApprovedActivity extends AppCompatActivity {
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
+                            pd.dismiss();
                             try {
                                 Debugger.debugE("Response" + response);
                                 JSONObject obj = new JSONObject(response);
@@ -162,15 +176,14 @@ public class OrderApprovedActivity extends AppCompatActivity {
                     new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-
+                            pd.dismiss();
                         }
                     }
             );
-            RequestQueue queue = Volley.newRequestQueue(this);
             queue.add(postRequest);
         } catch (Exception e) {
             e.printStackTrace();
+            pd.dismiss();
         }
-        pd.dismiss();
     }
 }
