@@ -243,6 +243,7 @@ public class OrderDetailActivity extends AppCompatActivity {
     private String URL = "", ShopID = "";
     private String fromWhere = "";
     private String Date = "";
+    private RequestQueue orderRequestQueue;
 
     /**
      * This writes value big-endian into four bytes, logs each as hex and returns only the lowest
@@ -276,6 +277,14 @@ public class OrderDetailActivity extends AppCompatActivity {
         appPref = new AppPref(OrderDetailActivity.this);
 
         getorders();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (orderRequestQueue != null) {
+            orderRequestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     public void getIntentData() {
@@ -1067,8 +1076,11 @@ public class OrderDetailActivity extends AppCompatActivity {
                 }
 
             });
-            // Each call creates a new request queue.
-            Volley.newRequestQueue(getApplicationContext()).add(stringRequest);
+            // All calls share one request queue.
+            if (orderRequestQueue == null) {
+                orderRequestQueue = Volley.newRequestQueue(getApplicationContext());
+            }
+            orderRequestQueue.add(stringRequest);
         } catch (Exception e) {
             System.out.println("Error " + e.toString());
             e.printStackTrace();
@@ -1213,7 +1225,7 @@ public class OrderDetailActivity extends AppCompatActivity {
                         String data = object.getString("data");
                         JSONArray jsonArray = new JSONArray(data);
                         if (jsonArray.length() > 0) {
-                            final androidx.appcompat.app.AlertDialog.Builder dialog = new androidx.appcompat.app.AlertDialog.Builder(context);
+                            final androidx.appcompat.app.AlertDialog.Builder dialog = new androidx.appcompat.app.AlertDialog.Builder(OrderDetailActivity.this);
                             dialog.setTitle("Assign Driver");
                             dialog.setMessage("You Will Have to Assign Driver first");
                             dialog.setPositiveButton("Assign Driver", new DialogInterface.OnClickListener() {
@@ -1337,6 +1349,7 @@ public class OrderDetailActivity extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                pd.dismiss();
                 Toast.makeText(context, error.toString(), Toast.LENGTH_LONG).show();
             }
         });
@@ -1403,6 +1416,8 @@ public class OrderDetailActivity extends AppCompatActivity {
             // throws.
             if (delivery_date[delivery_date.length - 1].equals("PM") && date_hour < 12) {
                 date_hour += 12;
+            } else if (delivery_date[delivery_date.length - 1].equals("AM") && date_hour == 12) {
+                date_hour = 0;
             }
             c.set(Calendar.HOUR_OF_DAY, date_hour);
             c.set(Calendar.MINUTE, date_minute);
@@ -1768,6 +1783,7 @@ public class OrderDetailActivity extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                pd.dismiss();
                 Toast.makeText(getApplicationContext(), error.toString(), Toast.LENGTH_LONG).show();
             }
         });
@@ -1817,6 +1833,7 @@ public class OrderDetailActivity extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                pd.dismiss();
                 Toast.makeText(getApplicationContext(), error.toString(), Toast.LENGTH_LONG).show();
             }
         });
