@@ -152,7 +152,8 @@ public class PartnersAddImages extends AppCompatActivity {
                             } else if (items[item].equals("Choose from Library")) {
                                 Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                                 // Several images may be chosen. onActivityResult reads the picked
-                                // images from the clip data of the result.
+                                // images from the clip data of the result, or from its data Uri
+                                // when a single image is chosen.
                                 intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
                                 startActivityForResult(intent, 1);
                             } else if (items[item].equals("Cancel")) {
@@ -216,6 +217,7 @@ public class PartnersAddImages extends AppCompatActivity {
                             // isPositionChanged also fills switched_item_list, which
                             // AsyncUploadChangedImages sends. The upload starts only if some slot
                             // differs.
+                            switched_item_list.clear();
                             if (isPositionChanged()) {
                                 if (objAsyncUploadChangedImages == null) {
                                     objAsyncUploadChangedImages = new AsyncUploadChangedImages();
@@ -556,6 +558,7 @@ public class PartnersAddImages extends AppCompatActivity {
             // RESULT_OK. Each such result replaces the current selection.
             if ((requestCode == 0 || requestCode == 1) && resultCode == RESULT_OK) {
                 imagesSelectedFinal = new ArrayList<>();
+                imgStr.setLength(0);
                 long size = 0;
 
                 if (requestCode == 0) {
@@ -578,13 +581,14 @@ public class PartnersAddImages extends AppCompatActivity {
                     imgStr.append(encoded).append(",");
                 } else {
                     Bitmap bitmapImage = null;
-                    int count = data.getClipData().getItemCount();
+                    int count = data.getClipData() != null ? data.getClipData().getItemCount() : 1;
                     for (int i = 0; i < count; i++) {
-                        Uri imageUri = data.getClipData().getItemAt(i).getUri();
+                        Uri imageUri = data.getClipData() != null ? data.getClipData().getItemAt(i).getUri() : data.getData();
                         try {
                             bitmapImage = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), imageUri);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            continue;
                         }
                         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                         bitmapImage.compress(Bitmap.CompressFormat.JPEG, 50, bytes);
@@ -748,6 +752,7 @@ public class PartnersAddImages extends AppCompatActivity {
         protected String doInBackground(String... param) {
             try {
 
+                response = "";
                 String url = getString(R.string.webservice_dotnet) + getString(R.string.UpdatePhotoShopByPartner);
                 HttpClient httpclient = new DefaultHttpClient();
                 HttpPost httpPost = new HttpPost(url);
@@ -779,6 +784,8 @@ public class PartnersAddImages extends AppCompatActivity {
                     Debugger.debugE("Response : " + response);
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    httpclient.getConnectionManager().shutdown();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
