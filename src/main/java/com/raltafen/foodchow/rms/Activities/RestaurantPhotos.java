@@ -23,6 +23,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -71,6 +72,7 @@ public class RestaurantPhotos extends AppCompatActivity {
     private boolean is_delete_mode = false, is_edit_mode = false, is_loading_data = true,
             stopLoadingData = false;
     private String last_id = "";
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -356,6 +358,8 @@ public class RestaurantPhotos extends AppCompatActivity {
             // The list is emptied before fetching, so results from the previous tab or an earlier
             // load are never mixed in.
             original_list_item.clear();
+            stopLoadingData = false;
+            last_id = "";
 
             if (Common_Functions.isConnectedToInternet(getContext())) {
                 set_NoInternet_DataFound_NoData_Layout(2);
@@ -795,7 +799,7 @@ public class RestaurantPhotos extends AppCompatActivity {
                 }
             });
             // Adding request to request queue
-            Volley.newRequestQueue(getContext()).add(strReq);
+            getRequestQueue().add(strReq);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -891,13 +895,14 @@ public class RestaurantPhotos extends AppCompatActivity {
                     if (!is_load_more) {
                         dismissDialog();
                     }
+                    is_loading_data = false;
                     // A failed request shows the Volley error text as a toast.
                     Common_Functions.toastShort(getContext(), error.toString());
 
                 }
             });
             // Adding request to request queue
-            Volley.newRequestQueue(getContext()).add(strReq);
+            getRequestQueue().add(strReq);
         } catch (Exception e) {
             dismissDialog();
             e.printStackTrace();
@@ -937,6 +942,22 @@ public class RestaurantPhotos extends AppCompatActivity {
         GoBack();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getContext());
+        }
+        return requestQueue;
+    }
+
     /**
      * Posts the changed slots in switched_item_list as {"images":[{gallery_id, image_name,
      * image_large_name, image_type}, ...]}. The raw reply goes into the activity's response field,
@@ -950,6 +971,7 @@ public class RestaurantPhotos extends AppCompatActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            RestaurantPhotos.this.response = "";
             pDialog = new ProgressDialog(getActivity());
             pDialog.setMessage("Please Wait...");
             pDialog.setIndeterminate(false);
