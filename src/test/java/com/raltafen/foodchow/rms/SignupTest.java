@@ -112,7 +112,7 @@ public class SignupTest {
 
         // the restaurant's photo: picked from the gallery, cropped, uploaded
         AddRestaurantActivity photo = next(AddRestaurantActivity.class);
-        AppDriver.idleUntil("photo looked up", () -> photo.findViewById(R.id.flImage).getVisibility() == View.VISIBLE);
+        AppDriver.idleUntil("photo looked up", () -> "Lotus Bistro".equals(text(photo, R.id.tvNoPhoto)));
         photo.findViewById(R.id.llGallery).performClick();
         Intent pick = nextRequest();
         shadowOf(photo).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture(photo, Color.RED))));

@@ -123,6 +123,15 @@ public class AddRestaurantActivity extends BaseActivity {
         opn = getIntent().getStringExtra("openHours");
         System.out.println("TESTHOURS: res" + opn);
         getImages();
+        if (savedInstanceState != null) {
+            mImageCaptureUri = savedInstanceState.getParcelable("mImageCaptureUri");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("mImageCaptureUri", mImageCaptureUri);
     }
 
     @OnClick(R.id.llAddImages)
@@ -278,11 +287,12 @@ public class AddRestaurantActivity extends BaseActivity {
                                     .into(ivResturant);
                         }
 
-                        // These run even when no image came back. flImage then counts as showing
-                        // an image, and Save and Continue proceeds without a pick.
-                        flImage.setVisibility(View.VISIBLE);
+                        // flImage counts as showing an image only when one came back. Otherwise
+                        // the add prompt stays, and Save and Continue asks for a pick.
+                        boolean hasImage = imageResponse.data != null && imageResponse.data.size() > 0;
+                        flImage.setVisibility(hasImage ? View.VISIBLE : View.GONE);
                         ivResturant.setVisibility(View.VISIBLE);
-                        llAddImages.setVisibility(View.GONE);
+                        llAddImages.setVisibility(hasImage ? View.GONE : View.VISIBLE);
                         llBottomBar.setVisibility(View.GONE);
                         tvNoPhoto.setText(appPreference.getResturantName());
                         tvSaveAndContinue.setVisibility(View.VISIBLE);
@@ -322,7 +332,7 @@ public class AddRestaurantActivity extends BaseActivity {
         if (requestCode == GALLERY_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             imagedata = data.getData();
             beginCrop(imagedata);
-        } else if (requestCode == CAMERA_REQUEST_CODE) {
+        } else if (requestCode == CAMERA_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             beginCrop(mImageCaptureUri);
         } else if (requestCode == UCrop.REQUEST_CROP) {
             handleCrop(resultCode, data);
@@ -431,17 +441,21 @@ public class AddRestaurantActivity extends BaseActivity {
                         }.getType());
                         // Only a reply whose message contains "success", in any case, marks screen
                         // 4 and advances. Any other reply keeps the user here.
-                        if (imageResponse.message.toLowerCase().contains("success")) {
+                        if (imageResponse.message != null && imageResponse.message.toLowerCase().contains("success")) {
                             appPreference.setScreen(4);
                             Intent i = new Intent(AddRestaurantActivity.this, MenuImageActivity.class);
                             i.putExtra("openHours", String.valueOf(opn));
                             startActivity(i);
+                        } else {
+                            Toast.makeText(AddRestaurantActivity.this, "Image upload failed, please try again", Toast.LENGTH_SHORT).show();
                         }
 
                     } catch (Exception e) {
                         Log.e("Exception = ", e.getMessage());
                         dismissProgress();
                     }
+                } else {
+                    dismissProgress();
                 }
             }
 
