@@ -103,6 +103,15 @@ public class AmbianceImageActivity extends BaseActivity implements OnItemClickLi
         setToolBarName("Ambience Images");
         //set From Api
         getImages();
+        if (savedInstanceState != null) {
+            mImageCaptureUri = savedInstanceState.getParcelable("mImageCaptureUri");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("mImageCaptureUri", mImageCaptureUri);
     }
 
     // to set Adapter
@@ -203,12 +212,15 @@ public class AmbianceImageActivity extends BaseActivity implements OnItemClickLi
                     // Get the cursor
                     Cursor cursor = getContentResolver().query(mImageUri,
                             filePathColumn, null, null, null);
-                    // Move to first row
-                    cursor.moveToFirst();
+                    try {
+                        // Move to first row
+                        cursor.moveToFirst();
 
-                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                    imageEncoded = cursor.getString(columnIndex);
-                    cursor.close();
+                        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                        imageEncoded = columnIndex >= 0 ? cursor.getString(columnIndex) : null;
+                    } finally {
+                        cursor.close();
+                    }
 
                     ImageResponse.Datum datum = new ImageResponse().getInstance();
                     // "local" marks images not yet on the server. setbitmap uploads only these,
@@ -232,13 +244,16 @@ public class AmbianceImageActivity extends BaseActivity implements OnItemClickLi
                             menuItemList.add(datum);
                             // Get the cursor
                             Cursor cursor = getContentResolver().query(uri, filePathColumn, null, null, null);
-                            // Move to first row
-                            cursor.moveToFirst();
+                            try {
+                                // Move to first row
+                                cursor.moveToFirst();
 
-                            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                            imageEncoded = cursor.getString(columnIndex);
-                            imagesEncodedList.add(imageEncoded);
-                            cursor.close();
+                                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                                imageEncoded = columnIndex >= 0 ? cursor.getString(columnIndex) : null;
+                                imagesEncodedList.add(imageEncoded);
+                            } finally {
+                                cursor.close();
+                            }
 
                         }
                     }
@@ -402,6 +417,8 @@ public class AmbianceImageActivity extends BaseActivity implements OnItemClickLi
                             Log.e("Exception = ", e.getMessage());
                             dismissProgress();
                         }
+                    } else {
+                        dismissProgress();
                     }
                 }
 
@@ -511,8 +528,10 @@ public class AmbianceImageActivity extends BaseActivity implements OnItemClickLi
                         Log.e("log ", "onResponse: " + responses);
                         CommonResponse commonResponse = gson.fromJson(responses, new TypeToken<CommonResponse>() {
                         }.getType());
-                        Toast.makeText(getApplicationContext(), commonResponse.message, Toast.LENGTH_LONG).show();
-                    } catch (IOException e) {
+                        if (commonResponse != null && commonResponse.message != null) {
+                            Toast.makeText(getApplicationContext(), commonResponse.message, Toast.LENGTH_LONG).show();
+                        }
+                    } catch (Exception e) {
                         Log.e("Exception = ", e.getMessage());
                     }
                 }
