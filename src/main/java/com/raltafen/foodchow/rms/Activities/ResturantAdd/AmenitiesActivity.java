@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
@@ -69,6 +70,7 @@ public class AmenitiesActivity extends BaseActivity implements OnItemClickListne
     private AppPref appPreference;
     private AminitiesAdapter aminitiesAdapter;
     private List<String> selectedaminities = new ArrayList<>();
+    private RequestQueue requestQueue;
     String opn;
 
     @Override
@@ -162,6 +164,7 @@ public class AmenitiesActivity extends BaseActivity implements OnItemClickListne
                         // exception, null body and failure.
                         dismissProgress();
                     } catch (Exception e) {
+                        Toast.makeText(getApplicationContext(), "Unable to load amenities", Toast.LENGTH_LONG).show();
                         Log.e("Exception = ", e.getMessage());
                         dismissProgress();
 
@@ -219,7 +222,18 @@ public class AmenitiesActivity extends BaseActivity implements OnItemClickListne
             }
         });
 
-        Volley.newRequestQueue(this).add(stringRequest);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
+        requestQueue.add(stringRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
 
