@@ -128,7 +128,7 @@ public class CreateAccountActivity extends BaseActivity {
         System.out.println("TESTHOURS: "+opn);
         country = getIntent().getStringExtra("country");
         String code = getIntent().getStringExtra("code");
-        String subdomain = getIntent().getStringExtra("shopName").replace(" ", "").replace("[^a-zA-Z0-9]", "");
+        String subdomain = getIntent().getStringExtra("shopName").replace(" ", "").replaceAll("[^a-zA-Z0-9-]", "");
         String[] arr = subdomain.split("-");
         String store = arr[0];
 
@@ -220,7 +220,7 @@ public class CreateAccountActivity extends BaseActivity {
     }
 
     private boolean valid(String storename) {
-        Pattern patter = Pattern.compile("[a-zA-Z0-9]*");
+        Pattern patter = Pattern.compile("[a-zA-Z0-9]+");
         Matcher matcher = patter.matcher(storename);
         return matcher.matches() && !storename.contains(" ");
     }
@@ -305,14 +305,20 @@ public class CreateAccountActivity extends BaseActivity {
                             Intent intent = new Intent(getApplicationContext(), CuisineYouserveActivity.class);
                             intent.putExtra("openHours",opn.toString());
                             startActivity(intent);
-                        } else {
+                        } else if (lst.message.toLowerCase().contains("registered")) {
                             showAlert("This Email ID is already registered on Dinely! Sign in to your account.");
+                        } else {
+                            Toast.makeText(getApplicationContext(), lst.message, Toast.LENGTH_SHORT).show();
                         }
                     } catch (IOException ex) {
                         Log.e("Exception = ", ex.getMessage());
                         dismissProgress();
+                        Toast.makeText(getApplicationContext(), "Something went wrong. Please try again.", Toast.LENGTH_SHORT).show();
                     }
 
+                } else {
+                    dismissProgress();
+                    Toast.makeText(getApplicationContext(), "Something went wrong. Please try again.", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -413,7 +419,7 @@ public class CreateAccountActivity extends BaseActivity {
 
     private boolean isNumberValid(String number) {
         String regExpn =
-                "^[0-9][1-9]{9}$";
+                "^[0-9]{10}$";
 
         CharSequence inputString = number;
         Pattern pattern = Pattern.compile(regExpn);
