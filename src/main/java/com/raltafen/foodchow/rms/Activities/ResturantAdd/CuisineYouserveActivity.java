@@ -165,6 +165,8 @@ public class CuisineYouserveActivity extends BaseActivity implements OnItemClick
                         Log.e("Exception = ", e.getMessage());
                         dismissProgress();
                     }
+                } else {
+                    dismissProgress();
                 }
             }
 
@@ -208,6 +210,9 @@ public class CuisineYouserveActivity extends BaseActivity implements OnItemClick
                         Log.e("Exception = ", e.getMessage());
                         dismissProgress();
                     }
+                } else {
+                    dismissProgress();
+                    Toast.makeText(CuisineYouserveActivity.this, "Something went wrong, please try again!", Toast.LENGTH_LONG).show();
                 }
             }
 
