@@ -61,11 +61,14 @@ public class GoogleMapActivity extends BaseActivity {
                 }
             });
         } else {
-            try {
-                showAddress(geocoder.getFromLocationName(place, 1));
-            } catch (IOException e) {
-                Toast.makeText(this, e.getLocalizedMessage(), Toast.LENGTH_LONG).show();
-            }
+            new Thread(() -> {
+                try {
+                    List<Address> addresses = geocoder.getFromLocationName(place, 1);
+                    runOnUiThread(() -> showAddress(addresses));
+                } catch (IOException e) {
+                    runOnUiThread(() -> Toast.makeText(GoogleMapActivity.this, e.getLocalizedMessage(), Toast.LENGTH_LONG).show());
+                }
+            }).start();
         }
     }
 
