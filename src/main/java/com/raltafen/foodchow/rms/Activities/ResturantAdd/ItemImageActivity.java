@@ -103,6 +103,15 @@ public class ItemImageActivity extends BaseActivity implements OnItemClickListne
         opn=getIntent().getStringExtra("openHours");
         setAdapter();
         getImages();
+        if (savedInstanceState != null) {
+            mImageCaptureUri = savedInstanceState.getParcelable("mImageCaptureUri");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("mImageCaptureUri", mImageCaptureUri);
     }
 
     public void setAdapter() {
@@ -191,12 +200,17 @@ public class ItemImageActivity extends BaseActivity implements OnItemClickListne
                     // Get the cursor
                     Cursor cursor = getContentResolver().query(mImageUri,
                             filePathColumn, null, null, null);
-                    // Move to first row
-                    cursor.moveToFirst();
+                    try {
+                        // Move to first row
+                        cursor.moveToFirst();
 
-                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                    imageEncoded = cursor.getString(columnIndex);
-                    cursor.close();
+                        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                        if (columnIndex >= 0) {
+                            imageEncoded = cursor.getString(columnIndex);
+                        }
+                    } finally {
+                        cursor.close();
+                    }
 
                     ImageResponse.Datum datum = new ImageResponse().getInstance();
                     datum.imageName = "local";
@@ -213,17 +227,22 @@ public class ItemImageActivity extends BaseActivity implements OnItemClickListne
                             datum.imageName = "local";
                             datum.setImageURL(uri);
                             // The item is added before its cursor query. If a later query throws,
-                            // the earlier items stay in menuItemList, but the adapter is not
-                            // updated on this pass.
+                            // the earlier items stay in menuItemList, and the catch below
+                            // refreshes the adapter with them.
                             menuItemList.add(datum);
                             // Get the cursor
                             Cursor cursor = getContentResolver().query(uri, filePathColumn, null, null, null);
-                            // Move to first row
-                            cursor.moveToFirst();
-                            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                            imageEncoded = cursor.getString(columnIndex);
-                            imagesEncodedList.add(imageEncoded);
-                            cursor.close();
+                            try {
+                                // Move to first row
+                                cursor.moveToFirst();
+                                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                                if (columnIndex >= 0) {
+                                    imageEncoded = cursor.getString(columnIndex);
+                                }
+                                imagesEncodedList.add(imageEncoded);
+                            } finally {
+                                cursor.close();
+                            }
 
                         }
 
@@ -235,7 +254,7 @@ public class ItemImageActivity extends BaseActivity implements OnItemClickListne
                 rvItems.setVisibility(View.VISIBLE);
                 ItemImageAdapter.addAll(menuItemList);
 
-            } else if (requestCode == 1234) {
+            } else if (requestCode == 1234 && resultCode == RESULT_OK) {
                 String[] filePathColumn = {MediaStore.Images.Media.DATA};
                 ImageResponse.Datum datum = new ImageResponse().getInstance();
                 datum.imageName = "local";
@@ -250,6 +269,7 @@ public class ItemImageActivity extends BaseActivity implements OnItemClickListne
                         Toast.LENGTH_LONG).show();
             }
         } catch (Exception e) {
+            ItemImageAdapter.addAll(menuItemList);
             Toast.makeText(this, "Something went wrong", Toast.LENGTH_LONG)
                     .show();
         }
@@ -303,7 +323,10 @@ public class ItemImageActivity extends BaseActivity implements OnItemClickListne
             // doInBackground runs off the main thread, so the Toast has to be posted with
             // runOnUiThread.
             if (ItemImageAdapter.getList().size() == 0) {
-                runOnUiThread(() -> Toast.makeText(ItemImageActivity.this, "Select Menu Image  for your resturant", Toast.LENGTH_LONG).show());
+                runOnUiThread(() -> {
+                    Toast.makeText(ItemImageActivity.this, "Select Menu Image  for your resturant", Toast.LENGTH_LONG).show();
+                    dismissProgress();
+                });
               } else {
                 // Bitmap decoding and Base64 encoding happen here, off the main thread. The
                 // network call itself is then queued asynchronously.
@@ -315,7 +338,7 @@ public class ItemImageActivity extends BaseActivity implements OnItemClickListne
 
         @Override
         protected void onPreExecute() {
-            // On the empty-list path nothing shown here dismisses this progress.
+            // On the empty-list path doInBackground dismisses this progress.
             showProgress("");
         }
 
@@ -488,6 +511,8 @@ public class ItemImageActivity extends BaseActivity implements OnItemClickListne
                         Log.e("Exception = ", e.getMessage());
                         dismissProgress();
                     }
+                } else {
+                    dismissProgress();
                 }
             }
 
