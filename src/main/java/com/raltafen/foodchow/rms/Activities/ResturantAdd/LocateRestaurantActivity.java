@@ -243,7 +243,8 @@ public class LocateRestaurantActivity extends BaseActivity {
                         }.getType());
                         // A case-insensitive substring match, so any message containing "success"
                         // leads to navigation. Any other message leaves the user on this screen.
-                        if (loginResponse.message.toLowerCase().contains("success")) {
+                        if (loginResponse != null && loginResponse.message != null
+                                && loginResponse.message.toLowerCase().contains("success")) {
                             new AppPref(LocateRestaurantActivity.this).clearRestaurantData();
                             new AppPref(LocateRestaurantActivity.this).setShopId(loginResponse.data);
                             Intent intent = new Intent(LocateRestaurantActivity.this, CreateAccountActivity.class);
@@ -256,16 +257,20 @@ public class LocateRestaurantActivity extends BaseActivity {
                             System.out.println("TESTHOURS: "+opn);
                             startActivity(intent);
                         }
-                    } catch (IOException e) {
-                        Log.e("Exception = ", e.getMessage());
+                    } catch (IOException | RuntimeException e) {
+                        Log.e("Exception = ", String.valueOf(e.getMessage()));
                         dismissProgress();
                     }
+                } else {
+                    dismissProgress();
+                    Toast.makeText(LocateRestaurantActivity.this, "Unable to save, please try again!", Toast.LENGTH_LONG).show();
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 dismissProgress();
+                Toast.makeText(LocateRestaurantActivity.this, "Unable to save, please try again!", Toast.LENGTH_LONG).show();
             }
         });
     }
