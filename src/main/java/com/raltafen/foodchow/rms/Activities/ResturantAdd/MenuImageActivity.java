@@ -132,6 +132,15 @@ public class MenuImageActivity extends BaseActivity implements OnItemClickListne
         System.out.println("TESTHOURS: Menu" + opn);
         getImages();
         setToolBarName("Menu Images");
+        if (savedInstanceState != null) {
+            mImageCaptureUri = savedInstanceState.getParcelable("mImageCaptureUri");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("mImageCaptureUri", mImageCaptureUri);
     }
 
 
@@ -225,12 +234,17 @@ public class MenuImageActivity extends BaseActivity implements OnItemClickListne
                     Uri mImageUri = data.getData();
                     Cursor cursor = getContentResolver().query(mImageUri,
                             filePathColumn, null, null, null);
-                    // Move to first row
-                    cursor.moveToFirst();
+                    try {
+                        // Move to first row
+                        cursor.moveToFirst();
 
-                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                    imageEncoded = cursor.getString(columnIndex);
-                    cursor.close();
+                        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                        if (columnIndex >= 0) {
+                            imageEncoded = cursor.getString(columnIndex);
+                        }
+                    } finally {
+                        cursor.close();
+                    }
                     ImageResponse.Datum imageData = new ImageResponse().getInstance();
                     imageData.imageName = "local";
                     imageData.setImageURL(mImageUri);
@@ -250,12 +264,17 @@ public class MenuImageActivity extends BaseActivity implements OnItemClickListne
                             imageData.setImageURL(uri);
                             menuItemList.add(imageData);
                             Cursor cursor = getContentResolver().query(uri, filePathColumn, null, null, null);
-                            cursor.moveToFirst();
+                            try {
+                                cursor.moveToFirst();
 
-                            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                            imageEncoded = cursor.getString(columnIndex);
-                            imagesEncodedList.add(imageEncoded);
-                            cursor.close();
+                                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                                if (columnIndex >= 0) {
+                                    imageEncoded = cursor.getString(columnIndex);
+                                }
+                                imagesEncodedList.add(imageEncoded);
+                            } finally {
+                                cursor.close();
+                            }
                         }
                     }
                 }
@@ -544,6 +563,8 @@ public class MenuImageActivity extends BaseActivity implements OnItemClickListne
                             Log.e("Exception = ", e.getMessage());
                             dismissProgress();
                         }
+                    } else {
+                        dismissProgress();
                     }
 
                 }
