@@ -372,8 +372,9 @@ CoordinatorLayout crMain;
                         }
                         dismissProgress();
                     } catch (Exception e) {
-                        Log.e("Exception = ", e.getMessage());
+                        Log.e("Exception = ", String.valueOf(e.getMessage()));
                         dismissProgress();
+                        Toast.makeText(getApplicationContext(), "Could not save opening hours, please try again!", Toast.LENGTH_LONG).show();
                     }
                 } else {
                     dismissProgress();
