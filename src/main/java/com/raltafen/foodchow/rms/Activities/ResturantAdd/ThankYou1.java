@@ -17,13 +17,15 @@ import com.raltafen.foodchow.rms.R;
  */
 public class ThankYou1 extends AppCompatActivity {
 
+    private Handler handler;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_thank_you1);
         ButterKnife.bind(this);
 
-        Handler handler = new Handler();
+        handler = new Handler();
 
         handler.postDelayed(new Runnable() {
             public void run() {
@@ -41,6 +43,7 @@ public class ThankYou1 extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
+        handler.removeCallbacksAndMessages(null);
         Intent viewIntent = new Intent(ThankYou1.this, MainActivity.class);
         viewIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         viewIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -50,7 +53,8 @@ public class ThankYou1 extends AppCompatActivity {
 
     @OnClick(R.id.ivBack1)
     public void onViewClicked() {
-        // Only closes this screen. The delayed jump posted in onCreate is not cancelled here.
+        // Only closes this screen. The delayed jump posted in onCreate is cancelled here.
+        handler.removeCallbacksAndMessages(null);
         finish();
     }
 }
