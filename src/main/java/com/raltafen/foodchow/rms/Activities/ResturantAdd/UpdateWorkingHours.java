@@ -77,6 +77,7 @@ public class UpdateWorkingHours extends SelectWorkingTimeActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Error " + e.toString(), Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -108,6 +109,7 @@ public class UpdateWorkingHours extends SelectWorkingTimeActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Error " + e.toString(), Toast.LENGTH_LONG).show();
                 }
             }
 
