@@ -85,6 +85,10 @@ public class driver_timming extends AppCompatActivity {
 
     int response_time=0;
 
+    int response_failed=0;
+
+    RequestQueue requestQueue;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -277,6 +281,13 @@ public class driver_timming extends AppCompatActivity {
                 // loop reads its size.
                 getData();
 
+                if (finalTime.isEmpty()){
+                    Toast.makeText(driver_timming.this, "Please On Switch", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                response_time=0;
+                response_failed=0;
+
                 pd.setMessage("Loading...");
                 pd.show();
 
@@ -308,10 +319,6 @@ public class driver_timming extends AppCompatActivity {
 
                             @Override
                             public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
-
-                                if (hourOfDay ==0){
-                                    hourOfDay=12;
-                                }
 
                                 // The minute is appended without padding, so hour 9 and minute 5
                                 // give "9:5". The "HH:mm" parser accepts the single digits and
@@ -387,13 +394,11 @@ public class driver_timming extends AppCompatActivity {
 
                             @Override
                             public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
-                                if (hourOfDay ==0){
-                                    hourOfDay=12;
-                                }
                                 String job_schedule = hourOfDay + ":" + minute;
                                 try {
                                     String fmtOut = "HH:mm";
                                     SimpleDateFormat format = new SimpleDateFormat(fmtOut);
+                                    if (isTimeAfter(mon_time1, format.parse(job_schedule))){
                                     // Monday's first end also seeds the slot-2 Date of every day.
                                     // Another day's first start can then be checked before that
                                     // day's own end is picked.
@@ -410,6 +415,7 @@ public class driver_timming extends AppCompatActivity {
                                     sat_time2 = format.parse(job_schedule);
 
                                     sun_time2 = format.parse(job_schedule);
+                                    }
 
                                 } catch (Exception e){
 
@@ -427,11 +433,10 @@ public class driver_timming extends AppCompatActivity {
                                 String MON = time.format(input);
 
                                 // The first end must be strictly after the first start, so the
-                                // start has to be picked first or mon_time1 is still null. Both
-                                // Date fields are assigned before this check. After a refused
-                                // pick, the Date keeps the refused value while the text box keeps
-                                // the last accepted one.
-                                if (isTimeAfter(mon_time1,mon_time2)){
+                                // start has to be picked first or mon_time1 is still null. The
+                                // Date fields are assigned only for an accepted pick, so after a
+                                // refused pick they keep the last accepted value, like the text box.
+                                if (isTimeAfter(mon_time1,input)){
                                     mon_to_time1.setText(MON);
                                 }else{
                                     Toast.makeText(driver_timming.this, "Please select correct end time", Toast.LENGTH_SHORT).show();
@@ -464,15 +469,13 @@ public class driver_timming extends AppCompatActivity {
 
                             @Override
                             public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
-                                if (hourOfDay ==0){
-                                    hourOfDay=12;
-                                }
                                 String job_schedule = hourOfDay + ":" + minute;
                                 try {
                                     String fmtOut = "HH:mm";
                                     SimpleDateFormat format = new SimpleDateFormat(fmtOut);
                                     // Monday's second start seeds slot 3 for every day, in the
                                     // same way as the first two slots.
+                                    if (isTimeAfter(mon_time2, format.parse(job_schedule))){
                                     mon_time3 = format.parse(job_schedule);
 
                                     tue_time3 = format.parse(job_schedule);
@@ -486,6 +489,7 @@ public class driver_timming extends AppCompatActivity {
                                     sat_time3 = format.parse(job_schedule);
 
                                     sun_time3 = format.parse(job_schedule);
+                                    }
 
                                 } catch (Exception e){
 
@@ -504,7 +508,7 @@ public class driver_timming extends AppCompatActivity {
                                 // The second start must come strictly after the first end, so
                                 // slots on one day can neither touch nor overlap. After
                                 // 09:00–12:00, a start of 12:00 is refused and 12:01 is accepted.
-                                if (isTimeAfter(mon_time2,mon_time3)){
+                                if (isTimeAfter(mon_time2,input)){
                                     mon_from_time2.setText(MON);
                                 }else{
                                     Toast.makeText(driver_timming.this, "Please select correct end time", Toast.LENGTH_SHORT).show();
@@ -536,14 +540,12 @@ public class driver_timming extends AppCompatActivity {
 
                             @Override
                             public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
-                                if (hourOfDay ==0){
-                                    hourOfDay=12;
-                                }
                                 String job_schedule = hourOfDay + ":" + minute;
                                 try {
                                     String fmtOut = "HH:mm";
                                     SimpleDateFormat format = new SimpleDateFormat(fmtOut);
                                     // Monday's second end seeds slot 4 for every day.
+                                    if (isTimeAfter(mon_time3, format.parse(job_schedule))){
                                     mon_time4 = format.parse(job_schedule);
 
                                     tue_time4 = format.parse(job_schedule);
@@ -557,6 +559,7 @@ public class driver_timming extends AppCompatActivity {
                                     sat_time4 = format.parse(job_schedule);
 
                                     sun_time4 = format.parse(job_schedule);
+                                    }
 
                                 } catch (Exception e){
 
@@ -574,7 +577,7 @@ public class driver_timming extends AppCompatActivity {
                                 String MON = time.format(input);
                                 // The second slot's end must be strictly after its own start,
                                 // which is held in mon_time3.
-                                if (isTimeAfter(mon_time3,mon_time4)){
+                                if (isTimeAfter(mon_time3,input)){
                                     mon_to_time2.setText(MON);
                                 }else{
                                     Toast.makeText(driver_timming.this, "Please select correct end time", Toast.LENGTH_SHORT).show();
@@ -611,6 +614,7 @@ public class driver_timming extends AppCompatActivity {
                                     String fmtOut = "HH:mm";
                                     SimpleDateFormat format = new SimpleDateFormat(fmtOut);
                                     // Monday's third start seeds slot 5 for every day.
+                                    if (isTimeAfter(mon_time4, format.parse(job_schedule))){
                                     mon_time5 = format.parse(job_schedule);
 
                                     tue_time5 = format.parse(job_schedule);
@@ -624,6 +628,7 @@ public class driver_timming extends AppCompatActivity {
                                     sat_time5 = format.parse(job_schedule);
 
                                     sun_time5 = format.parse(job_schedule);
+                                    }
 
                                 } catch (Exception e){
 
@@ -642,7 +647,7 @@ public class driver_timming extends AppCompatActivity {
                                 // The third start must be strictly after the second end, which is
                                 // held in mon_time4. This keeps the three slots in ascending
                                 // order.
-                                if (isTimeAfter(mon_time4,mon_time5)){
+                                if (isTimeAfter(mon_time4,input)){
                                     mon_from_time3.setText(MON);
                                 }else{
                                     Toast.makeText(driver_timming.this, "Please select correct end time", Toast.LENGTH_SHORT).show();
@@ -680,6 +685,7 @@ public class driver_timming extends AppCompatActivity {
                                     String fmtOut = "HH:mm";
                                     SimpleDateFormat format = new SimpleDateFormat(fmtOut);
                                     // Monday's third end seeds slot 6 for every day.
+                                    if (isTimeAfter(mon_time5, format.parse(job_schedule))){
                                     mon_time6 = format.parse(job_schedule);
 
                                     tue_time6 = format.parse(job_schedule);
@@ -693,6 +699,7 @@ public class driver_timming extends AppCompatActivity {
                                     sat_time6 = format.parse(job_schedule);
 
                                     sun_time6 = format.parse(job_schedule);
+                                    }
 
                                 } catch (Exception e){
 
@@ -710,7 +717,7 @@ public class driver_timming extends AppCompatActivity {
                                 String MON = time.format(input);
                                 // The last end must be strictly after the third start. Only an
                                 // accepted last end triggers the copy to the other days.
-                                if (isTimeAfter(mon_time5,mon_time6)){
+                                if (isTimeAfter(mon_time5,input)){
                                     mon_to_time3.setText(MON);
 
                                     // Copies Monday's shown times into every other day whose
@@ -749,9 +756,6 @@ public class driver_timming extends AppCompatActivity {
                             @Override
                             public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
 
-                                if (hourOfDay ==0){
-                                    hourOfDay=12;
-                                }
                                 String job_schedule = hourOfDay + ":" + minute;
                                 try {
 
@@ -759,7 +763,9 @@ public class driver_timming extends AppCompatActivity {
                                     SimpleDateFormat format = new SimpleDateFormat(fmtOut);
                                     // Only Tuesday's own Date is set here. Monday's pickers, by
                                     // contrast, write the same slot for all days.
-                                    tue_time1 = format.parse(job_schedule);
+                                    if (isTimeAfter(format.parse(job_schedule), tue_time2)){
+                                        tue_time1 = format.parse(job_schedule);
+                                    }
 
                                 } catch (Exception e){
 
@@ -778,7 +784,7 @@ public class driver_timming extends AppCompatActivity {
                                 // Tuesday's first start is checked against tue_time2. That value
                                 // must already exist, either from Tuesday's own end pick or from
                                 // Monday's first end, which seeds it.
-                                if (isTimeAfter(tue_time1,tue_time2)){
+                                if (isTimeAfter(input,tue_time2)){
                                     tue_from_time1.setText(TUE);
                                 }else{
                                     Toast.makeText(driver_timming.this, "Please select correct start time", Toast.LENGTH_SHORT).show();
@@ -810,14 +816,13 @@ public class driver_timming extends AppCompatActivity {
                             @Override
                             public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
 
-                                if (hourOfDay ==0){
-                                    hourOfDay=12;
-                                }
                                 String job_schedule = hourOfDay + ":" + minute;
                                 try {
                                     String fmtOut = "HH:mm";
                                     SimpleDateFormat format = new SimpleDateFormat(fmtOut);
-                                    tue_time2 = format.parse(job_schedule);
+                                    if (isTimeAfter(tue_time1, format.parse(job_schedule))){
+                                        tue_time2 = format.parse(job_schedule);
+                                    }
 
                                 } catch (Exception e){
 
@@ -835,7 +840,7 @@ public class driver_timming extends AppCompatActivity {
 
                                 // The first end must be strictly after the first start held in
                                 // tue_time1.
-                                if (isTimeAfter(tue_time1,tue_time2)){
+                                if (isTimeAfter(tue_time1,input)){
                                     tue_to_time1.setText(TUE);
 
                                 }else{
@@ -867,14 +872,13 @@ public class driver_timming extends AppCompatActivity {
 
                             @Override
                             public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
-                                if (hourOfDay ==0){
-                                    hourOfDay=12;
-                                }
                                 String job_schedule = hourOfDay + ":" + minute;
                                 try {
                                     String fmtOut = "HH:mm";
                                     SimpleDateFormat format = new SimpleDateFormat(fmtOut);
-                                    tue_time3 = format.parse(job_schedule);
+                                    if (isTimeAfter(tue_time2, format.parse(job_schedule))){
+                                        tue_time3 = format.parse(job_schedule);
+                                    }
 
                                 } catch (Exception e){
 
@@ -892,7 +896,7 @@ public class driver_timming extends AppCompatActivity {
 
                                 // The second start must be strictly after the first end, so
                                 // Tuesday's slots cannot touch or overlap.
-                                if (isTimeAfter(tue_time2,tue_time3)){
+                                if (isTimeAfter(tue_time2,input)){
                                     tue_from_time2.setText(TUE);
                                 }else{
                                     Toast.makeText(driver_timming.this, "Please select correct start time", Toast.LENGTH_SHORT).show();
@@ -923,14 +927,13 @@ public class driver_timming extends AppCompatActivity {
                             @Override
                             public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
 
-                                if (hourOfDay ==0){
-                                    hourOfDay=12;
-                                }
                                 String job_schedule = hourOfDay + ":" + minute;
                                 try {
                                     String fmtOut = "HH:mm";
                                     SimpleDateFormat format = new SimpleDateFormat(fmtOut);
-                                    tue_time4 = format.parse(job_schedule);
+                                    if (isTimeAfter(tue_time3, format.parse(job_schedule))){
+                                        tue_time4 = format.parse(job_schedule);
+                                    }
 
                                 } catch (Exception e){
 
@@ -947,7 +950,7 @@ public class driver_timming extends AppCompatActivity {
                             String TUE = time.format(input);
                                 // The second end must be strictly after the second start held in
                                 // tue_time3.
-                                if (isTimeAfter(tue_time3,tue_time4)){
+                                if (isTimeAfter(tue_time3,input)){
                                     tue_to_time2.setText(TUE);
                                 }else{
                                     Toast.makeText(driver_timming.this, "Please select correct end time", Toast.LENGTH_SHORT).show();
@@ -983,7 +986,9 @@ public class driver_timming extends AppCompatActivity {
                                 try {
                                     String fmtOut = "HH:mm";
                                     SimpleDateFormat format = new SimpleDateFormat(fmtOut);
-                                    tue_time5 = format.parse(job_schedule);
+                                    if (isTimeAfter(tue_time4, format.parse(job_schedule))){
+                                        tue_time5 = format.parse(job_schedule);
+                                    }
 
                                 } catch (Exception e){
 
@@ -1001,7 +1006,7 @@ public class driver_timming extends AppCompatActivity {
 
                                 // The third start must be strictly after the second end held in
                                 // tue_time4.
-                                if (isTimeAfter(tue_time4,tue_time5)){
+                                if (isTimeAfter(tue_time4,input)){
                                     tue_from_time3.setText(TUE);
                                 }else{
                                     Toast.makeText(driver_timming.this, "Please select correct start time", Toast.LENGTH_SHORT).show();
@@ -1035,7 +1040,9 @@ public class driver_timming extends AppCompatActivity {
                                 try {
                                     String fmtOut = "HH:mm";
                                     SimpleDateFormat format = new SimpleDateFormat(fmtOut);
-                                    tue_time6 = format.parse(job_schedule);
+                                    if (isTimeAfter(tue_time5, format.parse(job_schedule))){
+                                        tue_time6 = format.parse(job_schedule);
+                                    }
 
                                 } catch (Exception e){
 
@@ -1051,14 +1058,9 @@ public class driver_timming extends AppCompatActivity {
 
                             String TUE = time.format(input);
 
-                                // The last end must be strictly after the third start. Accepting
-                                // it runs the Monday-to-other-days copy.
-                                if (isTimeAfter(tue_time5,tue_time6)){
+                                // The last end must be strictly after the third start.
+                                if (isTimeAfter(tue_time5,input)){
                                     tue_to_time3.setText(TUE);
-                                    // setTime copies Monday's texts into every switched-on day,
-                                    // Tuesday included. Tuesday's fields then show Monday's times,
-                                    // while tue_time Dates keep Tuesday's own picks.
-                                    setTime();
 
                                 }else{
                                     Toast.makeText(driver_timming.this, "Please select correct end time", Toast.LENGTH_SHORT).show();
@@ -1098,15 +1100,14 @@ public class driver_timming extends AppCompatActivity {
                             @Override
                             public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
 
-                                if (hourOfDay==0){
-                                    hourOfDay=12;
-                                }
                                 String job_schedule = hourOfDay + ":" + minute;
                                 try {
 
                                     String fmtOut = "HH:mm";
                                     SimpleDateFormat format = new SimpleDateFormat(fmtOut);
-                                    wed_time1 = format.parse(job_schedule);
+                                    if (isTimeAfter(format.parse(job_schedule), wed_time2)){
+                                        wed_time1 = format.parse(job_schedule);
+                                    }
 
                                 } catch (Exception e){
 
@@ -1124,7 +1125,7 @@ public class driver_timming extends AppCompatActivity {
 
                                 // Wednesday's first start is checked against wed_time2, which is
                                 // set by Wednesday's own end pick or seeded by Monday's first end.
-                                if (isTimeAfter(wed_time1,wed_time2)){
+                                if (isTimeAfter(input,wed_time2)){
                                     wed_from_time1.setText(WED);
                                 }else{
                                     Toast.makeText(driver_timming.this, "Please select correct start time", Toast.LENGTH_SHORT).show();
@@ -1155,14 +1156,13 @@ public class driver_timming extends AppCompatActivity {
 
                             @Override
                             public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
-                                if (hourOfDay==0){
-                                    hourOfDay=12;
-                                }
                                 String job_schedule = hourOfDay + ":" + minute;
                                 try {
                                     String fmtOut = "HH:mm";
                                     SimpleDateFormat format = new SimpleDateFormat(fmtOut);
-                                    wed_time2 = format.parse(job_schedule);
+                                    if (isTimeAfter(wed_time1, format.parse(job_schedule))){
+                                        wed_time2 = format.parse(job_schedule);
+                                    }
 
                                 } catch (Exception e){
 
@@ -1178,7 +1178,7 @@ public class driver_timming extends AppCompatActivity {
 
                                 String WED = time.format(input);
 
-                                if (isTimeAfter(wed_time1,wed_time2)){
+                                if (isTimeAfter(wed_time1,input)){
                                     wed_to_time1.setText(WED);
                                 }else{
                                     Toast.makeText(driver_timming.this, "Please select correct end time", Toast.LENGTH_SHORT).show();
@@ -1209,14 +1209,13 @@ public class driver_timming extends AppCompatActivity {
 
                             @Override
                             public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
-                                if (hourOfDay==0){
-                                    hourOfDay=12;
-                                }
                                 String job_schedule = hourOfDay + ":" + minute;
                                 try {
                                     String fmtOut = "HH:mm";
                                     SimpleDateFormat format = new SimpleDateFormat(fmtOut);
-                                    wed_time3 = format.parse(job_schedule);
+                                    if (isTimeAfter(wed_time2, format.parse(job_schedule))){
+                                        wed_time3 = format.parse(job_schedule);
+                                    }
 
                                 } catch (Exception e){
 
@@ -1234,7 +1233,7 @@ public class driver_timming extends AppCompatActivity {
 
                                 // The second start must be strictly after the first end held in
                                 // wed_time2.
-                                if (isTimeAfter(wed_time2,wed_time3)){
+                                if (isTimeAfter(wed_time2,input)){
                                     wed_from_time2.setText(WED);
                                 }else{
                                     Toast.makeText(driver_timming.this, "Please select correct start time", Toast.LENGTH_SHORT).show();
@@ -1265,14 +1264,13 @@ public class driver_timming extends AppCompatActivity {
                             @Override
                             public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
 
-                                if (hourOfDay==0){
-                                    hourOfDay=12;
-                                }
                                 String job_schedule = hourOfDay + ":" + minute;
                                 try {
                                     String fmtOut = "HH:mm";
                                     SimpleDateFormat format = new SimpleDateFormat(fmtOut);
-                                    wed_time4 = format.parse(job_schedule);
+                                    if (isTimeAfter(wed_time3, format.parse(job_schedule))){
+                                        wed_time4 = format.parse(job_schedule);
+                                    }
 
                                 } catch (Exception e){
 
@@ -1287,7 +1285,7 @@ public class driver_timming extends AppCompatActivity {
                                 SimpleDateFormat time = new SimpleDateFormat("hh:mm aa");
 
                             String WED = time.format(input);
-                                if (isTimeAfter(wed_time3,wed_time4)){
+                                if (isTimeAfter(wed_time3,input)){
                                     wed_to_time2.setText(WED);
                                 }else{
                                     Toast.makeText(driver_timming.this, "Please select correct end time", Toast.LENGTH_SHORT).show();
@@ -1323,7 +1321,9 @@ public class driver_timming extends AppCompatActivity {
                                 try {
                                     String fmtOut = "HH:mm";
                                     SimpleDateFormat format = new SimpleDateFormat(fmtOut);
-                                    wed_time5 = format.parse(job_schedule);
+                                    if (isTimeAfter(wed_time4, format.parse(job_schedule))){
+                                        wed_time5 = format.parse(job_schedule);
+                                    }
 
                                 } catch (Exception e){
 
@@ -1341,7 +1341,7 @@ public class driver_timming extends AppCompatActivity {
 
                                 // The third start must be strictly after the second end held in
                                 // wed_time4.
-                                if (isTimeAfter(wed_time4,wed_time5)){
+                                if (isTimeAfter(wed_time4,input)){
                                     wed_from_time3.setText(WED);
                                 }else{
                                     Toast.makeText(driver_timming.this, "Please select correct start time", Toast.LENGTH_SHORT).show();
@@ -1375,7 +1375,9 @@ public class driver_timming extends AppCompatActivity {
                                 try {
                                     String fmtOut = "HH:mm";
                                     SimpleDateFormat format = new SimpleDateFormat(fmtOut);
-                                    wed_time6 = format.parse(job_schedule);
+                                    if (isTimeAfter(wed_time5, format.parse(job_schedule))){
+                                        wed_time6 = format.parse(job_schedule);
+                                    }
 
                                 } catch (Exception e){
 
@@ -1391,11 +1393,8 @@ public class driver_timming extends AppCompatActivity {
 
                             String WED = time.format(input);
 
-                                // Accepting Wednesday's last end also runs the copy of Monday's
-                                // texts to all switched-on days.
-                                if (isTimeAfter(wed_time5,wed_time6)){
+                                if (isTimeAfter(wed_time5,input)){
                                     wed_to_time3.setText(WED);
-                                    setTime();
 
                                 }else{
                                     Toast.makeText(driver_timming.this, "Please select correct end time", Toast.LENGTH_SHORT).show();
@@ -1435,15 +1434,14 @@ public class driver_timming extends AppCompatActivity {
                             @Override
                             public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
 
-                                if (hourOfDay==0){
-                                    hourOfDay=12;
-                                }
                                 String job_schedule = hourOfDay + ":" + minute;
                                 try {
 
                                     String fmtOut = "HH:mm";
                                     SimpleDateFormat format = new SimpleDateFormat(fmtOut);
-                                    thu_time1 = format.parse(job_schedule);
+                                    if (isTimeAfter(format.parse(job_schedule), thu_time2)){
+                                        thu_time1 = format.parse(job_schedule);
+                                    }
 
                                 } catch (Exception e){
 
@@ -1461,7 +1459,7 @@ public class driver_timming extends AppCompatActivity {
 
                                 // Thursday's first start is checked against thu_time2, which is
                                 // set by Thursday's own end pick or seeded by Monday's first end.
-                                if (isTimeAfter(thu_time1,thu_time2)){
+                                if (isTimeAfter(input,thu_time2)){
                                     thu_from_time1.setText(THU);
                                 }else{
                                     Toast.makeText(driver_timming.this, "Please select correct start time", Toast.LENGTH_SHORT).show();
@@ -1491,14 +1489,13 @@ public class driver_timming extends AppCompatActivity {
 
                             @Override
                             public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
-                                if (hourOfDay==0){
-                                    hourOfDay=12;
-                                }
                                 String job_schedule = hourOfDay + ":" + minute;
                                 try {
                                     String fmtOut = "HH:mm";
                                     SimpleDateFormat format = new SimpleDateFormat(fmtOut);
-                                    thu_time2 = format.parse(job_schedule);
+                                    if (isTimeAfter(thu_time1, format.parse(job_schedule))){
+                                        thu_time2 = format.parse(job_schedule);
+                                    }
 
                                 } catch (Exception e){
 
@@ -1514,7 +1511,7 @@ public class driver_timming extends AppCompatActivity {
 
                                 String THU = time.format(input);
 
-                                if (isTimeAfter(thu_time1,thu_time2)){
+                                if (isTimeAfter(thu_time1,input)){
                                     thu_to_time1.setText(THU);
                                 }else{
                                     Toast.makeText(driver_timming.this, "Please select correct end time", Toast.LENGTH_SHORT).show();
@@ -1546,14 +1543,13 @@ public class driver_timming extends AppCompatActivity {
                             @Override
                             public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
 
-                                if (hourOfDay==0){
-                                    hourOfDay=12;
-                                }
                                 String job_schedule = hourOfDay + ":" + minute;
                                 try {
                                     String fmtOut = "HH:mm";
                                     SimpleDateFormat format = new SimpleDateFormat(fmtOut);
-                                    thu_time3 = format.parse(job_schedule);
+                                    if (isTimeAfter(thu_time2, format.parse(job_schedule))){
+                                        thu_time3 = format.parse(job_schedule);
+                                    }
 
                                 } catch (Exception e){
 
@@ -1571,7 +1567,7 @@ public class driver_timming extends AppCompatActivity {
 
                                 // The second start must be strictly after the first end held in
                                 // thu_time2.
-                                if (isTimeAfter(thu_time2,thu_time3)){
+                                if (isTimeAfter(thu_time2,input)){
                                     thu_from_time2.setText(THU);
                                 }else{
                                     Toast.makeText(driver_timming.this, "Please select correct start time", Toast.LENGTH_SHORT).show();
@@ -1602,14 +1598,13 @@ public class driver_timming extends AppCompatActivity {
                             @Override
                             public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
 
-                                if (hourOfDay==0){
-                                    hourOfDay=12;
-                                }
                                 String job_schedule = hourOfDay + ":" + minute;
                                 try {
                                     String fmtOut = "HH:mm";
                                     SimpleDateFormat format = new SimpleDateFormat(fmtOut);
-                                    thu_time4 = format.parse(job_schedule);
+                                    if (isTimeAfter(thu_time3, format.parse(job_schedule))){
+                                        thu_time4 = format.parse(job_schedule);
+                                    }
 
                                 } catch (Exception e){
 
@@ -1624,7 +1619,7 @@ public class driver_timming extends AppCompatActivity {
                                 SimpleDateFormat time = new SimpleDateFormat("hh:mm aa");
 
                             String THU = time.format(input);
-                                if (isTimeAfter(thu_time3,thu_time4)){
+                                if (isTimeAfter(thu_time3,input)){
                                     thu_to_time2.setText(THU);
                                 }else{
                                     Toast.makeText(driver_timming.this, "Please select correct end time", Toast.LENGTH_SHORT).show();
@@ -1660,7 +1655,9 @@ public class driver_timming extends AppCompatActivity {
                                 try {
                                     String fmtOut = "HH:mm";
                                     SimpleDateFormat format = new SimpleDateFormat(fmtOut);
-                                    thu_time5 = format.parse(job_schedule);
+                                    if (isTimeAfter(thu_time4, format.parse(job_schedule))){
+                                        thu_time5 = format.parse(job_schedule);
+                                    }
 
                                 } catch (Exception e){
 
@@ -1678,7 +1675,7 @@ public class driver_timming extends AppCompatActivity {
 
                                 // The third start must be strictly after the second end held in
                                 // thu_time4.
-                                if (isTimeAfter(thu_time4,thu_time5)){
+                                if (isTimeAfter(thu_time4,input)){
                                     thu_from_time3.setText(THU);
                                 }else{
                                     Toast.makeText(driver_timming.this, "Please select correct start time", Toast.LENGTH_SHORT).show();
@@ -1713,7 +1710,9 @@ public class driver_timming extends AppCompatActivity {
                                 try {
                                     String fmtOut = "HH:mm";
                                     SimpleDateFormat format = new SimpleDateFormat(fmtOut);
-                                    thu_time6 = format.parse(job_schedule);
+                                    if (isTimeAfter(thu_time5, format.parse(job_schedule))){
+                                        thu_time6 = format.parse(job_schedule);
+                                    }
 
                                 } catch (Exception e){
 
@@ -1729,11 +1728,8 @@ public class driver_timming extends AppCompatActivity {
 
                             String THU = time.format(input);
 
-                                // Accepting Thursday's last end also runs the copy of Monday's
-                                // texts to all switched-on days.
-                                if (isTimeAfter(thu_time5,thu_time6)){
+                                if (isTimeAfter(thu_time5,input)){
                                     thu_to_time3.setText(THU);
-                                    setTime();
 
                                 }else{
                                     Toast.makeText(driver_timming.this, "Please select correct end time", Toast.LENGTH_SHORT).show();
@@ -1772,15 +1768,14 @@ public class driver_timming extends AppCompatActivity {
                             @Override
                             public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
 
-                                if (hourOfDay==0){
-                                    hourOfDay=12;
-                                }
                                 String job_schedule = hourOfDay + ":" + minute;
                                 try {
 
                                     String fmtOut = "HH:mm";
                                     SimpleDateFormat format = new SimpleDateFormat(fmtOut);
-                                    fri_time1 = format.parse(job_schedule);
+                                    if (isTimeAfter(format.parse(job_schedule), fri_time2)){
+                                        fri_time1 = format.parse(job_schedule);
+                                    }
 
                                 } catch (Exception e){
 
@@ -1798,7 +1793,7 @@ public class driver_timming extends AppCompatActivity {
 
                                 // Friday's first start is checked against fri_time2, which is set
                                 // by Friday's own end pick or seeded by Monday's first end.
-                                if (isTimeAfter(fri_time1,fri_time2)){
+                                if (isTimeAfter(input,fri_time2)){
                                     fri_from_time1.setText(FRI);
                                 }else{
                                     Toast.makeText(driver_timming.this, "Please select correct start time", Toast.LENGTH_SHORT).show();
@@ -1829,14 +1824,13 @@ public class driver_timming extends AppCompatActivity {
 
                             @Override
                             public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
-                                if (hourOfDay==0){
-                                    hourOfDay=12;
-                                }
                                 String job_schedule = hourOfDay + ":" + minute;
                                 try {
                                     String fmtOut = "HH:mm";
                                     SimpleDateFormat format = new SimpleDateFormat(fmtOut);
-                                    fri_time2 = format.parse(job_schedule);
+                                    if (isTimeAfter(fri_time1, format.parse(job_schedule))){
+                                        fri_time2 = format.parse(job_schedule);
+                                    }
 
                                 } catch (Exception e){
 
@@ -1852,7 +1846,7 @@ public class driver_timming extends AppCompatActivity {
 
                             String FRI = time.format(input);
 
-                                if (isTimeAfter(fri_time1,fri_time2)){
+                                if (isTimeAfter(fri_time1,input)){
                                     fri_to_time1.setText(FRI);
                                 }else{
                                     Toast.makeText(driver_timming.this, "Please select correct end time", Toast.LENGTH_SHORT).show();
@@ -1883,14 +1877,13 @@ public class driver_timming extends AppCompatActivity {
 
                             @Override
                             public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
-                                if (hourOfDay==0){
-                                    hourOfDay=12;
-                                }
                                 String job_schedule = hourOfDay + ":" + minute;
                                 try {
                                     String fmtOut = "HH:mm";
                                     SimpleDateFormat format = new SimpleDateFormat(fmtOut);
-                                    fri_time3 = format.parse(job_schedule);
+                                    if (isTimeAfter(fri_time2, format.parse(job_schedule))){
+                                        fri_time3 = format.parse(job_schedule);
+                                    }
 
                                 } catch (Exception e){
 
@@ -1908,7 +1901,7 @@ public class driver_timming extends AppCompatActivity {
 
                                 // The second start must be strictly after the first end held in
                                 // fri_time2.
-                                if (isTimeAfter(fri_time2,fri_time3)){
+                                if (isTimeAfter(fri_time2,input)){
                                     fri_from_time2.setText(FRI);
                                 }else{
                                     Toast.makeText(driver_timming.this, "Please select correct start time", Toast.LENGTH_SHORT).show();
@@ -1939,14 +1932,13 @@ public class driver_timming extends AppCompatActivity {
                             @Override
                             public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
 
-                                if (hourOfDay==0){
-                                    hourOfDay=12;
-                                }
                                 String job_schedule = hourOfDay + ":" + minute;
                                 try {
                                     String fmtOut = "HH:mm";
                                     SimpleDateFormat format = new SimpleDateFormat(fmtOut);
-                                    fri_time4 = format.parse(job_schedule);
+                                    if (isTimeAfter(fri_time3, format.parse(job_schedule))){
+                                        fri_time4 = format.parse(job_schedule);
+                                    }
 
                                 } catch (Exception e){
 
@@ -1961,7 +1953,7 @@ public class driver_timming extends AppCompatActivity {
                                 SimpleDateFormat time = new SimpleDateFormat("hh:mm aa");
 
                             String FRI = time.format(input);
-                                if (isTimeAfter(fri_time3,fri_time4)){
+                                if (isTimeAfter(fri_time3,input)){
                                     fri_to_time2.setText(FRI);
                                 }else{
                                     Toast.makeText(driver_timming.this, "Please select correct end time", Toast.LENGTH_SHORT).show();
@@ -1996,7 +1988,9 @@ public class driver_timming extends AppCompatActivity {
                                 try {
                                     String fmtOut = "HH:mm";
                                     SimpleDateFormat format = new SimpleDateFormat(fmtOut);
-                                    fri_time5 = format.parse(job_schedule);
+                                    if (isTimeAfter(fri_time4, format.parse(job_schedule))){
+                                        fri_time5 = format.parse(job_schedule);
+                                    }
 
                                 } catch (Exception e){
 
@@ -2014,7 +2008,7 @@ public class driver_timming extends AppCompatActivity {
 
                                 // The third start must be strictly after the second end held in
                                 // fri_time4.
-                                if (isTimeAfter(fri_time4,fri_time5)){
+                                if (isTimeAfter(fri_time4,input)){
                                     fri_from_time3.setText(FRI);
                                 }else{
                                     Toast.makeText(driver_timming.this, "Please select correct start time", Toast.LENGTH_SHORT).show();
@@ -2049,7 +2043,9 @@ public class driver_timming extends AppCompatActivity {
                                 try {
                                     String fmtOut = "HH:mm";
                                     SimpleDateFormat format = new SimpleDateFormat(fmtOut);
-                                    fri_time6 = format.parse(job_schedule);
+                                    if (isTimeAfter(fri_time5, format.parse(job_schedule))){
+                                        fri_time6 = format.parse(job_schedule);
+                                    }
 
                                 } catch (Exception e){
 
@@ -2065,11 +2061,8 @@ public class driver_timming extends AppCompatActivity {
 
                             String FRI = time.format(input);
 
-                                // Accepting Friday's last end also runs the copy of Monday's texts
-                                // to all switched-on days.
-                                if (isTimeAfter(fri_time5,fri_time6)){
+                                if (isTimeAfter(fri_time5,input)){
                                     fri_to_time3.setText(FRI);
-                                    setTime();
 
                                 }else{
                                     Toast.makeText(driver_timming.this, "Please select correct end time", Toast.LENGTH_SHORT).show();
@@ -2109,16 +2102,14 @@ public class driver_timming extends AppCompatActivity {
                             @Override
                             public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
 
-                                if (hourOfDay==0){
-                                    hourOfDay=12;
-                                }
-
                                 String job_schedule = hourOfDay + ":" + minute;
                                 try {
                                     
                                     String fmtOut = "HH:mm";
                                     SimpleDateFormat format = new SimpleDateFormat(fmtOut);
-                                    sat_time1 = format.parse(job_schedule);
+                                    if (isTimeAfter(format.parse(job_schedule), sat_time2)){
+                                        sat_time1 = format.parse(job_schedule);
+                                    }
                                     
                                 } catch (Exception e){
                                     
@@ -2136,7 +2127,7 @@ public class driver_timming extends AppCompatActivity {
 
                                 // Saturday's first start is checked against sat_time2, which is
                                 // set by Saturday's own end pick or seeded by Monday's first end.
-                                if (isTimeAfter(sat_time1,sat_time2)){
+                                if (isTimeAfter(input,sat_time2)){
                                     sat_from_time1.setText(SAT);
                                 }else{
                                     Toast.makeText(driver_timming.this, "Please select correct start time", Toast.LENGTH_SHORT).show();
@@ -2167,15 +2158,13 @@ public class driver_timming extends AppCompatActivity {
                             @Override
                             public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
 
-                                if (hourOfDay==0){
-                                    hourOfDay=12;
-                                }
-
                                 String job_schedule = hourOfDay + ":" + minute;
                                 try {
                                     String fmtOut = "HH:mm";
                                     SimpleDateFormat format = new SimpleDateFormat(fmtOut);
-                                    sat_time2 = format.parse(job_schedule);
+                                    if (isTimeAfter(sat_time1, format.parse(job_schedule))){
+                                        sat_time2 = format.parse(job_schedule);
+                                    }
 
                                 } catch (Exception e){
 
@@ -2191,7 +2180,7 @@ public class driver_timming extends AppCompatActivity {
 
                             String SAT = time.format(input);
 
-                                if (isTimeAfter(sat_time1,sat_time2)){
+                                if (isTimeAfter(sat_time1,input)){
                                     sat_to_time1.setText(SAT);
                                 }else{
                                     Toast.makeText(driver_timming.this, "Please select correct end time", Toast.LENGTH_SHORT).show();
@@ -2224,15 +2213,13 @@ public class driver_timming extends AppCompatActivity {
                             @Override
                             public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
 
-                                if (hourOfDay==0){
-                                    hourOfDay=12;
-                                }
-
                                 String job_schedule = hourOfDay + ":" + minute;
                                 try {
                                     String fmtOut = "HH:mm";
                                     SimpleDateFormat format = new SimpleDateFormat(fmtOut);
-                                    sat_time3 = format.parse(job_schedule);
+                                    if (isTimeAfter(sat_time2, format.parse(job_schedule))){
+                                        sat_time3 = format.parse(job_schedule);
+                                    }
 
                                 } catch (Exception e){
 
@@ -2250,7 +2237,7 @@ public class driver_timming extends AppCompatActivity {
 
                                 // The second start must be strictly after the first end held in
                                 // sat_time2.
-                                if (isTimeAfter(sat_time2,sat_time3)){
+                                if (isTimeAfter(sat_time2,input)){
                                     sat_from_time2.setText(SAT);
                                 }else{
                                     Toast.makeText(driver_timming.this, "Please select correct start time", Toast.LENGTH_SHORT).show();
@@ -2281,15 +2268,13 @@ public class driver_timming extends AppCompatActivity {
                             @Override
                             public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
 
-                                if (hourOfDay==0){
-                                    hourOfDay=12;
-                                }
-
                                 String job_schedule = hourOfDay + ":" + minute;
                                 try {
                                     String fmtOut = "HH:mm";
                                     SimpleDateFormat format = new SimpleDateFormat(fmtOut);
-                                    sat_time4 = format.parse(job_schedule);
+                                    if (isTimeAfter(sat_time3, format.parse(job_schedule))){
+                                        sat_time4 = format.parse(job_schedule);
+                                    }
 
                                 } catch (Exception e){
 
@@ -2304,7 +2289,7 @@ public class driver_timming extends AppCompatActivity {
                                 SimpleDateFormat time = new SimpleDateFormat("hh:mm aa");
 
                             String SAT = time.format(input);
-                                if (isTimeAfter(sat_time3,sat_time4)){
+                                if (isTimeAfter(sat_time3,input)){
                                     sat_to_time2.setText(SAT);
                                 }else{
                                     Toast.makeText(driver_timming.this, "Please select correct end time", Toast.LENGTH_SHORT).show();
@@ -2339,7 +2324,9 @@ public class driver_timming extends AppCompatActivity {
                                 try {
                                     String fmtOut = "HH:mm";
                                     SimpleDateFormat format = new SimpleDateFormat(fmtOut);
-                                    sat_time5 = format.parse(job_schedule);
+                                    if (isTimeAfter(sat_time4, format.parse(job_schedule))){
+                                        sat_time5 = format.parse(job_schedule);
+                                    }
 
                                 } catch (Exception e){
 
@@ -2357,7 +2344,7 @@ public class driver_timming extends AppCompatActivity {
 
                                 // The third start must be strictly after the second end held in
                                 // sat_time4.
-                                if (isTimeAfter(sat_time4,sat_time5)){
+                                if (isTimeAfter(sat_time4,input)){
                                     sat_from_time3.setText(SAT);
                                 }else{
                                     Toast.makeText(driver_timming.this, "Please select correct start time", Toast.LENGTH_SHORT).show();
@@ -2392,7 +2379,9 @@ public class driver_timming extends AppCompatActivity {
                                 try {
                                     String fmtOut = "HH:mm";
                                     SimpleDateFormat format = new SimpleDateFormat(fmtOut);
-                                    sat_time6 = format.parse(job_schedule);
+                                    if (isTimeAfter(sat_time5, format.parse(job_schedule))){
+                                        sat_time6 = format.parse(job_schedule);
+                                    }
 
                                 } catch (Exception e){
 
@@ -2408,11 +2397,8 @@ public class driver_timming extends AppCompatActivity {
 
                             String SAT = time.format(input);
 
-                                // Accepting Saturday's last end also runs the copy of Monday's
-                                // texts to all switched-on days.
-                                if (isTimeAfter(sat_time5,sat_time6)){
+                                if (isTimeAfter(sat_time5,input)){
                                     sat_to_time3.setText(SAT);
-                                    setTime();
 
                                 }else{
                                     Toast.makeText(driver_timming.this, "Please select correct end time", Toast.LENGTH_SHORT).show();
@@ -2453,15 +2439,14 @@ public class driver_timming extends AppCompatActivity {
                         @Override
                         public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
 
-                            if (hourOfDay==0){
-                                hourOfDay=12;
-                            }
                             String job_schedule = hourOfDay + ":" + minute;
                             try {
 
                                 String fmtOut = "HH:mm";
                                 SimpleDateFormat format = new SimpleDateFormat(fmtOut);
-                                sun_time1 = format.parse(job_schedule);
+                                if (isTimeAfter(format.parse(job_schedule), sun_time2)){
+                                    sun_time1 = format.parse(job_schedule);
+                                }
 
                             } catch (Exception e){
 
@@ -2479,7 +2464,7 @@ public class driver_timming extends AppCompatActivity {
 
                             // Sunday's first start is checked against sun_time2, which is set by
                             // Sunday's own end pick or seeded by Monday's first end.
-                            if (isTimeAfter(sun_time1,sun_time2)){
+                            if (isTimeAfter(input,sun_time2)){
                                 sun_from_time1.setText(SUN);
                             }else{
                                 Toast.makeText(driver_timming.this, "Please select correct start time", Toast.LENGTH_SHORT).show();
@@ -2511,14 +2496,13 @@ public class driver_timming extends AppCompatActivity {
                         @Override
                         public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
 
-                            if (hourOfDay==0){
-                                hourOfDay=12;
-                            }
                             String job_schedule = hourOfDay + ":" + minute;
                             try {
                                 String fmtOut = "HH:mm";
                                 SimpleDateFormat format = new SimpleDateFormat(fmtOut);
-                                sun_time2 = format.parse(job_schedule);
+                                if (isTimeAfter(sun_time1, format.parse(job_schedule))){
+                                    sun_time2 = format.parse(job_schedule);
+                                }
 
                             } catch (Exception e){
 
@@ -2534,7 +2518,7 @@ public class driver_timming extends AppCompatActivity {
 
                             String SUN = time.format(input);
 
-                            if (isTimeAfter(sun_time1,sun_time2)){
+                            if (isTimeAfter(sun_time1,input)){
                                 sun_to_time1.setText(SUN);
                             }else{
                                 Toast.makeText(driver_timming.this, "Please select correct end time", Toast.LENGTH_SHORT).show();
@@ -2567,14 +2551,13 @@ public class driver_timming extends AppCompatActivity {
                         @Override
                         public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
 
-                            if (hourOfDay==0){
-                                hourOfDay=12;
-                            }
                             String job_schedule = hourOfDay + ":" + minute;
                             try {
                                 String fmtOut = "HH:mm";
                                 SimpleDateFormat format = new SimpleDateFormat(fmtOut);
-                                sun_time3 = format.parse(job_schedule);
+                                if (isTimeAfter(sun_time2, format.parse(job_schedule))){
+                                    sun_time3 = format.parse(job_schedule);
+                                }
 
                             } catch (Exception e){
 
@@ -2592,7 +2575,7 @@ public class driver_timming extends AppCompatActivity {
 
                             // The second start must be strictly after the first end held in
                             // sun_time2.
-                            if (isTimeAfter(sun_time2,sun_time3)){
+                            if (isTimeAfter(sun_time2,input)){
                                 sun_from_time2.setText(SUN);
                             }else{
                                 Toast.makeText(driver_timming.this, "Please select correct start time", Toast.LENGTH_SHORT).show();
@@ -2623,14 +2606,13 @@ public class driver_timming extends AppCompatActivity {
                         @Override
                         public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
 
-                            if (hourOfDay==0){
-                                hourOfDay=12;
-                            }
                             String job_schedule = hourOfDay + ":" + minute;
                             try {
                                 String fmtOut = "HH:mm";
                                 SimpleDateFormat format = new SimpleDateFormat(fmtOut);
-                                sun_time4 = format.parse(job_schedule);
+                                if (isTimeAfter(sun_time3, format.parse(job_schedule))){
+                                    sun_time4 = format.parse(job_schedule);
+                                }
 
                             } catch (Exception e){
 
@@ -2646,7 +2628,7 @@ public class driver_timming extends AppCompatActivity {
 
                             String SUN = time.format(input);
 
-                            if (isTimeAfter(sun_time3,sun_time4)){
+                            if (isTimeAfter(sun_time3,input)){
                                 sun_to_time2.setText(SUN);
                             }else{
                                 Toast.makeText(driver_timming.this, "Please select correct end time", Toast.LENGTH_SHORT).show();
@@ -2681,7 +2663,9 @@ public class driver_timming extends AppCompatActivity {
                             try {
                                 String fmtOut = "HH:mm";
                                 SimpleDateFormat format = new SimpleDateFormat(fmtOut);
-                                sun_time5 = format.parse(job_schedule);
+                                if (isTimeAfter(sun_time4, format.parse(job_schedule))){
+                                    sun_time5 = format.parse(job_schedule);
+                                }
 
                             } catch (Exception e){
 
@@ -2699,7 +2683,7 @@ public class driver_timming extends AppCompatActivity {
 
                             // The third start must be strictly after the second end held in
                             // sun_time4.
-                            if (isTimeAfter(sun_time4,sun_time5)){
+                            if (isTimeAfter(sun_time4,input)){
                                 sun_from_time3.setText(SUN);
                             }else{
                                 Toast.makeText(driver_timming.this, "Please select correct start time", Toast.LENGTH_SHORT).show();
@@ -2734,7 +2718,9 @@ public class driver_timming extends AppCompatActivity {
                             try {
                                 String fmtOut = "HH:mm";
                                 SimpleDateFormat format = new SimpleDateFormat(fmtOut);
-                                sun_time6 = format.parse(job_schedule);
+                                if (isTimeAfter(sun_time5, format.parse(job_schedule))){
+                                    sun_time6 = format.parse(job_schedule);
+                                }
 
                             } catch (Exception e){
 
@@ -2750,11 +2736,8 @@ public class driver_timming extends AppCompatActivity {
 
                             String SUN = time.format(input);
 
-                            // Accepting Sunday's last end also runs the copy of Monday's texts to
-                            // all switched-on days.
-                            if (isTimeAfter(sun_time5,sun_time6)){
+                            if (isTimeAfter(sun_time5,input)){
                                 sun_to_time3.setText(SUN);
-                                setTime();
 
                             }else{
                                 Toast.makeText(driver_timming.this, "Please select correct end time", Toast.LENGTH_SHORT).show();
@@ -2993,8 +2976,7 @@ public class driver_timming extends AppCompatActivity {
     }
     
     /**
-     * Posts one day's schedule as form fields. i only decides whether this response is the one
-     * that closes the dialog.
+     * Posts one day's schedule as form fields. i is the day's position in finalTime.
      */
     private void sendData(int i, DriverTime driverTime) {
 
@@ -3011,42 +2993,48 @@ public class driver_timming extends AppCompatActivity {
                                 JSONObject jsonObject= new JSONObject(response);
                                 // getString turns a numeric value into text, so both "1" and 1 in
                                 // the JSON match. A missing response_code throws JSONException,
-                                // which is caught below, and the dialog stays shown.
+                                // which is caught below and counts as a failed day.
                                 if (jsonObject.getString("response_code").equals("1")){
 
-                                    // The last request is found by index, not by arrival order. If
-                                    // its response comes first, the dialog closes and the next
-                                    // screen opens while the other days are still pending.
-                                    // finalTime is read when the response arrives, so a later
-                                    // click that rebuilds the list changes which index counts as
-                                    // last.
+                                    // Counts the days that succeeded. The dialog closes once every
+                                    // queued day has answered, and the photos screen opens only
+                                    // when all of them succeeded.
                                     response_time++;
 
                                     System.out.println("MY RESPONSE TIME"+response);
 
                                     System.out.println("MY RESPONSE"+response);
-                                    // the last day's response closes the dialog and opens the photos screen
-                                    if (i==finalTime.size()-1){
+                                    // once every day has succeeded, close the dialog and open the photos screen
+                                    if (response_time==finalTime.size()){
                                         pd.dismiss();
                                         System.out.println("DRIVER_Id"+driverId);
                                         startActivity(new Intent(driver_timming.this, driver_photos.class).putExtra("driverId",driverId));
+                                    }else{
+                                        closeIfAllAnswered();
                                     }
+                                }else{
+                                    response_failed++;
+                                    closeIfAllAnswered();
                                 }
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            response_failed++;
+                            closeIfAllAnswered();
                         }
 
                     }
                 },
                 new Response.ErrorListener() {
-                    // A failed request only shows a toast. The progress dialog stays open unless
-                    // the last day's request succeeds.
+                    // A failed request shows a toast and counts as answered. The progress dialog
+                    // closes once every day has answered.
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         System.out.println("MY ERROR"+error);
                         Toast.makeText(driver_timming.this, "ERROR", Toast.LENGTH_SHORT).show();
                         error.printStackTrace();
+                        response_failed++;
+                        closeIfAllAnswered();
 
                     }
                 }){
@@ -3074,8 +3062,24 @@ public class driver_timming extends AppCompatActivity {
         };
 
         //Adding the string request to the queue
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        if (requestQueue == null){
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
         requestQueue.add(stringRequest);
 
+    }
+
+    private void closeIfAllAnswered() {
+        if (response_time+response_failed==finalTime.size()){
+            pd.dismiss();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null){
+            requestQueue.stop();
+        }
     }
 }
