@@ -82,10 +82,6 @@ public class ImageDragAndDropAdapter extends BaseDynamicGridAdapter{
                             .into(countryListViewHolder.image);
                 }
 
-            Picasso.with(getContext()).load(imageUrl)
-                    .placeholder(R.drawable.foodchowlogo)
-                    .into(countryListViewHolder.image);
-
             // The selection checkbox is always hidden in this grid.
             countryListViewHolder.cb_select.setVisibility(View.GONE);
 
