@@ -112,6 +112,9 @@ public class MenuAdapter extends BaseAdapter {
             }
         });
 
+        holder.checkBox.setOnCheckedChangeListener(null);
+        holder.checkBox.setChecked(del_photo_list.contains(photo_list.get(position)));
+
         // del_list and del_photo_list change together, so they stay parallel. remove drops the
         // first equal element. The listener gets the same list objects each time, not copies.
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
