@@ -24,6 +24,7 @@ import com.raltafen.foodchow.rms.R;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * My orders: one card per order of the chosen day, whatever its status, with its method, time,
@@ -79,7 +80,7 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.MyViewHo
         String time = order.getPlaced_order_time();
         holder.tvOrderTime.setText(time);
         String orderDate = "";
-        SimpleDateFormat placedFormat = new SimpleDateFormat("dd MMM yy,HH:mm a");
+        SimpleDateFormat placedFormat = new SimpleDateFormat("dd MMM yy,HH:mm a", Locale.ENGLISH);
         try {
             holder.tvOrderTime.setText(new SimpleDateFormat("HH:mm").format(placedFormat.parse(time)));
             orderDate = new SimpleDateFormat("yyyy-MM-dd").format(placedFormat.parse(time));
