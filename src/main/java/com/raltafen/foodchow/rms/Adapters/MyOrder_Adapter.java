@@ -50,6 +50,7 @@ public class MyOrder_Adapter extends BaseExpandableListAdapter {
     private ArrayList<ModelTaxesAndItems> items;
     String servicestring;
     ProgressDialog progressDialog;
+    private static RequestQueue requestQueue;
 
     public MyOrder_Adapter(Context context, ArrayList<ModelNewOrder_Heading> headerlist) {
         this.context = context;
@@ -131,6 +132,7 @@ public class MyOrder_Adapter extends BaseExpandableListAdapter {
         TextView tv_delivery_pickup_time = convertView.findViewById(R.id.tv_delivery_pickup_time);
         if (child.getOrderDeliveryTime() != null &&
                 child.getOrderDeliveryTime().length() > 0) {
+            convertView.findViewById(R.id.ll_time).setVisibility(View.VISIBLE);
             // Substring checks against the method. Any method containing neither "Take" nor "Home"
             // is labelled as dine in.
             if (child.getMathod().contains("Take")) {
@@ -691,7 +693,7 @@ public class MyOrder_Adapter extends BaseExpandableListAdapter {
         }
         ViewGroup.LayoutParams params = listView.getLayoutParams();
         // There are count − 1 dividers, one between each pair of rows.
-        params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+        params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
         listView.setLayoutParams(params);
         listView.requestLayout();
     }
@@ -811,13 +813,12 @@ public class MyOrder_Adapter extends BaseExpandableListAdapter {
                 Toast.makeText(context, error.toString(), Toast.LENGTH_LONG).show();
             }
         });
-        RequestQueue rq1 = Volley.newRequestQueue(context);
+        RequestQueue rq1 = getRequestQueue();
         rq1.add(strt1);
     }
 
     /**
-     * Same request as UpdateDispatch but with the delivered status string. On a non-success code
-     * the server message is shown twice.
+     * Same request as UpdateDispatch but with the delivered status string.
      */
     public void UpdateDeliver(final String orderid) {
         servicestring = MyServices.Restaurant_UpdateStatus(context, String.valueOf(orderid), context.getString(R.string.UpdateStatusDeliverd), "");
@@ -852,9 +853,6 @@ public class MyOrder_Adapter extends BaseExpandableListAdapter {
 
                         Intent intent = new Intent("approve_deliver_estatus_response");
                         LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
-
-                        String message1 = object1.getString("message");
-                        Common_Functions.showOkDialogCancelableFalse(message1,  getActivity(context));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -868,8 +866,15 @@ public class MyOrder_Adapter extends BaseExpandableListAdapter {
                 Toast.makeText(context, error.toString(), Toast.LENGTH_LONG).show();
             }
         });
-        RequestQueue rq1 = Volley.newRequestQueue(context);
+        RequestQueue rq1 = getRequestQueue();
         rq1.add(strt1);
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return requestQueue;
     }
 
     /**
