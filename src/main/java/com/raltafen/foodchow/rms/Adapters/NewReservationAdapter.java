@@ -30,6 +30,7 @@ import java.util.List;
 public class NewReservationAdapter extends RecyclerView.Adapter<NewReservationAdapter.MyViewHolder> {
     private Activity context;
     private List<Model_NewReservation> list=new ArrayList<>();
+    private static RequestQueue requestQueue;
     Intent i;
     public NewReservationAdapter(Activity context, List<Model_NewReservation> list){
         this.context = context;
@@ -113,7 +114,9 @@ public class NewReservationAdapter extends RecyclerView.Adapter<NewReservationAd
                             }
                         });
 
-                RequestQueue requestQueue = Volley.newRequestQueue(context);
+                if (requestQueue == null) {
+                    requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+                }
                 requestQueue.add(stringRequest);
 
             } catch (Exception e) {
