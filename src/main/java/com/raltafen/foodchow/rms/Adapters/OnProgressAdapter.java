@@ -42,6 +42,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -61,6 +62,15 @@ public class OnProgressAdapter extends RecyclerView.Adapter<OnProgressAdapter.My
 
     public OnProgressAdapter(Activity context) {
         this.context = context;
+    }
+
+    private static RequestQueue sharedRequestQueue;
+
+    private RequestQueue getRequestQueue() {
+        if (sharedRequestQueue == null) {
+            sharedRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return sharedRequestQueue;
     }
 
     /**
@@ -133,7 +143,7 @@ public class OnProgressAdapter extends RecyclerView.Adapter<OnProgressAdapter.My
 
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(stringRequest);
     }
 
@@ -221,10 +231,10 @@ public class OnProgressAdapter extends RecyclerView.Adapter<OnProgressAdapter.My
         // the detail screen.
         String line = list.get(position).getAlorder().get(0).getPlaced_order_time();
 
-        // SimpleDateFormat reads MMM month names in the device's default locale, and the pattern
+        // SimpleDateFormat reads MMM month names in English, and the pattern
         // requires an AM/PM marker. For example, "05 Mar 24,14:30 PM" gives "14:30" for the label
         // and "2024-03-05" for order_date.
-        SimpleDateFormat parseFormat = new SimpleDateFormat("dd MMM yy,HH:mm a");
+        SimpleDateFormat parseFormat = new SimpleDateFormat("dd MMM yy,HH:mm a", Locale.ENGLISH);
         SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm");
 
         Date timeObj;
@@ -531,7 +541,7 @@ public class OnProgressAdapter extends RecyclerView.Adapter<OnProgressAdapter.My
                 Toast.makeText(context, "Error " + error.toString(), Toast.LENGTH_LONG).show();
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(stringRequest);
     }
 
@@ -565,7 +575,7 @@ public class OnProgressAdapter extends RecyclerView.Adapter<OnProgressAdapter.My
 
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(stringRequest);
 
 
@@ -609,7 +619,7 @@ public class OnProgressAdapter extends RecyclerView.Adapter<OnProgressAdapter.My
                         e.printStackTrace();
                     }
                 }, error -> Toast.makeText(context, error.toString(), Toast.LENGTH_LONG).show());
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(stringRequest);
     }
 
@@ -642,7 +652,7 @@ public class OnProgressAdapter extends RecyclerView.Adapter<OnProgressAdapter.My
                         e.printStackTrace();
                     }
                 }, error -> Toast.makeText(context, error.toString(), Toast.LENGTH_LONG).show());
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(stringRequest);
     }
 
@@ -684,7 +694,7 @@ public class OnProgressAdapter extends RecyclerView.Adapter<OnProgressAdapter.My
                         e.printStackTrace();
                     }
                 }, error -> Toast.makeText(context, error.toString(), Toast.LENGTH_LONG).show());
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(stringRequest);
     }
 
