@@ -52,6 +52,7 @@ public class RestaurantListAdapter extends BaseAdapter {
     private ArrayList<RestaurantList> restaurantList;
     private String FLAG_RESTAURANT;
     private NotificationManager mNotificationManager;
+    private static RequestQueue tokenQueue;
     ProgressDialog pd;
     String mypassurl;
 
@@ -252,7 +253,7 @@ public class RestaurantListAdapter extends BaseAdapter {
     /**
      * Sends a GET request, built by MyServices, carrying the row's shop id, "1", the device's
      * ANDROID_ID and the stored device token. A successful response is ignored and an error is
-     * shown as a long toast. Each call creates its own request queue.
+     * shown as a long toast. All calls share one request queue.
      */
     public void updateMyToken(int position) {
         AppPref ut = new AppPref(context);
@@ -270,8 +271,10 @@ public class RestaurantListAdapter extends BaseAdapter {
                 Toast.makeText(context, error.toString(), Toast.LENGTH_LONG).show();
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
-        requestQueue.add(strReq);
+        if (tokenQueue == null) {
+            tokenQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        tokenQueue.add(strReq);
     }
 
     /**
