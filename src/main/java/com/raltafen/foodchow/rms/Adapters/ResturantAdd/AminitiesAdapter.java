@@ -20,7 +20,9 @@ import com.raltafen.foodchow.rms.Models.Amenities;
 import com.raltafen.foodchow.rms.R;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Shows each amenity as a checkbox. A row starts checked when its facilityId, as text, is in the
@@ -32,6 +34,7 @@ public class AminitiesAdapter extends RecyclerView.Adapter<AminitiesAdapter.Amin
     private Activity activity;
     private List<Amenities.Datum> list = new ArrayList<>();
     private List<String> selectedData = new ArrayList<>();
+    private final Set<String> reportedData = new HashSet<>();
 
     private OnItemClickListner onItemClickListner;
 
@@ -71,11 +74,14 @@ public class AminitiesAdapter extends RecyclerView.Adapter<AminitiesAdapter.Amin
     public void onBindViewHolder(@NonNull AminitiesHolder holder, int position) {
 
         holder.ckCuisine.setText(list.get(position).facilityName);
+        holder.ckCuisine.setOnCheckedChangeListener(null);
         // Ids are matched as strings, so facilityId 5 matches only the entry "5".
         if (selectedData != null && selectedData.contains(list.get(position).facilityId + "")) {
-            // Pre-selected rows report their id to the listener on every bind, before the box is
-            // checked. Scrolling a row back into view repeats the call.
-            onItemClickListner.onItemClick(list.get(position).facilityId, 0);
+            // Pre-selected rows report their id to the listener on their first bind, before the box
+            // is checked. Scrolling a row back into view does not repeat the call.
+            if (reportedData.add(list.get(position).facilityId + "")) {
+                onItemClickListner.onItemClick(list.get(position).facilityId, 0);
+            }
             holder.ckCuisine.setChecked(true);
         } else {
             holder.ckCuisine.setChecked(false);
