@@ -20,7 +20,9 @@ import com.raltafen.foodchow.rms.Models.Cuisine;
 import com.raltafen.foodchow.rms.R;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Shows each cuisine as a checkbox. A row starts checked when its id, as text, is in the saved
@@ -32,6 +34,7 @@ public class CuisineAdapter extends RecyclerView.Adapter<CuisineAdapter.CuisineH
     private Activity activity;
     private List<Cuisine.Datum> list = new ArrayList<>();
     private List<String> selectedData = new ArrayList<>();
+    private final Set<String> reportedData = new HashSet<>();
 
     private OnItemClickListner onItemClickListner;
 
@@ -70,11 +73,14 @@ public class CuisineAdapter extends RecyclerView.Adapter<CuisineAdapter.CuisineH
     public void onBindViewHolder(@NonNull CuisineHolder holder, int position) {
 
         holder.ckCuisine.setText(list.get(position).name);
+        holder.ckCuisine.setOnCheckedChangeListener(null);
         // Ids are matched as strings, so id 7 matches only the entry "7".
         if (selectedData != null && selectedData.contains(list.get(position).id + "")) {
-            // Pre-selected rows report their id on every bind, before the box is checked.
-            // Rebinding the row repeats the call.
-            onItemClickListner.onItemClick(list.get(position).id, 0);
+            // Pre-selected rows report their id on their first bind, before the box is checked.
+            // Rebinding the row does not repeat the call.
+            if (reportedData.add(list.get(position).id + "")) {
+                onItemClickListner.onItemClick(list.get(position).id, 0);
+            }
             holder.ckCuisine.setChecked(true);
         }
         else
