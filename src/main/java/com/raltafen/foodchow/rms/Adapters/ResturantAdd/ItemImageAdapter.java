@@ -90,12 +90,14 @@ public class ItemImageAdapter extends RecyclerView.Adapter<ItemImageAdapter.Menu
             });
         } else {
             holder.ivAdd.setVisibility(View.GONE);
+            holder.itemView.setOnClickListener(null);
             holder.ivImages.setVisibility(View.VISIBLE);
 
             // Names containing "local" are images on the device and are shown directly from their
             // URI. Any other name is fetched from the shop's gallery path.
             if (list.get(position).imageName.contains("local")) {
 
+                Glide.with(activity).clear(holder.ivImages);
                 holder.ivImages.setImageURI(list.get(position).getImageURL());
                 holder.progress.setVisibility(View.GONE);
             } else {
