@@ -90,10 +90,12 @@ public class MenuItemAdapter extends RecyclerView.Adapter<MenuItemAdapter.MenuIt
 
         }else {
             holder.ivAdd.setVisibility(View.GONE);
+            holder.itemView.setOnClickListener(null);
             holder.ivImages.setVisibility(View.VISIBLE);
             // Names containing "local" are shown straight from getImageURL(). Any other name is
             // fetched by Glide from the shop's folder on the server.
             if (list.get(position).imageName.contains("local")){
+                Glide.with(activity).clear(holder.ivImages);
                 holder.ivImages.setImageURI(list.get(position).getImageURL());
                 holder.progress.setVisibility(View.GONE);
             }else {
