@@ -359,7 +359,7 @@ public class TestAdapter extends RecyclerView.Adapter<TestAdapter.MyViewHolder> 
 
                                 }
                             }
-                        } else {
+                        } else if (hr * 60 + min - 5 >= finalCurrentHour2 * 60 + finalCurrentMin) {
                             min = min - 5;
                             finalMinus_tv.setClickable(true);
                             if (min < 0) {
@@ -604,11 +604,12 @@ public class TestAdapter extends RecyclerView.Adapter<TestAdapter.MyViewHolder> 
     TimePickerDialog timePickerDialog;
     String servicestring;
     String reason;
+    RequestQueue requestQueue;
 
     /**
      * btnPressed carries the chosen time and date text, not a button. Both success and failure
      * codes close the progress dialog and show the server message. A body without JSON or
-     * response_code is only printed, and the dialog stays open.
+     * response_code is printed, and the dialog is closed.
      */
     public void UpdateApprove(String o_id, String btnPressed) {
         System.out.println("Time: " + btnPressed);
@@ -640,6 +641,7 @@ public class TestAdapter extends RecyclerView.Adapter<TestAdapter.MyViewHolder> 
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            dismissDialog();
                         }
 
                     }
@@ -653,9 +655,11 @@ public class TestAdapter extends RecyclerView.Adapter<TestAdapter.MyViewHolder> 
 
                     }
                 });
-        // Each call creates its own RequestQueue.
-        RequestQueue queue = Volley.newRequestQueue(context);
-        queue.add(postRequest);
+        // All calls share one RequestQueue, created on first use.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context);
+        }
+        requestQueue.add(postRequest);
 
 
     }
@@ -700,6 +704,11 @@ public class TestAdapter extends RecyclerView.Adapter<TestAdapter.MyViewHolder> 
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            dismissDialog();
+                            Intent intent = new Intent("approve_decline_estatus_response");
+                            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
+                            Intent intent2 = new Intent("approve_deliver_estatus_response");
+                            LocalBroadcastManager.getInstance(context).sendBroadcast(intent2);
                         }
 
                     }
@@ -713,8 +722,10 @@ public class TestAdapter extends RecyclerView.Adapter<TestAdapter.MyViewHolder> 
 
                     }
                 });
-        RequestQueue queue = Volley.newRequestQueue(context);
-        queue.add(postRequest);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context);
+        }
+        requestQueue.add(postRequest);
     }
 
 }
