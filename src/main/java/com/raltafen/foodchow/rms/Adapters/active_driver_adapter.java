@@ -47,6 +47,7 @@ public class active_driver_adapter extends RecyclerView.Adapter<active_driver_ad
     Context context;
     String img;
     activeFragment activeFragment;
+    private static RequestQueue requestQueue;
 
     public active_driver_adapter(Context context, List<mydriver_model> data, activeFragment activeFragment) {
         this.mydriver_models=data;
@@ -91,8 +92,9 @@ public class active_driver_adapter extends RecyclerView.Adapter<active_driver_ad
                 if(!isChecked){
                     String url="https://www.restaurant-backend.example/api/DriverWD/ActiveDeActiveFoodDriverApp_WD?driver_id="+driverId+"&status=0";
 
-                    // Each toggle creates a new request queue.
-                    RequestQueue queue = Volley.newRequestQueue(context);
+                    // All toggles share one request queue.
+                    if (requestQueue == null) requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+                    RequestQueue queue = requestQueue;
 
                     StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                             new Response.Listener<String>() {
@@ -103,14 +105,14 @@ public class active_driver_adapter extends RecyclerView.Adapter<active_driver_ad
                                         JSONObject jsonObject = new JSONObject(response);
                                         String res_code = jsonObject.getString("response_code");
                                         // Only response_code "1" counts as success. Any other
-                                        // code, a parse failure (caught below) or a network error
-                                        // (empty listener) leaves the row listed with its switch
-                                        // off.
+                                        // code or a parse failure (caught below) leaves the row
+                                        // listed with its switch off; a network error turns the
+                                        // switch back on.
                                         if(res_code.equals("1")){
                                             // Removes the driver from the list given to the
-                                            // constructor, which is not copied. It uses the
-                                            // position captured when the row was bound.
-                                            mydriver_models.remove(position);
+                                            // constructor, which is not copied. It removes the
+                                            // model bound to this row, not a stored position.
+                                            mydriver_models.remove(current);
                                             // Rebuilds and reattaches a whole new adapter over the
                                             // same list instead of notifying a removal. Every row
                                             // is then bound again, so positions captured in
@@ -136,7 +138,7 @@ public class active_driver_adapter extends RecyclerView.Adapter<active_driver_ad
                             }, new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-
+                            buttonView.setChecked(true);
                         }
                     });
                     queue.add(stringRequest);
