@@ -13,6 +13,7 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.Switch;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
@@ -45,6 +46,7 @@ public class all_driver_adapter extends RecyclerView.Adapter<all_driver_adapter.
     Context context;
     String img;
     alldriverFragment alldriverFragment;
+    private static RequestQueue requestQueue;
 
     public all_driver_adapter(Context context, List<mydriver_model> data,alldriverFragment alldriverFragment){
         this.data=data;
@@ -92,9 +94,12 @@ public class all_driver_adapter extends RecyclerView.Adapter<all_driver_adapter.
         holder.aSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                // Both directions call the same endpoint, with status=1 or status=0. Responses and
-                // errors are ignored, so the switch keeps its new position whether or not the
-                // server accepted the change.
+                // Both directions call the same endpoint, with status=1 or status=0. Responses are
+                // ignored; on an error the switch returns to its previous position and a message
+                // is shown.
+                final CompoundButton.OnCheckedChangeListener self = this;
+                final CompoundButton button = buttonView;
+                final boolean checked = isChecked;
                 if(isChecked){
                     String url="https://www.restaurant-backend.example/api/DriverWD/ActiveDeActiveFoodDriverApp_WD?driver_id="+driverId+"&status=1";
                     System.out.println("linkall: active "+url);
@@ -106,16 +111,17 @@ public class all_driver_adapter extends RecyclerView.Adapter<all_driver_adapter.
                             }, new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
+                            revertSwitch(button, checked, self);
                         }
                     });
-                    RequestQueue queue = Volley.newRequestQueue(context);
+                    RequestQueue queue = getQueue();
                     queue.add(jsObjRequest);
                 }
                 else{
                     String url="https://www.restaurant-backend.example/api/DriverWD/ActiveDeActiveFoodDriverApp_WD?driver_id="+driverId+"&status=0";
                     System.out.println("linkall: deactive "+url);
-                    RequestQueue queue = Volley.newRequestQueue(context);
-                    // Only the deactivate path clears the new queue's cache before sending.
+                    RequestQueue queue = getQueue();
+                    // Only the deactivate path clears the queue's cache before sending.
                     queue.getCache().clear();
                     JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.GET, url, null,
                             new Response.Listener<JSONObject>() {
@@ -125,6 +131,7 @@ public class all_driver_adapter extends RecyclerView.Adapter<all_driver_adapter.
                             }, new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
+                            revertSwitch(button, checked, self);
                         }
                     });
                     queue.add(jsObjRequest);
@@ -193,6 +200,24 @@ public class all_driver_adapter extends RecyclerView.Adapter<all_driver_adapter.
             exception.printStackTrace();
         }
     }
+    private static synchronized RequestQueue getQueue(Context context) {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return requestQueue;
+    }
+
+    private RequestQueue getQueue() {
+        return getQueue(context);
+    }
+
+    private void revertSwitch(CompoundButton button, boolean checked, CompoundButton.OnCheckedChangeListener listener) {
+        button.setOnCheckedChangeListener(null);
+        button.setChecked(!checked);
+        button.setOnCheckedChangeListener(listener);
+        Toast.makeText(context, "Could not update driver status", Toast.LENGTH_SHORT).show();
+    }
+
     private boolean checkPermission(String f) {
         int result = ContextCompat.checkSelfPermission(context, f);
 
