@@ -62,6 +62,7 @@ public class AddRestaurantFragment extends Fragment {
     AppPref appPref;
     ProgressDialog pd;
     String counrtycode;
+    RequestQueue queue;
 
     @SuppressLint("ValidFragment")
     public AddRestaurantFragment(Context context, String text) {
@@ -343,16 +344,21 @@ public class AddRestaurantFragment extends Fragment {
 
                 } catch (JSONException ex) {
                     ex.printStackTrace();
+                    pd.dismiss();
+                    Toast.makeText(getActivity(), "Something went wrong. Please Try Again!!", Toast.LENGTH_LONG).show();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                pd.dismiss();
                 Toast.makeText(getActivity(), "Please Check Your Internet Connection and Try Again!!  ", Toast.LENGTH_LONG).show();
             }
         });
 
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        if (queue == null) {
+            queue = Volley.newRequestQueue(getActivity());
+        }
         queue.add(request);
     }
 
@@ -402,6 +408,15 @@ public class AddRestaurantFragment extends Fragment {
 
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (queue != null) {
+            queue.stop();
+            queue = null;
+        }
+    }
+
+    @Override
     public void onDetach() {
         super.onDetach();
 
@@ -410,6 +425,9 @@ public class AddRestaurantFragment extends Fragment {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
+        if (context == null) {
+            context = activity;
+        }
 
     }
 
