@@ -46,6 +46,7 @@ public class ChangePasswordFragment extends Fragment {
     private EditText usercurrentpasswd, usernewpasswd, userretypepasswd;
     private Context context;
     ProgressDialog pd;
+    private static RequestQueue requestQueue;
 
     public ChangePasswordFragment(Context context) {
         this.context = context;
@@ -171,7 +172,10 @@ public class ChangePasswordFragment extends Fragment {
                     }
                 });
 
-        RequestQueue q = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        }
+        RequestQueue q = requestQueue;
         q.add(stringRequest);
 
     }
@@ -245,6 +249,12 @@ public class ChangePasswordFragment extends Fragment {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
+        if (context == null) {
+            context = activity;
+        }
+        if (appPref == null) {
+            appPref = new AppPref(context);
+        }
 
     }
 
