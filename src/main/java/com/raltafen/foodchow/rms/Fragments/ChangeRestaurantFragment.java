@@ -79,6 +79,7 @@ public class ChangeRestaurantFragment extends Fragment {
     }
 
     AppPref appPref;
+    private RequestQueue requestQueue;
 
     public void getRestaurantEmailForLogin() {
         servicestring = MyServices.Get_Multiple_Restaurant(getActivity(), appPref.getRestaurantEmail(), appPref.getRestaurantPasswd());
@@ -114,6 +115,7 @@ public class ChangeRestaurantFragment extends Fragment {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "Unable to load restaurant list. Please try again.", Toast.LENGTH_LONG).show();
                 }
             }
         }, new Response.ErrorListener() {
@@ -122,8 +124,9 @@ public class ChangeRestaurantFragment extends Fragment {
                 Toast.makeText(getActivity(), "Please Check Your Internet Connection and Try again!!", Toast.LENGTH_LONG).show();
             }
         });
-        RequestQueue q = Volley.newRequestQueue(getActivity());
-        q.add(stringRequest);
+        if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(getActivity());
+        requestQueue.add(stringRequest);
     }
 
     public void close() {
@@ -164,6 +167,15 @@ public class ChangeRestaurantFragment extends Fragment {
             }
         });
         dialog.show();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
     }
 
     public void showdialog() {
