@@ -40,6 +40,7 @@ public class ChatRoomFragment extends Fragment {
     String str;
     onFragmentCallListner mListner;
     private AVLoadingIndicatorView avi;
+    private static RequestQueue requestQueue;
 
     public ChatRoomFragment() {
     }
@@ -122,6 +123,8 @@ public class ChatRoomFragment extends Fragment {
                                 }
 
                             } catch (Exception e) {
+                                chatRoomLv.setVisibility(View.GONE);
+                                txt.setVisibility(View.VISIBLE);
 
                             }
                         }
@@ -131,11 +134,17 @@ public class ChatRoomFragment extends Fragment {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
-                        Toast.makeText(getActivity(), "Please Check Your Internet Connection and Try again!!", Toast.LENGTH_LONG).show();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), "Please Check Your Internet Connection and Try again!!", Toast.LENGTH_LONG).show();
+                        }
+                        hideLoading();
                     }
                 });
 
-        RequestQueue q = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        }
+        RequestQueue q = requestQueue;
         q.add(stringRequest);
 
     }
