@@ -57,8 +57,7 @@ public class ContactusFragment extends Fragment {
     }
 
     /**
-     * Only this constructor sets context and str. The empty constructor leaves both null, and
-     * context is later used for the progress dialog and the MainActivity intent.
+     * Only this constructor sets context and str. The empty constructor leaves both null.
      */
     @SuppressLint("ValidFragment")
     public ContactusFragment(Context mContext, String tc) {
@@ -127,12 +126,12 @@ public class ContactusFragment extends Fragment {
 
     /**
      * Runs on the AsyncTask worker thread and blocks for the whole request. It returns the raw
-     * response body. If the request fails, it returns whatever result_place held before, which is
-     * null if nothing has succeeded yet.
+     * response body. If the request fails, it returns null.
      */
     public String send() {
         String url = MyServices.Sentinquiry_ContactUS(getActivity());
         Log.d("url:", url);
+        result_place = null;
         try {
             HttpClient httpclient = new DefaultHttpClient();
             HttpPost httpPost = new HttpPost(url);
@@ -141,7 +140,7 @@ public class ContactusFragment extends Fragment {
             jsonobject.put("emailId", edemail.getText().toString().trim());
             jsonobject.put("message", edmsg.getText().toString().trim());
             jsonobject.put("mobileNo", edcontactno.getText().toString().trim());
-            // A failure here leaves result_place as it was, so the caller cannot tell this call
+            // A failure here leaves result_place null, so the caller can tell this call
             // failed.
             try {
                 String json = jsonobject.toString();
@@ -203,7 +202,7 @@ public class ContactusFragment extends Fragment {
             // If creating the dialog throws, the exception is caught here, so the request is still
             // sent.
             try {
-                progressDialog = new ProgressDialog(context);
+                progressDialog = new ProgressDialog(getActivity());
                 progressDialog.setMessage("Please Wait...");
                 progressDialog.setCancelable(false);
                 progressDialog.show();
@@ -234,12 +233,13 @@ public class ContactusFragment extends Fragment {
             try {
 
                 int response_code = 0;
-                // A null body means no response was read. The dialog is closed and no message is
-                // shown.
+                // A null body means no response was read. The dialog is closed and the connection
+                // toast is shown.
                 if (response == null) {
                     if (progressDialog != null) {
                         progressDialog.dismiss();
                     }
+                    Toast.makeText(getActivity(), "Please Check Your Internet Connection and Try Again!!  ", Toast.LENGTH_LONG).show();
                     return;
                 }
                 try {
@@ -290,7 +290,7 @@ public class ContactusFragment extends Fragment {
 
                                 // CLEAR_TOP finishes any activities above an existing MainActivity
                                 // instead of stacking another copy on top of it.
-                                Intent i = new Intent(context, MainActivity.class);
+                                Intent i = new Intent(getActivity(), MainActivity.class);
                                 i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 startActivity(i);
                             }
