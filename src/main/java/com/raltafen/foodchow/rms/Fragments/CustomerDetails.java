@@ -51,14 +51,15 @@ public class CustomerDetails extends Fragment {
     CustomerDetails_Adapter CustAdapter;
     ShimmerFrameLayout shimmerFrameLayout;
     AppPref appPref;
+    private static RequestQueue requestQueue;
 
     public CustomerDetails() {
         // Required empty public constructor
     }
 
     /**
-     * Only sets context. The empty constructor leaves it null, yet it is used for the URL, the
-     * progress dialog and the adapter.
+     * Only sets context. The empty constructor leaves it null until onCreateView takes the
+     * activity; it is used for the URL, the progress dialog and the adapter.
      */
     @SuppressLint("ValidFragment")
     public CustomerDetails(Context mContext) {
@@ -75,6 +76,9 @@ public class CustomerDetails extends Fragment {
         txtnoData = (TextView) v.findViewById(R.id.txtnoData);
         txtnoData.setVisibility(View.GONE);
         appPref = new AppPref(getActivity());
+        if (context == null) {
+            context = getActivity();
+        }
         shimmerFrameLayout = (ShimmerFrameLayout) v.findViewById(R.id.shimmerLayout_fragment_customer_item_list);
         // The shop comes from the id saved in AppPref, so it has to be stored before this screen
         // opens.
@@ -153,6 +157,8 @@ public class CustomerDetails extends Fragment {
                                     }
 
 
+                                } else {
+                                    progressDialog.dismiss();
                                 }
 
                             } catch (JSONException e) {
@@ -173,7 +179,9 @@ public class CustomerDetails extends Fragment {
                     }
             );
             // Volley RequestQueue and place the request in the queue
-            RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+            }
             requestQueue.add(strReq);
 
         } catch (Exception e) {
