@@ -82,6 +82,7 @@ public class DeliveredFragment extends Fragment {
     MainDashboardFragment.MyPagerAdapter myPagerAdapter;
     Context context;
     private DeliveredOrderAdapter deliveredOrderAdapter;
+    private RequestQueue requestQueue;
 
     public DeliveredFragment() {
     }
@@ -150,6 +151,9 @@ public class DeliveredFragment extends Fragment {
         }
 
         /*Login Response*/
+        if (context == null) {
+            context = getActivity().getApplicationContext();
+        }
         if (loginResponseObj == null) {
             IntentFilter intentFilter = new IntentFilter("approve_delivered_response_status");
             loginResponseObj = new LoginResponseBroadcastReceiver();
@@ -247,7 +251,9 @@ public class DeliveredFragment extends Fragment {
                                 txttotalorderstext.setVisibility(View.VISIBLE);
                                 txttotalorders.setVisibility(View.VISIBLE);
 
-                                myPagerAdapter.updateTitleData(2, Integer.parseInt(orders));
+                                if (myPagerAdapter != null) {
+                                    myPagerAdapter.updateTitleData(2, Integer.parseInt(orders));
+                                }
 
                                 alheader = Common_Functions.parseData(jarray);
                                 // s keeps the last chosen method, so a reload keeps the current
@@ -299,7 +305,9 @@ public class DeliveredFragment extends Fragment {
                                 txttotalorderstext.setVisibility(View.GONE);
                                 ll.setVisibility(View.GONE);
                                 noconnection.setVisibility(View.GONE);
-                                myPagerAdapter.updateTitleData(2, 0);
+                                if (myPagerAdapter != null) {
+                                    myPagerAdapter.updateTitleData(2, 0);
+                                }
                                 txtnoordersfound.setVisibility(View.VISIBLE);
                             }
                         } catch (JSONException e) {
@@ -317,7 +325,9 @@ public class DeliveredFragment extends Fragment {
             }
         });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        }
         requestQueue.add(stringRequest);
     }
 
@@ -436,6 +446,10 @@ public class DeliveredFragment extends Fragment {
             LocalBroadcastManager.getInstance(context).
                     unregisterReceiver(loginResponseObj);
             loginResponseObj = null;
+        }
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
         }
     }
 
