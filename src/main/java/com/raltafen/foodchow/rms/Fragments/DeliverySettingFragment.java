@@ -48,6 +48,7 @@ public class DeliverySettingFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_delivery_setting, container, false);
+        if (context == null) context = getActivity();
         appPref = new AppPref(getActivity());
         tvDeliveryTime = (TextView) v.findViewById(R.id.tvDeliveryTime);
         Button btnOrderApproval = (Button) v.findViewById(R.id.btnOrderApproval);
