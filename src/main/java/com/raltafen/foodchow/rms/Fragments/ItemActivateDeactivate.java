@@ -42,6 +42,7 @@ public class ItemActivateDeactivate extends Fragment {
     ListView lvItems;
     TextView txtnoData;
     ArrayList<JSONObject> items = new ArrayList<>();
+    static RequestQueue requestQueue;
 
     public ItemActivateDeactivate() {
         // Required empty public constructor
@@ -56,6 +57,9 @@ public class ItemActivateDeactivate extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_item_activate_deactivate, container, false);
         appPref = new AppPref(getActivity());
+        if (context == null) {
+            context = getActivity();
+        }
         lvItems = (ListView) v.findViewById(R.id.lvItems);
         txtnoData = (TextView) v.findViewById(R.id.txtnoData);
         getItems();
@@ -90,8 +94,14 @@ public class ItemActivateDeactivate extends Fragment {
                 Toast.makeText(context, "Please Check Your Internet Connection and Try again!!", Toast.LENGTH_LONG).show();
             }
         });
-        RequestQueue queue = Volley.newRequestQueue(context);
-        queue.add(request);
+        getQueue().add(request);
+    }
+
+    private RequestQueue getQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return requestQueue;
     }
 
     /**
@@ -123,8 +133,7 @@ public class ItemActivateDeactivate extends Fragment {
                     ((BaseAdapter) lvItems.getAdapter()).notifyDataSetChanged();
                 }
             });
-            RequestQueue queue = Volley.newRequestQueue(context);
-            queue.add(request);
+            getQueue().add(request);
         } catch (JSONException e) {
             e.printStackTrace();
         }
