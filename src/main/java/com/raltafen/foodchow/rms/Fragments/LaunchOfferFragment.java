@@ -170,6 +170,8 @@ public class LaunchOfferFragment extends Fragment implements OnItemClickListner 
     }
 
     private void showPopUp(String discount) {
+        quantity = "";
+        isHourSelected = true;
         AlertDialog.Builder mBuilder = new AlertDialog.Builder(context);
         View mView = getLayoutInflater().inflate(R.layout.activity_selected_offer, null);
         mBuilder.setView(mView);
@@ -321,7 +323,7 @@ public class LaunchOfferFragment extends Fragment implements OnItemClickListner 
             @Override
             public void onClick(View view) {
                 // Hour and minute are joined without zero padding, so 9 and 5 give "9:5".
-                // getEndDate later parses this string with "hh:mm".
+                // getEndDate later parses this string with "HH:mm".
                 hours = timer.getHour() + ":" + timer.getMinute();
                 Log.e("Time = ", hours);
                 llSelectTime.setVisibility(View.GONE);
@@ -475,12 +477,12 @@ public class LaunchOfferFragment extends Fragment implements OnItemClickListner 
     }
 
     /**
-     * The date part is today's date, not an offset from now. For example, "2:5" parses to 02:05
-     * and is returned as today's date followed by "02:05 AM". If parsing throws, the literal
-     * string "null" is returned.
+     * The date part is today's date, not an offset from now. The picker's hour is on the 24-hour
+     * clock, so "14:5" parses to 14:05 and is returned as today's date followed by "02:05 PM". If
+     * parsing throws, the literal string "null" is returned.
      */
     public static String getEndDate(String hours) {
-        SimpleDateFormat fmt = new SimpleDateFormat("hh:mm");
+        SimpleDateFormat fmt = new SimpleDateFormat("HH:mm");
         try {
             Date d = fmt.parse(hours);
             SimpleDateFormat sdf = new SimpleDateFormat("hh:mm a");
@@ -550,7 +552,7 @@ public class LaunchOfferFragment extends Fragment implements OnItemClickListner 
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                // Progress is dismissed and the offer dialog is closed only when a body arrives.
+                // Progress is dismissed either way; the offer dialog is closed only when a body arrives.
                 // Only then does ThankYou1 open.
                 if (response.body() != null) {
                     try {
@@ -565,6 +567,9 @@ public class LaunchOfferFragment extends Fragment implements OnItemClickListner 
                         Log.e("Exception = ", ex.getMessage());
                         dismissProgress();
                     }
+                } else {
+                    dismissProgress();
+                    Toast.makeText(context, "Unable to publish deal, please try again.", Toast.LENGTH_LONG).show();
                 }
             }
 
