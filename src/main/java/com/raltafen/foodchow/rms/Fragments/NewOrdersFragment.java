@@ -86,6 +86,7 @@ public class NewOrdersFragment extends Fragment implements onAdapterChangeListne
     ShimmerFrameLayout shimmerFrameLayout;
     private static int int_count = 0;
     TestAdapter testAdapter;
+    private static RequestQueue sharedRequestQueue;
 
     /**
      * Both values are set only here. The network callbacks use context for requests, toasts and
@@ -241,7 +242,7 @@ public class NewOrdersFragment extends Fragment implements onAdapterChangeListne
                 Toast.makeText(context, "Error While Fetching Preparation Time" + error.toString(), Toast.LENGTH_LONG).show();
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = getRequestQueue(context);
         requestQueue.add(stringRequest);
         // 3000 ms timeout, one retry, backoff multiplier 1.0, so the retry also waits 3000 ms.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(3000,
@@ -329,7 +330,9 @@ public class NewOrdersFragment extends Fragment implements onAdapterChangeListne
                             txttotalorders.setVisibility(View.VISIBLE);
                             txttotalorders.setText(total);
 
-                            myPagerAdapter.updateTitleData(0, Integer.parseInt(total));
+                            if (myPagerAdapter != null) {
+                                myPagerAdapter.updateTitleData(0, Integer.parseInt(total));
+                            }
                             alheader = Common_Functions.parseData(dataArray);
                             // Both adapters are fed from the same parsed list.
                             testAdapter.addAll(alheader);
@@ -391,7 +394,7 @@ public class NewOrdersFragment extends Fragment implements onAdapterChangeListne
             }
             );
 
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = getRequestQueue(context);
 
 
             requestQueue.add(stringRequest);
@@ -464,6 +467,12 @@ public class NewOrdersFragment extends Fragment implements onAdapterChangeListne
                                 } else {
                                     Uri uri = Uri.parse("android.resource://" + applicationContext.getPackageName() + "/2131689511");
                                     MediaPlayer mp = MediaPlayer.create(applicationContext, uri);
+                                    mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                                        @Override
+                                        public void onCompletion(MediaPlayer player) {
+                                            player.release();
+                                        }
+                                    });
                                     mp.start();
                                 }
 
@@ -571,7 +580,7 @@ public class NewOrdersFragment extends Fragment implements onAdapterChangeListne
                 }
             }
             );
-            RequestQueue requestQueue = Volley.newRequestQueue(applicationContext);
+            RequestQueue requestQueue = getRequestQueue(applicationContext);
             requestQueue.add(stringRequest);
         } catch (Exception e) {
             e.printStackTrace();
@@ -596,6 +605,9 @@ public class NewOrdersFragment extends Fragment implements onAdapterChangeListne
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
+        if (context == null) {
+            context = activity;
+        }
     }
 
     /**
@@ -605,6 +617,13 @@ public class NewOrdersFragment extends Fragment implements onAdapterChangeListne
         Resources r = getResources();
         float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, r.getDisplayMetrics());
         return Math.round(px);
+    }
+
+    private static synchronized RequestQueue getRequestQueue(Context ctx) {
+        if (sharedRequestQueue == null) {
+            sharedRequestQueue = Volley.newRequestQueue(ctx.getApplicationContext());
+        }
+        return sharedRequestQueue;
     }
 
     // reloads the order list when an order's approve/decline status broadcast arrives
@@ -650,10 +669,14 @@ public class NewOrdersFragment extends Fragment implements onAdapterChangeListne
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Unregisters the approve/decline receiver and clears the field.
+        // Unregisters both receivers and clears the fields.
         if (loginResponseObj != null) {
             LocalBroadcastManager.getInstance(context).unregisterReceiver(loginResponseObj);
             loginResponseObj = null;
+        }
+        if (loginResponseObj1 != null) {
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(loginResponseObj1);
+            loginResponseObj1 = null;
         }
     }
 }
