@@ -36,6 +36,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -91,6 +92,7 @@ public class PendingDeliveryFragment extends Fragment {
 
 
     private OnProgressAdapter onProgressAdapter;
+    private RequestQueue requestQueue;
     @BindView(R.id.shimmerLayout)
     ShimmerFrameLayout shimmerFrameLayout;
     @BindView(R.id.rvOrders)
@@ -110,8 +112,8 @@ public class PendingDeliveryFragment extends Fragment {
     }
 
     /**
-     * context and myPagerAdapter are set only here. onCreateView, getorders and onDestroy
-     * dereference them, so the fragment must be built with this constructor.
+     * myPagerAdapter is set only here, and context here or else in onAttach. Without the adapter
+     * (a recreated fragment) getorders leaves the tab count unchanged.
      */
     public PendingDeliveryFragment(Context context, MainDashboardFragment.MyPagerAdapter myPagerAdapter) {
         this.myPagerAdapter = myPagerAdapter;
@@ -318,7 +320,9 @@ public class PendingDeliveryFragment extends Fragment {
 
                         alheader = Common_Functions.parseData(jsonArray);
                         // Tab 1's count is the unfiltered total.
-                        myPagerAdapter.updateTitleData(1, alheader.size());
+                        if (myPagerAdapter != null) {
+                            myPagerAdapter.updateTitleData(1, alheader.size());
+                        }
                         // The last chosen filter survives a refresh. filterdata then rebuilds the
                         // list adapter.
                         if (!s.equals("All")) {
@@ -395,7 +399,10 @@ public class PendingDeliveryFragment extends Fragment {
             }
 
         });
-        Volley.newRequestQueue(context).add(sr);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        requestQueue.add(sr);
 
 
     }
@@ -543,6 +550,10 @@ public class PendingDeliveryFragment extends Fragment {
             LocalBroadcastManager.getInstance(context).unregisterReceiver(loginResponseObj);
             loginResponseObj = null;
         }
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
     }
 
     LoginResponseBroadcastReceiver loginResponseObj = null;
@@ -588,6 +599,9 @@ public class PendingDeliveryFragment extends Fragment {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
+        if (context == null) {
+            context = activity;
+        }
     }
 
 
