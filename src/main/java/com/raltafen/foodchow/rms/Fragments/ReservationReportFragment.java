@@ -72,10 +72,11 @@ public class ReservationReportFragment extends Fragment implements onAdapterChan
     ProgressDialog pd;
 
     /**
-     * Shared by both fetch methods. Each fetch clears it right away, and the response callback
-     * refills it later, so it is empty while a request is in flight.
+     * Shared by both fetch methods. Each fetch replaces it with a new empty list right away, and
+     * the response callback fills that one later; an attached adapter keeps the previous list.
      */
     List<Model_ViewReservation> list = new ArrayList<>();
+    RequestQueue requestQueue;
     String nameorphoneno = "";
     /**
      * Mirrors the spinner position. 0 uses the all-status endpoint, and 1 or 2 is sent as
@@ -112,7 +113,11 @@ public class ReservationReportFragment extends Fragment implements onAdapterChan
 
         // init
         appPref = new AppPref(getActivity());
-        // Built from the constructor-supplied context, not from getActivity().
+        // Built from the constructor-supplied context, or from the activity when the fragment was
+        // recreated without one.
+        if (context == null) {
+            context = requireActivity();
+        }
         pd = new ProgressDialog(context);
         pd.setCancelable(false);
         pd.setMessage("Please Wait..");
@@ -128,25 +133,22 @@ public class ReservationReportFragment extends Fragment implements onAdapterChan
             public void onItemSelected(AdapterView<?> mAdapterView, View mView, int item, long itemId) {
                 // Setting the adapter makes the Spinner report its initial position, so the first
                 // load runs from here with position 0. The getReservation calls only queue a
-                // request, so the dialog is dismissed before any response arrives.
+                // request; the dialog is dismissed when its response or error arrives.
                 switch (item) {
                     case 0:
                         pd.show();
                         choice = 0;
                         getReservation();
-                        pd.dismiss();
                         break;
                     case 1:
                         pd.show();
                         choice = 1;
                         getReservation(1);
-                        pd.dismiss();
                         break;
                     case 2:
                         pd.show();
                         choice = 2;
                         getReservation(2);
-                        pd.dismiss();
                         break;
                 }
             }
@@ -177,7 +179,6 @@ public class ReservationReportFragment extends Fragment implements onAdapterChan
                     } else {
                         getReservation(choice);
                     }
-                    pd.dismiss();
                 }
             }
         });
@@ -191,12 +192,13 @@ public class ReservationReportFragment extends Fragment implements onAdapterChan
      */
     public void getReservation() {
         try {
-            list.clear();
+            list = new ArrayList<>();
             String URL = "https://www.shop.example/api/ShopWD/GetReservationList_withAllstatus?shop_id=" + appPref.getShopId();
             Debugger.debugE("URL : " + URL);
             StringRequest stringRequest = new StringRequest(Request.Method.GET, URL, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
+                    pd.dismiss();
                     try {
                         Debugger.debugE("Response" + response);
 
@@ -286,14 +288,20 @@ public class ReservationReportFragment extends Fragment implements onAdapterChan
                 }
             }, new Response.ErrorListener() {
 
-                // Network errors are ignored, so the list stays as cleared at the start.
+                // Network errors hide the list and show a toast.
                 @Override
                 public void onErrorResponse(VolleyError error) {
-
+                    pd.dismiss();
+                    rvNewOrders.setVisibility(View.GONE);
+                    Toast.makeText(ReservationReportFragment.this.context, "Unable to load reservations", Toast.LENGTH_SHORT).show();
                 }
             });
-            // A new RequestQueue is created on every call.
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            // One RequestQueue is created on first use and reused; a new fetch cancels the last.
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+            }
+            requestQueue.cancelAll(this);
+            stringRequest.setTag(this);
             requestQueue.add(stringRequest);
         } catch (Exception e) {
             e.printStackTrace();
@@ -306,12 +314,13 @@ public class ReservationReportFragment extends Fragment implements onAdapterChan
      */
     public void getReservation(int choice) {
         try {
-            list.clear();
+            list = new ArrayList<>();
             String URL = "https://www.shop.example/api/ShopWD/GetTableReservationList_RMS?shop_id=" + appPref.getShopId() + "&status_id=" + choice;
             Debugger.debugE("URL : " + URL);
             StringRequest stringRequest = new StringRequest(Request.Method.GET, URL, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
+                    pd.dismiss();
                     try {
                         Debugger.debugE("Response" + response);
 
@@ -384,10 +393,16 @@ public class ReservationReportFragment extends Fragment implements onAdapterChan
 
                 @Override
                 public void onErrorResponse(VolleyError error) {
-
+                    pd.dismiss();
+                    rvNewOrders.setVisibility(View.GONE);
+                    Toast.makeText(ReservationReportFragment.this.context, "Unable to load reservations", Toast.LENGTH_SHORT).show();
                 }
             });
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+            }
+            requestQueue.cancelAll(this);
+            stringRequest.setTag(this);
             requestQueue.add(stringRequest);
         } catch (Exception e) {
             e.printStackTrace();
@@ -444,6 +459,16 @@ public class ReservationReportFragment extends Fragment implements onAdapterChan
             }
         }, 1000);
         super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.cancelAll(this);
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 
     /**
