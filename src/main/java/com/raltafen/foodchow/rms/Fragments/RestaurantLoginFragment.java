@@ -124,6 +124,13 @@ public class RestaurantLoginFragment extends Fragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (context == null) {
+			context = getActivity();
+			appPref = new AppPref(context);
+			android_id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+			deviceModel = (Build.MANUFACTURER+Build.MODEL).trim();
+			sdf = new SimpleDateFormat("dd/MM/yyyy_h:mm_a", Locale.getDefault());
+		}
 		setHasOptionsMenu(true);
 	}
 
@@ -155,6 +162,7 @@ public class RestaurantLoginFragment extends Fragment {
 					}
 					showdialog();
 					if (!Common_Functions.isConnectedToInternet(getActivity())) {
+						pd.dismiss();
 						Common_Functions.showOkDialog("No Internet Connection", (Activity)context, false,
 								true, false);
 					}
@@ -242,7 +250,9 @@ public class RestaurantLoginFragment extends Fragment {
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
-
+				pd.dismiss();
+				Toast.makeText(getActivity(), "Please Check Your Internet Connection and Try again!!",
+						Toast.LENGTH_LONG).show();
 			}
 		});
 
@@ -362,7 +372,8 @@ public class RestaurantLoginFragment extends Fragment {
 
 
 					} else {
-
+						pd1.dismiss();
+						pd.dismiss();
 					}
 
 				} catch (JSONException e) {
@@ -478,7 +489,7 @@ public class RestaurantLoginFragment extends Fragment {
 
 						catch (JSONException e) {
 							e.printStackTrace();
-
+							pd.dismiss();
 						}
 					}
 				},
@@ -488,6 +499,7 @@ public class RestaurantLoginFragment extends Fragment {
 					public void onErrorResponse(VolleyError error)
 					{
 						System.out.println("Volly error: "+error);
+						pd.dismiss();
 
 						Toast.makeText(getActivity(), "Please Check Your Internet Connection and Try again1!!",
 								Toast.LENGTH_LONG).show();
@@ -511,7 +523,7 @@ public class RestaurantLoginFragment extends Fragment {
 
             System.out.println("Message Recived!" + action);
 
-			getLoginHistory(appPref.getShopId());
+			getLoginHistory(shopid);
 
         }
     };
@@ -647,6 +659,7 @@ public class RestaurantLoginFragment extends Fragment {
 							e.printStackTrace();
 							Toast.makeText(context, "Error " + e.toString(), Toast.LENGTH_LONG).show();
 							System.out.println("Error " + e.toString());
+							if (pd != null) pd.dismiss();
 						}
 
 						
@@ -655,6 +668,7 @@ public class RestaurantLoginFragment extends Fragment {
 				new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						if (pd != null) pd.dismiss();
 						Toast.makeText(context, "Error " + error.toString(), Toast.LENGTH_LONG).show();
 						
 					}
@@ -669,7 +683,7 @@ public class RestaurantLoginFragment extends Fragment {
 				new NotificationCompat.Builder(getActivity().getApplicationContext(), "notify_001");
 		Intent ii = new Intent(getActivity().getApplicationContext(), MainActivity.class);
 		ii.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		PendingIntent pendingIntent = PendingIntent.getActivity(getActivity(), 0, ii, 0);
+		PendingIntent pendingIntent = PendingIntent.getActivity(getActivity(), 0, ii, PendingIntent.FLAG_IMMUTABLE);
 
 		NotificationCompat.BigTextStyle bigText = new NotificationCompat.BigTextStyle();
 
