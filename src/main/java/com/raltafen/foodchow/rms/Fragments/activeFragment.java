@@ -41,6 +41,7 @@ public class activeFragment extends Fragment {
     public active_driver_adapter activedriverAdapter;
     public View no_driver;
     String URL;
+    private RequestQueue requestQueue;
 
     public activeFragment() {
     }
@@ -56,10 +57,21 @@ public class activeFragment extends Fragment {
         return root;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+    }
+
     private void getActiveDriver() {
         activedriverlist.clear();
         System.out.println("URL : " + URL);
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getContext());
+        }
         requestQueue.getCache().clear();
         StringRequest stringRequest = new StringRequest(Request.Method.GET, URL,
                 new Response.Listener<String>() {
