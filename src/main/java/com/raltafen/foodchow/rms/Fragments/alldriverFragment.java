@@ -83,6 +83,7 @@ public class alldriverFragment extends Fragment {
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
+                            requestQueue.stop();
                             try {
 
                                 System.out.println("Response"+response);
@@ -152,6 +153,8 @@ public class alldriverFragment extends Fragment {
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    requestQueue.stop();
+                    ll_noconnection.setVisibility(View.VISIBLE);
                     NetworkResponse networkResponse = error.networkResponse;
                     // Only a ServerError that carries a body is decoded. Its charset comes from
                     // the response headers, falling back to UTF-8.
