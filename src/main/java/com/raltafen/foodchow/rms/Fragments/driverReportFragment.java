@@ -110,6 +110,7 @@ public class driverReportFragment extends Fragment {
     ProgressDialog pd;
     DriverReportAdapter myOrderAdapter;
     LoginResponseBroadcastReceiver loginResponseBroadcastReceiver;
+    private RequestQueue sharedRequestQueue;
 
     @BindView(R.id.filter)
     TextView filter;
@@ -119,7 +120,7 @@ public class driverReportFragment extends Fragment {
     }
 
     /**
-     * Only this constructor sets context, which setData passes to the driver spinner adapter.
+     * Only this constructor sets context.
      */
     public driverReportFragment(Context context) {
         this.context = context;
@@ -156,6 +157,9 @@ public class driverReportFragment extends Fragment {
 
         IntentFilter filter_change_order_status = new IntentFilter("approve_deliver_estatus_response");
         // A status change made elsewhere (the order's detail screen) reloads the list.
+        if (loginResponseBroadcastReceiver != null) {
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(loginResponseBroadcastReceiver);
+        }
         loginResponseBroadcastReceiver = new LoginResponseBroadcastReceiver();
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(loginResponseBroadcastReceiver, filter_change_order_status);
 
@@ -323,7 +327,7 @@ public class driverReportFragment extends Fragment {
         String serv = null;
         serv = "https://www.restaurant.example/api/ServiceWD/GetAllFoodDriverDetails_WD?flag=0&shop_id=" + appPref.getShopId();
         System.out.println("we got " + serv);
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue = getSharedRequestQueue();
         StringRequest request = new StringRequest(Request.Method.GET, serv, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
@@ -344,7 +348,7 @@ public class driverReportFragment extends Fragment {
                         }
                         // The adapter is only set on response code "1"; otherwise the spinner
                         // keeps its previous contents.
-                        ArrayAdapter ad = new ArrayAdapter<DriverName>(context, android.R.layout.simple_spinner_dropdown_item, al);
+                        ArrayAdapter ad = new ArrayAdapter<DriverName>(getActivity(), android.R.layout.simple_spinner_dropdown_item, al);
                         driverNameSpinner.setAdapter(ad);
                     } else {
                         Toast.makeText(getActivity(), "NO DATA", Toast.LENGTH_SHORT).show();
@@ -554,7 +558,7 @@ public class driverReportFragment extends Fragment {
         });
 
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue = getSharedRequestQueue();
         requestQueue.add(stringRequest1);
     }
 
@@ -793,6 +797,22 @@ public class driverReportFragment extends Fragment {
                 pd.dismiss();
             }
         }
+    }
+
+    private RequestQueue getSharedRequestQueue() {
+        if (sharedRequestQueue == null) {
+            sharedRequestQueue = Volley.newRequestQueue(getActivity());
+        }
+        return sharedRequestQueue;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (sharedRequestQueue != null) {
+            sharedRequestQueue.stop();
+            sharedRequestQueue = null;
+        }
+        super.onDestroy();
     }
 
     @Override
