@@ -21,6 +21,7 @@ import androidx.fragment.app.Fragment;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -77,6 +78,14 @@ public class newDriver extends Fragment {
     private int mMinute;
     RadioGroup vehicleRadioGroup;
     RadioButton vehicleRadioButton;
+    private static RequestQueue requestQueue;
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return requestQueue;
+    }
 
     /**
      * context is used for dialogs, toasts and the request queue in the Next handler, and for
@@ -92,6 +101,9 @@ public class newDriver extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (context == null) {
+            context = getActivity();
+        }
     }
 
     @Override
@@ -271,7 +283,7 @@ public class newDriver extends Fragment {
 
                         }
                     });
-                    Volley.newRequestQueue(context).add(stringRequest);
+                    getRequestQueue().add(stringRequest);
                 }
 
             }
@@ -384,11 +396,15 @@ public class newDriver extends Fragment {
 
 
 
+                        } else {
+                            progressDialog.dismiss();
+                            Toast.makeText(context, "Error While Adding Driver", Toast.LENGTH_LONG).show();
                         }
 
 
                     } catch (JSONException ex) {
-
+                        progressDialog.dismiss();
+                        Toast.makeText(context, "Error While Adding Driver", Toast.LENGTH_LONG).show();
                         ex.printStackTrace();
                     }
                 }
@@ -397,6 +413,8 @@ public class newDriver extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
 
+                progressDialog.dismiss();
+                Toast.makeText(context, "Error " + error.toString(), Toast.LENGTH_LONG).show();
                 System.out.println("MY ERROR" + error);
                 error.printStackTrace();
             }
@@ -426,7 +444,7 @@ public class newDriver extends Fragment {
                 return params;
             }
         };
-        Volley.newRequestQueue(getActivity()).add(request);
+        getRequestQueue().add(request);
 
     }
 
