@@ -13,8 +13,11 @@ import com.raltafen.foodchow.rms.R;
 /**
  * Inflates fragment_nodata and nothing else. The stored context is not read in this class.
  */
-class noData extends Fragment {
+public class noData extends Fragment {
     Context context;
+    public noData() {
+    }
+
     public noData(Context context) {
         this.context = context;
     }
