@@ -176,7 +176,7 @@ public class MyServices {
 		return strResult;
 	}
 	/**
-	 * var_Reason is appended without encoding.
+	 * var_Reason is appended without encoding; every caller URL-encodes the reason first.
 	 */
 	public static String Restaurant_UpdateStatus_Decline(Context con,String var_OrderId,String var_Reason){
 		SharedPreferences pref = con.getSharedPreferences(con.getPackageName(),MODE_PRIVATE);
@@ -455,15 +455,15 @@ public class MyServices {
 
 	}
 	/**
-	 * var_search is appended without encoding after "&param=".
+	 * var_search is encoded and appended after "&param=".
 	 */
 	public static String Agent_SearchRestaurantList(Context con,String var_eid,String var_search){
 		SharedPreferences pref = con.getSharedPreferences(con.getPackageName(),MODE_PRIVATE);
 		String strCountry=pref.getString("countryName","");
 		return strCountry.equals("Australia") ?
-				con.getString(R.string.webservice_dotnet_aus)+con.getString(R.string.AgentRestaurantSearchResult)+ "agentId="+var_eid+"&param="+var_search
+				con.getString(R.string.webservice_dotnet_aus)+con.getString(R.string.AgentRestaurantSearchResult)+ "agentId="+var_eid+"&param="+encodeParam(var_search)
 				:
-				con.getString(R.string.webservice_dotnet)+con.getString(R.string.AgentRestaurantSearchResult)+ "agentId="+var_eid+"&param="+var_search;
+				con.getString(R.string.webservice_dotnet)+con.getString(R.string.AgentRestaurantSearchResult)+ "agentId="+var_eid+"&param="+encodeParam(var_search);
 
 	}
 	public static String Agent_menu(Context con,String var_shopId){
@@ -486,8 +486,8 @@ public class MyServices {
 
 	}
 	/**
-	 * Only spaces in name and contactNo are replaced, so "Cafe One" becomes "Cafe%20One" and other
-	 * reserved characters pass through. A null name or contactNo throws NullPointerException
+	 * Email, name and contactNo are encoded, with spaces in name and contactNo written as %20, so
+	 * "Cafe One" becomes "Cafe%20One". A null name or contactNo throws NullPointerException
 	 * before any URL is built.
 	 */
 	public static String Add_Restaurant(Context con,String emailId,String var_name,String var_contactNo,String var_codeX,String var_device_type,String var_device_id,String var_token){
@@ -495,11 +495,11 @@ public class MyServices {
 		String strCountry=pref.getString("countryName","");
 		return strCountry.equals("Australia") ?
 				con.getString(R.string.webservice_dotnet_aus)+con.getString(R.string.VerifyEmailWD)+ "emailid="
-						+emailId+"&name="+var_name.replace(" ", "%20")+"&contactNo="+var_contactNo.replace(" ", "%20")+ "&promocode="
+						+encodeParam(emailId)+"&name="+encodeParam(var_name).replace("+", "%20")+"&contactNo="+encodeParam(var_contactNo).replace("+", "%20")+ "&promocode="
 						+var_codeX+"&device_type="+var_device_type+"&device_id="+var_device_id+"&token="+var_token
 				:
 				con.getString(R.string.webservice_dotnet)+con.getString(R.string.VerifyEmailWD)+ "emailid="
-						+emailId+"&name="+var_name.replace(" ", "%20")+"&contactNo="+var_contactNo.replace(" ", "%20")+ "&promocode="
+						+encodeParam(emailId)+"&name="+encodeParam(var_name).replace("+", "%20")+"&contactNo="+encodeParam(var_contactNo).replace("+", "%20")+ "&promocode="
 						+var_codeX+"&device_type="+var_device_type+"&device_id="+var_device_id+"&token="+var_token;
 
 	}
