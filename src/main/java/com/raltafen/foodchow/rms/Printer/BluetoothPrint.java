@@ -70,6 +70,8 @@ public class BluetoothPrint extends AppCompatActivity {
     private ProgressDialog dialog;
     private PrinterInstance mPrinter;
     private MyTask myTask;
+    private Timer timer;
+    private RequestQueue requestQueue;
     /**
      * Receives connection status from the BluetoothOperation built in onCreate (or reselConn) with
      * this handler. 101 is success, 102 is failure, 103 is interruption and 104 only clears
@@ -88,10 +90,9 @@ public class BluetoothPrint extends AppCompatActivity {
                     // it directly.
                     mPrinter = myOpertion.getPrinter();
                     isConnected = true;
-                    // Polls the printer every 2000 ms, starting at once. Only myTask is kept, so
-                    // cases 102 and 103 stop the polling by cancelling the task; the Timer itself
-                    // is not kept.
-                    Timer timer = new Timer();
+                    // Polls the printer every 2000 ms, starting at once. Cases 102 and 103 stop
+                    // the polling by cancelling the task, and onDestroy cancels the Timer.
+                    timer = new Timer();
                     myTask = new MyTask();
                     timer.schedule(myTask, 0, 2000);
 
@@ -265,14 +266,14 @@ public class BluetoothPrint extends AppCompatActivity {
 
                                 // The delivery line comes from delivery_time only when ready_time
                                 // is empty. With tokens "a b c d e", more than three tokens print
-                                // as "a b c" then "d e"; otherwise tokens 0, then 1 and 2, are
-                                // printed.
+                                // as "a b c" then "d e" (or "d" alone when there are four);
+                                // otherwise tokens 0, then 1 and 2, are printed.
                                 if (ready_time.equals("")) {
                                     String s = delivery_time;
                                     String[] separated = s.split(" ");
 
                                     if (separated.length > 3) {
-                                        mPrinter.printText("Delivery On: " + separated[0] + " " + separated[1] + " " + separated[2] + "\n" + separated[3] + " " + separated[4] + "\n");
+                                        mPrinter.printText("Delivery On: " + separated[0] + " " + separated[1] + " " + separated[2] + "\n" + separated[3] + (separated.length > 4 ? " " + separated[4] : "") + "\n");
                                     } else {
                                         mPrinter.printText("Delivery On: " + separated[0] + "\n" + separated[1] + " " + separated[2] + "\n");
 
@@ -627,7 +628,7 @@ public class BluetoothPrint extends AppCompatActivity {
             }
         });
         // A new queue is created for each call.
-        RequestQueue requestQueue = Volley.newRequestQueue(BluetoothPrint.this);
+        requestQueue = Volley.newRequestQueue(BluetoothPrint.this);
         requestQueue.add(stringRequest);
 
 
@@ -899,6 +900,8 @@ public class BluetoothPrint extends AppCompatActivity {
         // Closes the link and clears the BT-connected preference, so the next launch runs setData
         // again. After an interruption (103) the operation is already closed and dropped.
         if (myOpertion != null) myOpertion.close();
+        if (timer != null) timer.cancel();
+        if (requestQueue != null) requestQueue.stop();
         appPreference.setBTConnected(false);
     }
 
@@ -910,10 +913,11 @@ public class BluetoothPrint extends AppCompatActivity {
         @Override
         public void run() {
             if (isConnected) {
-                if (mPrinter != null) {
-                    byte[] read = mPrinter.read();
+                PrinterInstance printer = mPrinter;
+                if (printer != null) {
+                    byte[] read = printer.read();
                     if (null != read) {
-                        System.out.println(mPrinter.isConnected() + " read byte " + Arrays.toString(read));
+                        System.out.println(printer.isConnected() + " read byte " + Arrays.toString(read));
                     }
                 }
             }
