@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.widget.Toast;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
@@ -31,6 +32,7 @@ import org.json.JSONObject;
 public class NetworkPrinting implements ReceiveListener {
 
     private static final String LINE = "------------------------------------------\n";
+    private static RequestQueue requestQueue;
 
     Context context;
     AppPref appPref;
@@ -78,7 +80,10 @@ public class NetworkPrinting implements ReceiveListener {
                     pd.dismiss();
                     Toast.makeText(context, "Error " + error.toString(), Toast.LENGTH_LONG).show();
                 });
-        Volley.newRequestQueue(context).add(stringRequest);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        requestQueue.add(stringRequest);
     }
 
     /**
