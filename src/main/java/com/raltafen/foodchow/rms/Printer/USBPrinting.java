@@ -25,6 +25,7 @@ import com.raltafen.foodchow.rms.R;
 import com.raltafen.foodchow.rms.Utils.URLS;
 import com.raltafen.foodchow.rms.util.Utils;
 
+import java.math.BigDecimal;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -64,6 +65,7 @@ public class USBPrinting {
     String total, totalAmount;
     String[][] Totaltax;
     String usbName;
+    private static RequestQueue requestQueue;
 
     /**
      * Work starts at once: the order is fetched asynchronously and printing runs from the response
@@ -137,6 +139,9 @@ public class USBPrinting {
                                 // toast.
                                 printData();
 
+                            } else {
+                                pd.dismiss();
+                                Toast.makeText(context, "Error While Loading Data " + response_code, Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -154,7 +159,9 @@ public class USBPrinting {
                 }
         );
 
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
         requestQueue.add(stringRequest);
     }
 
@@ -190,6 +197,10 @@ public class USBPrinting {
                 usbManager.requestPermission(usbDevice, mPermissionIntent);
             }
         } catch (Exception e) {
+            try {
+                context.unregisterReceiver(receiver);
+            } catch (IllegalArgumentException ignored) {
+            }
             pd.dismiss();
             Toast.makeText(context, e.toString(), Toast.LENGTH_SHORT).show();
         }
@@ -235,6 +246,8 @@ public class USBPrinting {
                             }
                         } else { //user choose No for your previously popup window asking for grant permission for this usb device
                             System.out.println("permission denied for device " + usbDevice);
+                            context.unregisterReceiver(this);
+                            pd.dismiss();
                         }
                     }
                     break;
@@ -279,7 +292,12 @@ public class USBPrinting {
                                                     sendReceiptWithResponse();
                                                 } else {
                                                     pd.dismiss();
-                                                    Toast.makeText(context, "Error While Printing Data...", Toast.LENGTH_SHORT).show();
+                                                    mHandler.post(new Runnable() {
+                                                        @Override
+                                                        public void run() {
+                                                            Toast.makeText(context, "Error While Printing Data...", Toast.LENGTH_SHORT).show();
+                                                        }
+                                                    });
                                                     mHandler.obtainMessage(PRINTER_COMMAND_ERROR).sendToTarget();
                                                 }
                                             }
@@ -413,12 +431,12 @@ public class USBPrinting {
 
         esc.addSelectPrintModes(EscCommand.FONT.FONTA, EscCommand.ENABLE.OFF, EscCommand.ENABLE.OFF, EscCommand.ENABLE.ON, EscCommand.ENABLE.OFF);
         // An empty ready_time means the server-supplied delivery_time is split on spaces. With
-        // more than three tokens, five are read, "A B C D E", and print as "A B C" then "D E".
+        // more than three tokens, up to five are read, "A B C D E", and print as "A B C" then "D E".
         // Otherwise three tokens print as "A" then "B C".
         if (ready_time.equals("")) {
             String[] time = delivery_time.split(" ");
             if (time.length > 3) {
-                esc.addText("Delivery On: " + time[0] + " " + time[1] + " " + time[2] + "\n" + time[3] + " " + time[4] + "\n");
+                esc.addText("Delivery On: " + time[0] + " " + time[1] + " " + time[2] + "\n" + time[3] + (time.length > 4 ? " " + time[4] : "") + "\n");
             } else {
                 esc.addText("Delivery On: " + time[0] + "\n" + time[1] + " " + time[2] + "\n");
             }
@@ -482,9 +500,9 @@ public class USBPrinting {
 
                 esc.addSelectJustification(EscCommand.JUSTIFICATION.RIGHT);
                 esc.addSelectPrintModes(EscCommand.FONT.FONTA, EscCommand.ENABLE.OFF, EscCommand.ENABLE.OFF, EscCommand.ENABLE.OFF, EscCommand.ENABLE.OFF);
-                // The deal price is computed here as unit price times quantity in float. For
-                // example, "4.50" and "2" print as "9.0", not "9.00".
-                esc.addText(order_currency + " " + (Float.valueOf(deal.getString("withCustomisedPrice"))) * Float.valueOf(deal.getString("qty")) + "    \n");
+                // The deal price is computed here as unit price times quantity in exact decimal.
+                // For example, "4.50" and "2" print as "9.00".
+                esc.addText(order_currency + " " + new BigDecimal(deal.getString("withCustomisedPrice").trim()).multiply(new BigDecimal(deal.getString("qty").trim())).toPlainString() + "    \n");
 
                 esc.addSelectJustification(EscCommand.JUSTIFICATION.LEFT);
 
@@ -521,11 +539,14 @@ public class USBPrinting {
                         if (!dealitems[k][4].equals("null")) {
                             String[] customdetails = dealitems[k][4].split("\\|");
                             for (int l = 0; l < customdetails.length; l++) {
-                                // Each '|' segment must contain "= ", because index 1 of the split
-                                // is read. Only the text after the first "= " is kept. For
+                                // A '|' segment without "= " is kept whole. Otherwise only the
+                                // text after the first "= " is kept. For
                                 // example, "Size= Large, Extra" becomes "Large, Extra" and prints
                                 // as "Large" and " Extra".
-                                customdetails[l] = customdetails[l].split("= ")[1];
+                                String[] detailparts = customdetails[l].split("= ");
+                                if (detailparts.length > 1) {
+                                    customdetails[l] = detailparts[1];
+                                }
 
                                 String replacedetails = customdetails[l].replace(", ", "\n      ");
                                 String[] indetails = customdetails[l].split(",");
@@ -564,7 +585,12 @@ public class USBPrinting {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                Toast.makeText(context, "Error In Deal Print", Toast.LENGTH_SHORT).show();
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(context, "Error In Deal Print", Toast.LENGTH_SHORT).show();
+                    }
+                });
                 System.out.println("jordan" + e.toString());
             }
 
@@ -591,7 +617,10 @@ public class USBPrinting {
                     if (!item.getString("customDetails").equals("null") && !item.getString("customDetails").equals("") && item.getString("customDetails") != null) {
                         String[] customdetails = item.getString("customDetails").split("\\|");
                         for (int l = 0; l < customdetails.length; l++) {
-                            customdetails[l] = customdetails[l].split("= ")[1];
+                            String[] detailparts = customdetails[l].split("= ");
+                            if (detailparts.length > 1) {
+                                customdetails[l] = detailparts[1];
+                            }
 
                             String replacedetails = customdetails[l].replace(", ", "\n      ");
                             String[] indetails = customdetails[l].split(",");
@@ -639,7 +668,12 @@ public class USBPrinting {
 
             } catch (JSONException e) {
                 e.printStackTrace();
-                Toast.makeText(context, "Error while printing Item", Toast.LENGTH_SHORT).show();
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(context, "Error while printing Item", Toast.LENGTH_SHORT).show();
+                    }
+                });
                 System.out.println("jordan" + e.toString());
             }
 
