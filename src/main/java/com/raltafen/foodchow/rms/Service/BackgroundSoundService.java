@@ -44,7 +44,7 @@ public class BackgroundSoundService extends Service {
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID);
             Notification notification = notificationBuilder.setOngoing(true)
                     .setSmallIcon(R.drawable.logo)
-                    .setContentTitle("App is running in background")                 .setPriority(NotificationManager.IMPORTANCE_MIN)
+                    .setContentTitle("App is running in background")                 .setPriority(NotificationCompat.PRIORITY_MIN)
                     .setCategory(Notification.CATEGORY_SERVICE)
                     .build();
             // Running in the foreground keeps the looping sound alive while the app is in the
