@@ -55,6 +55,7 @@ private TouchImageView imgDisplay;
         super.onCreate(savedInstanceState);
         // If the argument is absent, the page falls back to 0.
         page = getArguments().getInt("someInt", 0);
+        _activity1 = null;
 
     }
 
@@ -77,9 +78,9 @@ private TouchImageView imgDisplay;
         // entry is a file name under the gallery path and trimmed shop id, fetched as a 350x350
         // thumbnail with a placeholder.
         if (from_main1) {
-            Glide.with(_activity1).load(imagepath).into(imgDisplay);
+            Glide.with(getActivity()).load(imagepath).into(imgDisplay);
         } else {
-            Picasso.with(_activity1).load("http://www.thumbs.example/thumb.php?src=" + _activity1.getString(R.string.galleryPath) + shop_id1.trim() + "/" + photo_list1.get(page).toString() + "&x=350&y=350&q=100&f=0").placeholder(R.drawable.foodchowlogo).into(imgDisplay);
+            Picasso.with(getActivity()).load("http://www.thumbs.example/thumb.php?src=" + getActivity().getString(R.string.galleryPath) + shop_id1.trim() + "/" + photo_list1.get(page).toString() + "&x=350&y=350&q=100&f=0").placeholder(R.drawable.foodchowlogo).into(imgDisplay);
 
         }
 
@@ -97,12 +98,12 @@ private TouchImageView imgDisplay;
      * finds the first view with that id.
      */
     public void rotateFirst() {
-        imgDisplay = (TouchImageView) _activity1.findViewById(R.id.img_zoom_image);
+        imgDisplay = (TouchImageView) getActivity().findViewById(R.id.img_zoom_image);
     }
 
     public void rotate() {
         try {
-            imgDisplay = (TouchImageView) _activity1.findViewById(R.id.img_zoom_image);
+            imgDisplay = (TouchImageView) getActivity().findViewById(R.id.img_zoom_image);
 
         } catch (Exception e) {
             e.printStackTrace();
