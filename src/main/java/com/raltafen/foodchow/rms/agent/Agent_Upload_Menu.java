@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -69,7 +70,11 @@ public class Agent_Upload_Menu extends AppCompatActivity {
                 paths.add(file.getAbsolutePath());
             } catch (Exception e) {
                 e.printStackTrace();
+                file.delete();
             }
+        }
+        if (paths.size() < uris.size()) {
+            Toast.makeText(this, "Some images could not be read and were skipped", Toast.LENGTH_LONG).show();
         }
         if (!paths.isEmpty()) {
             Intent intent = new Intent(this, Upload_MultpleImage.class);
