@@ -187,6 +187,7 @@ public class Upload_MultpleImage extends AppCompatActivity implements onEditSele
                                 }
                             }
                             setlist();
+                            aldel = new ArrayList();
                         }
                     });
                     btn_popup_cancel.setOnClickListener(new View.OnClickListener() {
@@ -225,8 +226,10 @@ public class Upload_MultpleImage extends AppCompatActivity implements onEditSele
             String tempPath = saveImage(bitmap);
             // The new path replaces the old one at the same index, so the grid order is kept.
             // myPosition was stored before the crop screen opened.
-            selectedImages.remove(myPosition);
-            selectedImages.add(myPosition, tempPath);
+            if (tempPath != null) {
+                selectedImages.remove(myPosition);
+                selectedImages.add(myPosition, tempPath);
+            }
             adapter.notifyDataSetChanged();
             gld.setAdapter(adapter);
         }
@@ -282,8 +285,10 @@ public class Upload_MultpleImage extends AppCompatActivity implements onEditSele
         @Override
         protected Void doInBackground(Void... voids) {
             try {
+                counter = 0;
                 for (int i = 0; i < selectedImages.size(); i++) {
                     menu_Size=selectedImages.size();
+                    try {
 
                     path = selectedImages.get(i).toString();
                     // The name sent to the server comes from the original path, not from the
@@ -297,14 +302,16 @@ public class Upload_MultpleImage extends AppCompatActivity implements onEditSele
                     mediaFile = Compressor.getDefault(Upload_MultpleImage.this).compressToFile(mediaFile);
 
                     response=saveChangesForAgent(mediaFile.getAbsolutePath(),filename);
-                    // Any exception ends the whole loop, including a JSON parse error on an empty
-                    // response, so later images are not sent. Only replies with response_code "1"
-                    // add to counter.
+                    // An exception skips only the current image, including a JSON parse error on an
+                    // empty response. Only replies with response_code "1" add to counter.
                     JSONObject jsonObject = new JSONObject(response);
                     response_code = jsonObject.getString("response_code");
                     if(response_code.equals("1"))
                     {
                         counter ++;
+                    }
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
             } catch (Exception ex) {
@@ -318,11 +325,12 @@ public class Upload_MultpleImage extends AppCompatActivity implements onEditSele
             super.onPostExecute(result);
             try {
 
-                // response holds only the reply for the last image sent, so this reply alone
-                // decides between the success and failure branches.
+                // response holds only the reply for the last image sent; the success branch also
+                // needs a "1" reply for every image.
+                pDialog.dismiss();
                 JSONObject jsonObject = new JSONObject(response);
                 response_code = jsonObject.getString("response_code");
-                if (response_code.equals("1")) {
+                if (response_code.equals("1") && menu_Size == counter) {
                     pDialog.dismiss();
                     String message = jsonObject.getString("message");
                     final AlertDialog.Builder builder = new AlertDialog.Builder(Upload_MultpleImage.this, 5);
@@ -354,8 +362,7 @@ public class Upload_MultpleImage extends AppCompatActivity implements onEditSele
                     linearLayout1.setOrientation(LinearLayout.HORIZONTAL);
                     builder.setView(linearLayout);
                     // The success dialog is shown only when the number of "1" replies equals the
-                    // list size. Otherwise the progress dialog is dismissed and nothing else is
-                    // shown.
+                    // list size; a mismatch takes the failure branch.
                     if (menu_Size==counter) {
                         show = builder.show();
                     }
@@ -417,7 +424,7 @@ public class Upload_MultpleImage extends AppCompatActivity implements onEditSele
             // is missing, the name and extension left by the previous call are reused. On the
             // first call they are null, replaceAll throws, and the outer catch makes this return
             // "".
-            String nameWithUnderscores = fileNameWithoutExtension.replaceAll(" ", "_");
+            String nameWithUnderscores = URLEncoder.encode(fileNameWithoutExtension.replaceAll(" ", "_"), "UTF-8");
             // Builds the upload URL from path segments in a fixed order: name, agent id, name, 1,
             // shop id, Menu, extension, a. For "my menu.png" it gives WCF_AddPhoto +
             // "my_menu/<agent_id>/my_menu/1/<sid>/Menu/png/a".
@@ -533,16 +540,25 @@ public class Upload_MultpleImage extends AppCompatActivity implements onEditSele
         FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(f);
-            bitmapImage.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            if (!bitmapImage.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+                return null;
+            }
             fos.flush();
             fos.close();
         } catch (Exception e) {
             e.printStackTrace();
-            return f.getAbsolutePath();
+            return null;
         } finally {
-            // The return in finally means the path is returned whether or not the write succeeded.
-            return f.getAbsolutePath();
+            // The stream is closed whether or not the write succeeded.
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
+        return f.getAbsolutePath();
 
     }
 }
