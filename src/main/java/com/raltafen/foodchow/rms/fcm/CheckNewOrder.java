@@ -34,6 +34,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -56,6 +57,12 @@ public class CheckNewOrder extends BroadcastReceiver {
      */
     int count = 1;
     Context context;
+    private static RequestQueue sQueue;
+
+    private static synchronized RequestQueue queue(Context c) {
+        if (sQueue == null) sQueue = Volley.newRequestQueue(c.getApplicationContext());
+        return sQueue;
+    }
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -73,7 +80,7 @@ public class CheckNewOrder extends BroadcastReceiver {
                     JSONObject restaurant = restaurants.getJSONObject(j);
 
                     // Three-letter day name, e.g. "Mon", as in days_name.
-                    String day = new SimpleDateFormat("EEEE").format(new Date()).substring(0, 3);
+                    String day = new SimpleDateFormat("EEEE", Locale.ENGLISH).format(new Date()).substring(0, 3);
 
                     if (day.equals(restaurant.getString("days_name"))) {
                         if (restaurant.getString("24hrs_day").equals("1")) {
@@ -158,7 +165,7 @@ public class CheckNewOrder extends BroadcastReceiver {
         if (Build.VERSION.SDK_INT >= 23)
             alarmManager.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, time, pendingIntent);
         else if (Build.VERSION.SDK_INT >= 21)
-            alarmManager.setExact(AlarmManager.RTC, time, pendingIntent);
+            alarmManager.setExact(AlarmManager.RTC_WAKEUP, time, pendingIntent);
         else
             alarmManager.set(AlarmManager.RTC, time, pendingIntent);
     }
@@ -226,8 +233,10 @@ public class CheckNewOrder extends BroadcastReceiver {
                                             day_list.put("Fri", 6);
                                             day_list.put("Sat", 7);
                                             String[] nextday = {"Sun", "Mon", "Tue", "Wed", "Thu", "Fri", "Sat"};
-                                            count++;
-                                            getNextDayOpenTime(nextday[day_list.get(final_day) % 7]);
+                                            if (count < 7) {
+                                                count++;
+                                                getNextDayOpenTime(nextday[day_list.get(final_day) % 7]);
+                                            }
                                         }
                                     }
                                 }
@@ -238,13 +247,14 @@ public class CheckNewOrder extends BroadcastReceiver {
                     }
                 },
                 new Response.ErrorListener() {
-                    // A failed request sets no alarm.
+                    // A failed request tries again in two minutes.
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        setAlarm(nextCheck());
                     }
                 }
         );
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = queue(context);
         requestQueue.add(postRequest);
     }
 
@@ -286,6 +296,12 @@ public class CheckNewOrder extends BroadcastReceiver {
                                         } else {
                                             MediaPlayer mp = MediaPlayer.create(context, Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.beep_notify));
                                             if (mp != null) {
+                                                mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                                                    @Override
+                                                    public void onCompletion(MediaPlayer player) {
+                                                        player.release();
+                                                    }
+                                                });
                                                 mp.start();
                                             }
                                         }
@@ -311,7 +327,7 @@ public class CheckNewOrder extends BroadcastReceiver {
                         }
                     }
             );
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = queue(context);
             requestQueue.add(postRequest);
         } catch (Exception e) {
             e.printStackTrace();
@@ -328,7 +344,7 @@ public class CheckNewOrder extends BroadcastReceiver {
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("from_notification", "from_fcm");
             intent.putExtra("notification_message", messageBody);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             PendingIntent pendingIntent = PendingIntent.getActivity(context, notification_id, intent,
                     PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
