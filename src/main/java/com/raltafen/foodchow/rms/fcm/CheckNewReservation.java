@@ -32,6 +32,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -53,6 +54,7 @@ public class CheckNewReservation extends BroadcastReceiver {
      */
     int count=1;
     Context context;
+    private static RequestQueue requestQueue;
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -75,7 +77,7 @@ public class CheckNewReservation extends BroadcastReceiver {
 
                     // Three-letter prefix of the default-locale day name. It must equal days_name
                     // values such as "Mon" for today's entry to be found.
-                    String day=new SimpleDateFormat("EEEE").format(new Date()).substring(0,3);
+                    String day=new SimpleDateFormat("EEEE", Locale.ENGLISH).format(new Date()).substring(0,3);
 
                     if (day.equals(restaurant.getString("days_name"))) {
                         if (restaurant.getString("24hrs_day").equals("1")) {
@@ -117,8 +119,8 @@ public class CheckNewReservation extends BroadcastReceiver {
                                     continue;
                                 }
                                 // Both ends are inclusive. A slot whose close time is earlier than
-                                // its open time never matches here.
-                                if ((date1.after(start_date) || date1.equals(start_date)) && (date1.before(end_date) || date1.equals(end_date))) {
+                                // its open time runs past midnight.
+                                if (end_date.before(start_date) ? (!date1.before(start_date) || !date1.after(end_date)) : (!date1.before(start_date) && !date1.after(end_date))) {
 
                                     // Get order and send notification
                                     Calendar c_f = Calendar.getInstance();
@@ -219,6 +221,13 @@ public class CheckNewReservation extends BroadcastReceiver {
             }
         }
 
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return requestQueue;
     }
 
     /**
@@ -341,8 +350,10 @@ public class CheckNewReservation extends BroadcastReceiver {
                                                 String nextday[]={"Sun","Mon","Tue","Wed","Thu","Fri","Sat"};
                                                 // Incremented before recursing so the alarm on the
                                                 // found day lands one day further out.
-                                                count++;
-                                                getNextDayOpenTime(nextday[final_day_index%7]);
+                                                if (count < 7) {
+                                                    count++;
+                                                    getNextDayOpenTime(nextday[final_day_index%7]);
+                                                }
                                             }
                                         }
                                     }
@@ -361,8 +372,7 @@ public class CheckNewReservation extends BroadcastReceiver {
                     }
                 }
         );
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
-        requestQueue.add(postRequest);
+        getRequestQueue().add(postRequest);
     }
 
     /**
@@ -439,8 +449,7 @@ public class CheckNewReservation extends BroadcastReceiver {
                         }
                     }
             );
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
-            requestQueue.add(postRequest);
+            getRequestQueue().add(postRequest);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -466,7 +475,7 @@ public class CheckNewReservation extends BroadcastReceiver {
             intent.putExtra("F", "1");
             intent.putExtra("from_notification", "from_fcm");
             intent.putExtra("notification_message", messageBody);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             PendingIntent pendingIntent = PendingIntent.getActivity(context, notification_id, intent, PendingIntent.FLAG_ONE_SHOT);
 
             // Must equal channelId below, because on API 26+ the builder's channel decides sound
