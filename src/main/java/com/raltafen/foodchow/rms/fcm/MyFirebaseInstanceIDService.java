@@ -29,6 +29,7 @@ public class MyFirebaseInstanceIDService extends FirebaseMessagingService  {
     AppPref appPref;
     String myRefreshedToken;
     String android_id;
+    private static RequestQueue sRequestQueue;
 
     @Override
     public void onNewToken(String token) {
@@ -83,7 +84,10 @@ public class MyFirebaseInstanceIDService extends FirebaseMessagingService  {
                     }
                 }
         );
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (sRequestQueue == null) {
+            sRequestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        RequestQueue requestQueue = sRequestQueue;
         requestQueue.add(postRequest);
     }
 }
