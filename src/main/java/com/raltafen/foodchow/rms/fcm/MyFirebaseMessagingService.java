@@ -32,6 +32,7 @@ public class MyFirebaseMessagingService extends MyFirebaseInstanceIDService {
                         // broadcast.
                         appPref.setNewLoginRequest(remoteMessage.getData().get("alert"));
                         Intent intent = new Intent("FBR-IMAGE");
+                        intent.setPackage(getPackageName());
                         intent.putExtra("action", remoteMessage.getData().get("alert"));
                         sendBroadcast(intent);
                     } catch (NullPointerException exe) {
