@@ -599,6 +599,7 @@ public class AllMediaFiles extends Activity {
 
 	private class AsyncGetInstaImage extends AsyncTask<String, String, String> {
 		ProgressDialog pDialog = null;
+		private ArrayList<Image> pageList = new ArrayList<Image>();
 
 		@Override
 		protected void onPreExecute() {
@@ -663,9 +664,9 @@ public class AllMediaFiles extends Activity {
 						image.setLarge_url(jimage.getJSONObject(
 								TAG_STANDARD_RESOLUTION).getString(TAG_URL));
 						image.setChecked(false);
-						imageList.add(image);
-					} else {
-						// non-image posts are treated as carousels of images
+						pageList.add(image);
+					} else if (json.has(TAG_CAROUSEL_MEDIA)) {
+						// carousel posts contribute each of their images
 						JSONArray jsonArray = json
 								.getJSONArray(TAG_CAROUSEL_MEDIA);
 						for (int j = 0; j < jsonArray.length(); j++) {
@@ -679,13 +680,14 @@ public class AllMediaFiles extends Activity {
 							image.setLarge_url(jimage.getJSONObject(
 									TAG_STANDARD_RESOLUTION).getString(TAG_URL));
 							image.setChecked(false);
-							imageList.add(image);
+							pageList.add(image);
 						}
 					}
 				}
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				insta_next_url = "";
 			}
 			return null;
 		}
@@ -698,6 +700,8 @@ public class AllMediaFiles extends Activity {
 				// The reference is cleared first so that the null check below lets the next page's
 				// task start.
 				objAsyncGetInstaImage = null;
+
+				imageList.addAll(pageList);
 
 				if (pDialog != null && pDialog.isShowing()) {
 					pDialog.dismiss();
