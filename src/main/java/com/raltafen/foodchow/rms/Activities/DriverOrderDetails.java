@@ -916,6 +916,7 @@ public class DriverOrderDetails extends AppCompatActivity {
     }
 
     private RequestQueue requestQueue;
+    private static RequestQueue sharedRequestQueue;
 
     private RequestQueue getRequestQueue() {
         if (requestQueue == null) {
@@ -1837,8 +1838,10 @@ public class DriverOrderDetails extends AppCompatActivity {
                         Toast.makeText(getApplicationContext(), error.toString(), Toast.LENGTH_LONG).show();
                     }
                 });
-                RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
-                requestQueue.add(stringRequest);
+                if (sharedRequestQueue == null) {
+                    sharedRequestQueue = Volley.newRequestQueue(getApplicationContext());
+                }
+                sharedRequestQueue.add(stringRequest);
             } catch (Exception e) {
                 e.printStackTrace();
                 Log.e("EXception = ", e.getLocalizedMessage());

@@ -132,6 +132,7 @@ public class EditRestaurantDetailsActivity extends BaseActivity {
     String logoFileName = "";
     private Uri mImageCaptureUri;
     private Bitmap bitmap = null;
+    private static RequestQueue requestQueue;
     private static final int GALLERY_REQUEST_CODE = 100;
     Double latitude, longitude;
     String selectedPhoneNumberCountryCode = "", selectedMobileNumberCountryCode = "";
@@ -560,7 +561,9 @@ public class EditRestaurantDetailsActivity extends BaseActivity {
                     System.out.println("" + "Error: " + error.toString());
                 }
             });
-            RequestQueue requestQueue = Volley.newRequestQueue(EditRestaurantDetailsActivity.this);
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(getApplicationContext());
+            }
             requestQueue.add(stringRequest);
 
         } catch (Exception ex) {

@@ -141,6 +141,14 @@ public class MyNewOrderDetails extends AppCompatActivity {
      */
     public static  String currDate = "";
     ProgressDialog pd;
+    private static RequestQueue sharedRequestQueue;
+
+    private RequestQueue getRequestQueue() {
+        if (sharedRequestQueue == null) {
+            sharedRequestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        return sharedRequestQueue;
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -806,7 +814,7 @@ public class MyNewOrderDetails extends AppCompatActivity {
             );
             // Volley delivers both callbacks on the main thread, which is why the listeners above
             // update views directly.
-            RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+            RequestQueue queue = getRequestQueue();
             queue.add(stringRequest);
         } catch (Exception e) {
             e.printStackTrace();
@@ -1054,7 +1062,7 @@ public class MyNewOrderDetails extends AppCompatActivity {
             }
         }
         );
-        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue queue = getRequestQueue();
         queue.add(stringRequest);
     }
 
@@ -1111,7 +1119,7 @@ public class MyNewOrderDetails extends AppCompatActivity {
             }
         }
         );
-        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue queue = getRequestQueue();
         queue.add(stringRequest);
     }
 
@@ -1161,7 +1169,7 @@ public class MyNewOrderDetails extends AppCompatActivity {
             }
         }
         );
-        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue queue = getRequestQueue();
         queue.add(stringRequest);
     }
 
@@ -1211,7 +1219,7 @@ public class MyNewOrderDetails extends AppCompatActivity {
             }
         }
         );
-        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue queue = getRequestQueue();
         queue.add(stringRequest);
     }
 

@@ -244,6 +244,14 @@ public class OrderDetailActivity extends AppCompatActivity {
     private String fromWhere = "";
     private String Date = "";
     private RequestQueue orderRequestQueue;
+    private static RequestQueue sharedRequestQueue;
+
+    private static synchronized RequestQueue getRequestQueue(Context ctx) {
+        if (sharedRequestQueue == null) {
+            sharedRequestQueue = Volley.newRequestQueue(ctx.getApplicationContext());
+        }
+        return sharedRequestQueue;
+    }
 
     /**
      * This writes value big-endian into four bytes, logs each as hex and returns only the lowest
@@ -1272,7 +1280,7 @@ public class OrderDetailActivity extends AppCompatActivity {
 
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = getRequestQueue(context);
         requestQueue.add(stringRequest);
     }
 
@@ -1308,7 +1316,7 @@ public class OrderDetailActivity extends AppCompatActivity {
 
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = getRequestQueue(context);
         requestQueue.add(stringRequest);
     }
 
@@ -1354,7 +1362,7 @@ public class OrderDetailActivity extends AppCompatActivity {
             }
         });
 
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = getRequestQueue(context);
         queue.add(stringRequest);
     }
 
@@ -1702,7 +1710,7 @@ public class OrderDetailActivity extends AppCompatActivity {
             }
         });
 
-        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue queue = getRequestQueue(getApplicationContext());
         queue.add(stringRequest);
 
     }
@@ -1748,7 +1756,7 @@ public class OrderDetailActivity extends AppCompatActivity {
             }
         });
 
-        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue queue = getRequestQueue(getApplicationContext());
         queue.add(stringRequest);
     }
 
@@ -1788,7 +1796,7 @@ public class OrderDetailActivity extends AppCompatActivity {
             }
         });
 
-        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue queue = getRequestQueue(getApplicationContext());
         queue.add(stringRequest);
     }
 
@@ -1838,7 +1846,7 @@ public class OrderDetailActivity extends AppCompatActivity {
             }
         });
 
-        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue queue = getRequestQueue(getApplicationContext());
         queue.add(stringRequest);
     }
 
@@ -2020,7 +2028,7 @@ public class OrderDetailActivity extends AppCompatActivity {
 
                 });
 
-                RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+                RequestQueue queue = getRequestQueue(getApplicationContext());
                 queue.add(stringRequest);
 
             } catch (Exception ex) {

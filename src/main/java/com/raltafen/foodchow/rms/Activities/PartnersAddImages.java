@@ -30,6 +30,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -82,6 +83,7 @@ public class PartnersAddImages extends AppCompatActivity {
     private String is_edit_mode = "";
     private boolean is_loading_data = true, stopLoadingData = false, is_drag_and_drop_mode = false;
     private String last_id = "";
+    private static RequestQueue requestQueue;
     private ArrayList<String> mResults = new ArrayList<>();
 
     @Override
@@ -537,8 +539,11 @@ public class PartnersAddImages extends AppCompatActivity {
                     is_loading_data = false;
                 }
             });
-            // A new Volley request queue is created for each call.
-            Volley.newRequestQueue(getContext()).add(STR);
+            // All calls share one Volley request queue, created on first use.
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(getApplicationContext());
+            }
+            requestQueue.add(STR);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -42,6 +42,7 @@ public class DriverDetailsAdapter extends RecyclerView.Adapter<DriverDetailsAdap
     Context context;
     List<Driver> driverList;
     String order_id;
+    private static RequestQueue requestQueue;
     /**
      * After a reply, context is cast to AssignDriver and finished, and it also hosts dialogs. It
      * must therefore be that activity, not the application context the parameter name suggests.
@@ -197,8 +198,11 @@ public class DriverDetailsAdapter extends RecyclerView.Adapter<DriverDetailsAdap
             }
         });
 
-// A new request queue is created for each call.
-Volley.newRequestQueue(context).add(getSchedulersRequest);
+// All calls share one request queue, created on first use.
+if (requestQueue == null) {
+    requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+}
+requestQueue.add(getSchedulersRequest);
 }
     /**
      * Response codes here are only printed. The user sees toasts only for JSON or network errors.
@@ -231,7 +235,9 @@ Volley.newRequestQueue(context).add(getSchedulersRequest);
             }
         });
 
-        RequestQueue schedulerByProvider = Volley.newRequestQueue(context);
-        schedulerByProvider.add(getSchedulersRequest);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        requestQueue.add(getSchedulersRequest);
     }
 }

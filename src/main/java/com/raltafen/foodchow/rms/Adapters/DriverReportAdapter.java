@@ -72,6 +72,14 @@ public class DriverReportAdapter extends RecyclerView.Adapter<DriverReportAdapte
 
     String servicestring;
     String id, dridate;
+    private static RequestQueue sharedRequestQueue;
+
+    private RequestQueue getRequestQueue() {
+        if (sharedRequestQueue == null) {
+            sharedRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return sharedRequestQueue;
+    }
 
     public DriverReportAdapter(Activity context, String id, String dridate) {
         this.context = context;
@@ -745,7 +753,7 @@ public class DriverReportAdapter extends RecyclerView.Adapter<DriverReportAdapte
                 Toast.makeText(context, "Error " + error.toString(), Toast.LENGTH_LONG).show();
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(stringRequest);
 
 
@@ -784,7 +792,7 @@ public class DriverReportAdapter extends RecyclerView.Adapter<DriverReportAdapte
                 Toast.makeText(context, "Error " + error.toString(), Toast.LENGTH_LONG).show();
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(stringRequest);
     }
 
@@ -820,7 +828,7 @@ public class DriverReportAdapter extends RecyclerView.Adapter<DriverReportAdapte
                 Toast.makeText(context, "" + error.toString(), Toast.LENGTH_LONG).show();
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(stringRequest);
     }
 
@@ -855,7 +863,7 @@ public class DriverReportAdapter extends RecyclerView.Adapter<DriverReportAdapte
                 Toast.makeText(context, "" + error.toString(), Toast.LENGTH_LONG).show();
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(stringRequest);
     }
 
@@ -892,7 +900,7 @@ public class DriverReportAdapter extends RecyclerView.Adapter<DriverReportAdapte
                 Toast.makeText(context, "" + error.toString(), Toast.LENGTH_LONG).show();
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(stringRequest);
     }
 
@@ -925,7 +933,7 @@ public class DriverReportAdapter extends RecyclerView.Adapter<DriverReportAdapte
                 Toast.makeText(context, "" + error.toString(), Toast.LENGTH_LONG).show();
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(stringRequest);
     }
 
@@ -966,7 +974,7 @@ public class DriverReportAdapter extends RecyclerView.Adapter<DriverReportAdapte
                 Toast.makeText(context, "" + error.toString(), Toast.LENGTH_LONG).show();
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(stringRequest);
     }
 }

@@ -44,6 +44,7 @@ public class OfferRecyclerAdapter extends RecyclerView.Adapter<OfferRecyclerAdap
     Context context;
     String type;
     private long mLastClickTime = 0;
+    private static RequestQueue requestQueue;
 
     OfferRecyclerFragment offerRecyclerFragment;
     public OfferRecyclerAdapter(List<Data> list, Context context, OfferRecyclerFragment offerRecyclerFragment, String type){
@@ -205,7 +206,9 @@ public class OfferRecyclerAdapter extends RecyclerView.Adapter<OfferRecyclerAdap
                                     }
                                 });
 
-                        RequestQueue requestQueue = Volley.newRequestQueue(context);
+                        if (requestQueue == null) {
+                            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+                        }
                         requestQueue.add(stringRequest);
 
                     } catch (Exception e) {
@@ -258,7 +261,9 @@ public class OfferRecyclerAdapter extends RecyclerView.Adapter<OfferRecyclerAdap
                                     }
                                 });
 
-                        RequestQueue requestQueue = Volley.newRequestQueue(context);
+                        if (requestQueue == null) {
+                            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+                        }
                         requestQueue.add(stringRequest);
 
                     } catch (Exception e) {

@@ -63,6 +63,7 @@ public class AddRestaurantFragment extends Fragment {
     ProgressDialog pd;
     String counrtycode;
     RequestQueue queue;
+    private static RequestQueue requestQueue;
 
     @SuppressLint("ValidFragment")
     public AddRestaurantFragment(Context context, String text) {
@@ -402,8 +403,10 @@ public class AddRestaurantFragment extends Fragment {
                 Toast.makeText(getActivity(), "Please Check Your Internet Connection and Try again!!", Toast.LENGTH_LONG).show();
             }
         });
-        RequestQueue que = Volley.newRequestQueue(getActivity());
-        que.add(requestPromocode);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        }
+        requestQueue.add(requestPromocode);
     }
 
 

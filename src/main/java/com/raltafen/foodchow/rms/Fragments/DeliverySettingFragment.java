@@ -35,6 +35,7 @@ public class DeliverySettingFragment extends Fragment {
     Context context;
     AppPref appPref;
     TextView tvDeliveryTime;
+    private static RequestQueue requestQueue;
 
     public DeliverySettingFragment() {
         // Required empty public constructor
@@ -84,7 +85,9 @@ public class DeliverySettingFragment extends Fragment {
                 tvDeliveryTime.setText("Error While Fetching Preparation Time");
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
         requestQueue.add(stringRequest);
     }
 }

@@ -44,6 +44,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -96,6 +97,7 @@ public class MyOrdersFragment extends Fragment {
     Spinner spinner;
     ArrayAdapter<String> adp;
     ArrayList<String> al;
+    private static RequestQueue requestQueue;
 
 
 
@@ -511,7 +513,10 @@ public class MyOrdersFragment extends Fragment {
 
         // The request runs asynchronously; getorders returns before onResponse or onErrorResponse
         // runs.
-        Volley.newRequestQueue(getActivity()).add(request);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        }
+        requestQueue.add(request);
     }
 
     Context context;

@@ -60,6 +60,7 @@ public class NewReservationFragment extends Fragment implements onAdapterChangeL
     Context context;
     LoginResponseBroadcastReceiver loginResponseObj;
     String total="0";
+    private static RequestQueue requestQueue;
 
     public NewReservationFragment(Context context, TableReservationFragment.MyPagerAdapter myPagerAdapter) {
         this.context = context;
@@ -179,7 +180,9 @@ public class NewReservationFragment extends Fragment implements onAdapterChangeL
                 }
             });
 
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+            }
             requestQueue.add(stringRequest);
         }
         catch (Exception e) {

@@ -96,6 +96,7 @@ public class OfferRecyclerFragment extends Fragment {
     private String selectedDiscount = "";
     private boolean isHourSelected = true;
     private AppPreference appPreference;
+    private static RequestQueue requestQueue;
 
     public OfferRecyclerFragment() {
     }
@@ -226,9 +227,11 @@ public class OfferRecyclerFragment extends Fragment {
                     }
                 }
             });
-            // A new Volley queue is created on every call to getOffers.
-            RequestQueue rQueue = Volley.newRequestQueue(getContext());
-            rQueue.add(stringRequest);
+            // Every call to getOffers shares one Volley queue, created on first use.
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(getContext().getApplicationContext());
+            }
+            requestQueue.add(stringRequest);
 
         } catch (Exception e) {
             e.printStackTrace();

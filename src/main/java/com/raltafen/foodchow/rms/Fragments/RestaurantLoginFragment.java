@@ -32,6 +32,7 @@ import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -77,6 +78,15 @@ public class RestaurantLoginFragment extends Fragment {
 	String shopid = "";
 	String deviceModel = "";
 	Dialog dialog;
+	private static RequestQueue requestQueue;
+
+	private static RequestQueue getRequestQueue(Context c) {
+		if (requestQueue == null) {
+			requestQueue = Volley.newRequestQueue(c.getApplicationContext());
+		}
+		return requestQueue;
+	}
+
 	public RestaurantLoginFragment() {
 	}
 
@@ -256,7 +266,7 @@ public class RestaurantLoginFragment extends Fragment {
 			}
 		});
 
-		Volley.newRequestQueue(getActivity()).add(loginreq);
+		getRequestQueue(getActivity()).add(loginreq);
 	}
 
 	public void login(){
@@ -347,7 +357,7 @@ public class RestaurantLoginFragment extends Fragment {
 
 			}
 		});
-		Volley.newRequestQueue(getActivity()).add(loginreq);
+		getRequestQueue(getActivity()).add(loginreq);
 
 	}
 
@@ -392,7 +402,7 @@ public class RestaurantLoginFragment extends Fragment {
 
 			}
 		});
-		Volley.newRequestQueue(getActivity()).add(loginreq);
+		getRequestQueue(getActivity()).add(loginreq);
 
 	}
 
@@ -423,7 +433,7 @@ public class RestaurantLoginFragment extends Fragment {
 			}
 		});
 		// context, not getActivity(): a restaurant picked from the list runs this without the screen.
-		Volley.newRequestQueue(context).add(loginhistory);
+		getRequestQueue(context).add(loginhistory);
 
 	}
     
@@ -508,7 +518,7 @@ public class RestaurantLoginFragment extends Fragment {
 				}
 		);
 
-		Volley.newRequestQueue(context).add(postRequest);
+		getRequestQueue(context).add(postRequest);
 
 	}
 
@@ -594,7 +604,7 @@ public class RestaurantLoginFragment extends Fragment {
 					}
 				}
 		);
-		Volley.newRequestQueue(context).add(request);
+		getRequestQueue(context).add(request);
 
 	}
 	
@@ -674,7 +684,7 @@ public class RestaurantLoginFragment extends Fragment {
 					}
 				}
 		);
-		Volley.newRequestQueue(context).add(stringRequest);
+		getRequestQueue(context).add(stringRequest);
 	}
 
 	public void showNotification(String status)

@@ -45,6 +45,7 @@ public class previousfragment extends Fragment {
     AppPref appPref;
     String shop_id, flag;
     String URL;
+    private static RequestQueue requestQueue;
 
     /**
      * The URL is built once here, so the shop id is whatever AppPref holds at construction and
@@ -123,7 +124,7 @@ public class previousfragment extends Fragment {
 
     /**
      * Only response_code "1" replaces the list, and any other code leaves the grid as it was. Each
-     * call creates a new RequestQueue.
+     * call shares one RequestQueue.
      */
     public void getPreviousBookings() {
         try {
@@ -181,7 +182,9 @@ public class previousfragment extends Fragment {
                     }
                 }
             });
-            RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(getContext().getApplicationContext());
+            }
             requestQueue.add(stringRequest);
         } catch (Exception e) {
             e.printStackTrace();

@@ -43,6 +43,7 @@ public class todayfragment extends Fragment {
     AppPref appPref;
     String shop_id, flag;
     String URL;
+    private static RequestQueue requestQueue;
 
     /**
      * The URL is fixed at construction using the shop id stored in AppPref at that moment.
@@ -71,7 +72,7 @@ public class todayfragment extends Fragment {
 
     /**
      * The list is replaced only when response_code is "1", and other codes leave the grid
-     * unchanged. A new RequestQueue is made per call.
+     * unchanged. All calls share one RequestQueue.
      */
     public void getPreviousBookings() {
         try {
@@ -126,7 +127,9 @@ public class todayfragment extends Fragment {
                     }
                 }
             });
-            RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(getContext().getApplicationContext());
+            }
             requestQueue.add(stringRequest);
         } catch (Exception e) {
             e.printStackTrace();
