@@ -1244,7 +1244,7 @@ public class DriverOrderDetails extends AppCompatActivity {
                             minute += 60;
                         }
                     }
-                } else {
+                } else if (hour * 60 + minute - 5 >= fhour * 60 + fminute) {
                     fminus_tv.setClickable(true);
                     minute -= 5;
                     if (minute < 0) {

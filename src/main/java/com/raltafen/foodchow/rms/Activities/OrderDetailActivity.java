@@ -1496,7 +1496,7 @@ public class OrderDetailActivity extends AppCompatActivity {
                             minutes = minutes + 60;
                         }
                     }
-                } else {
+                } else if (currentHour * 60 + minutes - 5 >= estimated_delivery_time_hour_constant * 60 + estimated_delivery_time_minute_constant) {
                     // The hour is already above the earliest hour, so stepping back may cross it.
                     // Example: with the earliest time 19:50, 20:05 goes to 20:00, then to 19:55,
                     // then to 19:50.

@@ -302,6 +302,8 @@ public class DriverReportAdapter extends RecyclerView.Adapter<DriverReportAdapte
 
                     if (deliveryDate[deliveryDate.length - 1].equals("PM") && tempHour < 12) {
                         tempHour = tempHour + 12;
+                    } else if (deliveryDate[deliveryDate.length - 1].equals("AM") && tempHour == 12) {
+                        tempHour = 0;
                     }
 
                     AcceptedCalendar.set(Calendar.HOUR_OF_DAY, tempHour);
@@ -368,7 +370,7 @@ public class DriverReportAdapter extends RecyclerView.Adapter<DriverReportAdapte
                                     mintue+=60;
                                 }
                             }
-                        } else {
+                        } else if (hr * 60 + mintue - 5 >= deliveryHour * 60 + deliveryMinute) {
 
                             minusTv.setClickable(true);
 

@@ -253,6 +253,9 @@ public class TestAdapter extends RecyclerView.Adapter<TestAdapter.MyViewHolder> 
                         calendar.set(Calendar.HOUR_OF_DAY, hour1);
 
                     } else {
+                        if (str[str.length - 1].equals("AM") && hour1 == 12) {
+                            hour1 = 0;
+                        }
                         calendar.set(Calendar.HOUR_OF_DAY, hour1);
                     }
 

@@ -55,6 +55,7 @@ public class MainDashboardFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.mainfragment, container, false);
+        if (context == null) context = getActivity();
 
         pd = new ProgressDialog(context);
         pd.setCancelable(false);

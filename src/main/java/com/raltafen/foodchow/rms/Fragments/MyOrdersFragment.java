@@ -150,10 +150,11 @@ public class MyOrdersFragment extends Fragment {
         setAdapter();
         ilview = (TextView) view.findViewById(R.id.ilview);
 
-        // The receiver is registered through context, which only the one-argument constructor
-        // sets.
+        // The receiver is registered through context, which the one-argument constructor sets;
+        // a fragment recreated through the empty constructor takes its activity.
         IntentFilter filter = new IntentFilter("approve_reports_response_status");
         LoginResponseBroadcastReceiver reciever = new LoginResponseBroadcastReceiver();
+        if (context == null) context = getActivity();
         LocalBroadcastManager.getInstance(context).registerReceiver(reciever, filter);
         ll = (LinearLayout) view.findViewById(R.id.ll1);
         llorderlist = (NestedScrollView) view.findViewById(R.id.llorderlist);

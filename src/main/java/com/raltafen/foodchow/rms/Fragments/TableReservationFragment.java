@@ -38,6 +38,7 @@ public class TableReservationFragment extends Fragment {
 
         setHasOptionsMenu(true);
         // The dialog uses the constructor-supplied context, so it is built before any view exists.
+        if (context == null) context = getActivity();
         pd = new ProgressDialog(context);
         pd.setCancelable(false);
         pd.setMessage("Please Wait..");
