@@ -16,13 +16,15 @@ import com.raltafen.foodchow.rms.Utils.BaseActivity;
  */
 public class ThankYouActivity extends BaseActivity {
 
+  private Handler handler;
+
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_thank_you);
     ButterKnife.bind(this);
 
-    Handler handler = new Handler();
+    handler = new Handler();
 
     handler.postDelayed(new Runnable() {
       public void run() {
@@ -40,6 +42,7 @@ public class ThankYouActivity extends BaseActivity {
 
   @Override
   public void onBackPressed() {
+    handler.removeCallbacksAndMessages(null);
     Intent viewIntent = new Intent(ThankYouActivity.this, MainActivity.class);
     viewIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
     viewIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -49,6 +52,7 @@ public class ThankYouActivity extends BaseActivity {
 
   @OnClick(R.id.ivBack)
   public void onViewClicked() {
+    handler.removeCallbacksAndMessages(null);
     finish();
   }
 }
