@@ -286,13 +286,13 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
         PendingIntent pendingIntent1 = PendingIntent.getBroadcast(context, 0, myIntent1, PendingIntent.FLAG_CANCEL_CURRENT);
         MyAlarm = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
-        // API 23+ uses RTC_WAKEUP, which also fires in Doze. API 21–22 uses plain RTC, which does
-        // not wake a sleeping device. Below 21, set() may be batched by the system.
+        // API 23+ uses RTC_WAKEUP, which also fires in Doze. API 21–22 uses an exact RTC_WAKEUP
+        // alarm. Below 21, set() may be batched by the system.
         if (Build.VERSION.SDK_INT >= 23) {
             // Wakes up the device in Doze Mode
             MyAlarm.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent1);
         } else if (Build.VERSION.SDK_INT >= 21) {
-            MyAlarm.setExact(AlarmManager.RTC,  calendar.getTimeInMillis(), pendingIntent1);
+            MyAlarm.setExact(AlarmManager.RTC_WAKEUP,  calendar.getTimeInMillis(), pendingIntent1);
         } else {
             MyAlarm.set(AlarmManager.RTC, calendar.getTimeInMillis(), pendingIntent1);
         }
@@ -317,7 +317,7 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
             // Wakes up the device in Doze Mode
             MyAlarm.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent1);
         } else if (Build.VERSION.SDK_INT >= 21) {
-            MyAlarm.setExact(AlarmManager.RTC,  calendar.getTimeInMillis(), pendingIntent1);
+            MyAlarm.setExact(AlarmManager.RTC_WAKEUP,  calendar.getTimeInMillis(), pendingIntent1);
         } else {
             MyAlarm.set(AlarmManager.RTC, calendar.getTimeInMillis(), pendingIntent1);
         }

@@ -25,6 +25,7 @@ import com.raltafen.foodchow.rms.AppPref;
 import com.raltafen.foodchow.rms.R;
 import com.raltafen.foodchow.rms.Utils.URLS;
 
+import java.math.BigDecimal;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -354,10 +355,9 @@ public class BluetoothPrint extends AppCompatActivity {
                                         mPrinter.printText("" + obj.getString("qty") + " x " + obj.getString("dealName") + "\n");
 
                                         mPrinter.setPrinter(13, 2);
-                                        // The deal total is computed in float from the text
-                                        // fields: "12.5" and "2" give 25.0, printed with Float's
-                                        // own formatting.
-                                        mPrinter.printText(Float.valueOf(obj.getString("withCustomisedPrice")) * Float.valueOf(obj.getString("qty")) + "    \n");
+                                        // The deal total is computed in exact decimal from the
+                                        // text fields: "12.50" and "2" give 25.00.
+                                        mPrinter.printText(new BigDecimal(obj.getString("withCustomisedPrice").trim()).multiply(new BigDecimal(obj.getString("qty").trim())).toPlainString() + "    \n");
 
                                         // Columns: 0 item name, 1 single price, 2 quantity, 3
                                         // preference, 4 custom details, 5 item note.
@@ -431,7 +431,7 @@ public class BluetoothPrint extends AppCompatActivity {
                                         mPrinter.setFont(0, 0, 0, 0);
 
                                         mPrinter.setPrinter(13, 0);
-                                        mPrinter.printText("\nDeal Total Price : \n" + obj.getString("withCustomisedPrice") + " X " + obj.getString("qty") + " = " + Float.valueOf(obj.getString("withCustomisedPrice")) * Float.valueOf(obj.getString("qty")) + "\n\n");
+                                        mPrinter.printText("\nDeal Total Price : \n" + obj.getString("withCustomisedPrice") + " X " + obj.getString("qty") + " = " + new BigDecimal(obj.getString("withCustomisedPrice").trim()).multiply(new BigDecimal(obj.getString("qty").trim())).toPlainString() + "\n\n");
 
                                     } catch (JSONException e) {
                                         e.printStackTrace();

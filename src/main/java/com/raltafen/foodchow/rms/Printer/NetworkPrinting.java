@@ -20,6 +20,8 @@ import com.raltafen.foodchow.rms.AppPref;
 import com.raltafen.foodchow.rms.Models.ShowMsg;
 import com.raltafen.foodchow.rms.Utils.URLS;
 
+import java.math.BigDecimal;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -133,7 +135,7 @@ public class NetworkPrinting implements ReceiveListener {
                 mPrinter.addText("   " + item.getString("itemName") + "\n");
                 addItemDetails(item);
             }
-            mPrinter.addText(order_currency + " " + Float.valueOf(deal.getString("withCustomisedPrice")) * Float.valueOf(deal.getString("qty")) + "\n");
+            mPrinter.addText(order_currency + " " + new BigDecimal(deal.getString("withCustomisedPrice").trim()).multiply(new BigDecimal(deal.getString("qty").trim())).toPlainString() + "\n");
         }
         JSONArray itemList = new JSONArray(data.getString("emailOrderedItemsList"));
         for (int i = 0; i < itemList.length(); i++) {

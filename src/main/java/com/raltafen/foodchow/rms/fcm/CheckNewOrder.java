@@ -105,7 +105,9 @@ public class CheckNewOrder extends BroadcastReceiver {
                                 } else {
                                     continue;
                                 }
-                                if ((date1.after(start_date) || date1.equals(start_date)) && (date1.before(end_date) || date1.equals(end_date))) {
+                                // A slot whose close time is earlier than its open time runs
+                                // past midnight.
+                                if (end_date.before(start_date) ? (!date1.before(start_date) || !date1.after(end_date)) : (!date1.before(start_date) && !date1.after(end_date))) {
                                     // Open now: check again in two minutes and look for orders.
                                     test = false;
                                     setAlarm(nextCheck());
@@ -210,7 +212,7 @@ public class CheckNewOrder extends BroadcastReceiver {
                                             if (Build.VERSION.SDK_INT >= 23)
                                                 alarmManager1.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, time, pendingIntent);
                                             else if (Build.VERSION.SDK_INT >= 21)
-                                                alarmManager1.setExact(AlarmManager.RTC, time, pendingIntent);
+                                                alarmManager1.setExact(AlarmManager.RTC_WAKEUP, time, pendingIntent);
                                             else
                                                 alarmManager1.set(AlarmManager.RTC, time, pendingIntent);
                                         } else if (!start_time.equals("null") && !end_time.equals("null")) {

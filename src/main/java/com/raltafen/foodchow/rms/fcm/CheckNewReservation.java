@@ -146,12 +146,12 @@ public class CheckNewReservation extends BroadcastReceiver {
                                     AlarmManager alarmManager = (AlarmManager) context.getSystemService(context.ALARM_SERVICE);
 
                                     // API 23+ fires during Doze and wakes the device. On 21–22 it
-                                    // is exact but RTC does not wake the device. Below that the
-                                    // time may be batched.
+                                    // is exact and wakes the device. Below that the time may be
+                                    // batched.
                                     if(Build.VERSION.SDK_INT>=23)
                                         alarmManager.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP,c_f.getTimeInMillis(),pendingIntent);
                                     else if(Build.VERSION.SDK_INT>=21)
-                                        alarmManager.setExact(AlarmManager.RTC,c_f.getTimeInMillis(),pendingIntent);
+                                        alarmManager.setExact(AlarmManager.RTC_WAKEUP,c_f.getTimeInMillis(),pendingIntent);
                                     else
                                         alarmManager.set(AlarmManager.RTC,c_f.getTimeInMillis(),pendingIntent);
 
@@ -189,7 +189,7 @@ public class CheckNewReservation extends BroadcastReceiver {
                                     if (Build.VERSION.SDK_INT >= 23)
                                         alarmManager.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, c_f.getTimeInMillis(), pendingIntent);
                                     else if (Build.VERSION.SDK_INT >= 21)
-                                        alarmManager.setExact(AlarmManager.RTC, c_f.getTimeInMillis(), pendingIntent);
+                                        alarmManager.setExact(AlarmManager.RTC_WAKEUP, c_f.getTimeInMillis(), pendingIntent);
                                     else
                                         alarmManager.set(AlarmManager.RTC, c_f.getTimeInMillis(), pendingIntent);
 
@@ -292,7 +292,7 @@ public class CheckNewReservation extends BroadcastReceiver {
                                             if (Build.VERSION.SDK_INT >= 23)
                                                 alarmManager1.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, calendar2.getTimeInMillis() + (1000 * 60 * 60 * 24 * count), pendingIntent);
                                             else if (Build.VERSION.SDK_INT >= 21)
-                                                alarmManager1.setExact(AlarmManager.RTC, calendar2.getTimeInMillis() + (1000 * 60 * 60 * 24 * count), pendingIntent);
+                                                alarmManager1.setExact(AlarmManager.RTC_WAKEUP, calendar2.getTimeInMillis() + (1000 * 60 * 60 * 24 * count), pendingIntent);
                                             else
                                                 alarmManager1.set(AlarmManager.RTC, calendar2.getTimeInMillis() + (1000 * 60 * 60 * 24 * count), pendingIntent);
 
@@ -327,7 +327,7 @@ public class CheckNewReservation extends BroadcastReceiver {
                                                 if (Build.VERSION.SDK_INT >= 23)
                                                     alarmManager1.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, calendar4.getTimeInMillis() + (1000 * 60 * 60 * 24 * count), pendingIntent);
                                                 else if (Build.VERSION.SDK_INT >= 21)
-                                                    alarmManager1.setExact(AlarmManager.RTC, calendar4.getTimeInMillis() + (1000 * 60 * 60 * 24 * count), pendingIntent);
+                                                    alarmManager1.setExact(AlarmManager.RTC_WAKEUP, calendar4.getTimeInMillis() + (1000 * 60 * 60 * 24 * count), pendingIntent);
                                                 else
                                                     alarmManager1.set(AlarmManager.RTC, calendar4.getTimeInMillis() + (1000 * 60 * 60 * 24 * count), pendingIntent);
 

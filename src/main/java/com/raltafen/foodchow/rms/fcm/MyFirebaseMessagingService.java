@@ -40,10 +40,12 @@ public class MyFirebaseMessagingService extends MyFirebaseInstanceIDService {
                     }
                 } else if (remoteMessage.getData().get("alert").contains("login request approved")) {
                     Intent intent = new Intent("request approved");
+                    intent.setPackage(getPackageName());
                     intent.putExtra("action", remoteMessage.getData().get("alert"));
                     sendBroadcast(intent);
                 } else if (remoteMessage.getData().get("alert").contains("login request rejected")) {
                     Intent intent = new Intent("request rejected");
+                    intent.setPackage(getPackageName());
                     intent.putExtra("action", remoteMessage.getData().get("alert"));
                     sendBroadcast(intent);
                 }
