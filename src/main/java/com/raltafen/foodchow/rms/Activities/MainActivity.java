@@ -283,7 +283,7 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
         // With request code 0 and FLAG_CANCEL_CURRENT, a repeat call replaces the pending alarm
         // for this receiver instead of adding one. The reservation alarm targets another class, so
         // the two never cancel each other.
-        PendingIntent pendingIntent1 = PendingIntent.getBroadcast(context, 0, myIntent1, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent pendingIntent1 = PendingIntent.getBroadcast(context, 0, myIntent1, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         MyAlarm = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
         // API 23+ uses RTC_WAKEUP, which also fires in Doze. API 21–22 uses an exact RTC_WAKEUP
@@ -309,7 +309,7 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
         calendar.set(Calendar.SECOND, 0);
 
         Intent myIntent1 = new Intent(context, CheckNewReservation.class);
-        PendingIntent pendingIntent1 = PendingIntent.getBroadcast(context, 0, myIntent1, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent pendingIntent1 = PendingIntent.getBroadcast(context, 0, myIntent1, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         MyAlarm = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
 

@@ -193,7 +193,7 @@ public class RestaurantListAdapter extends BaseAdapter {
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context.getApplicationContext(), "notify_001");
         Intent ii = new Intent(context.getApplicationContext(), MainActivity.class);
         ii.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, ii, 0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, ii, PendingIntent.FLAG_IMMUTABLE);
         NotificationCompat.BigTextStyle bigText = new NotificationCompat.BigTextStyle();
         mBuilder.setContentIntent(pendingIntent);
         if (s.equals("Ready")) {

@@ -68,7 +68,7 @@ public class BroadcastNotification extends BroadcastReceiver {
             intent.putExtra("from_notification", "from_fcm");
             intent.putExtra("notification_message", messageBody);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, pendingIntentId, intent, PendingIntent.FLAG_ONE_SHOT);
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, pendingIntentId, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
             // The channel id must match the channel created below. Vibration waits 0 ms, runs
             // 1000, pauses 200, then runs 1000. Lights go 500 ms on and 500 off.
             NotificationCompat.Builder mBuilder =

@@ -192,7 +192,7 @@ public class USBPrinting {
                 // This action must match the IntentFilter in setData and the case label in the
                 // receiver, or the permission result is never handled.
                 mPermissionIntent =
-                        PendingIntent.getBroadcast(context, 0, new Intent("com.android.example.USB_PERMISSION"), 0);
+                        PendingIntent.getBroadcast(context, 0, new Intent("com.android.example.USB_PERMISSION").setPackage(context.getPackageName()), PendingIntent.FLAG_MUTABLE);
 
                 usbManager.requestPermission(usbDevice, mPermissionIntent);
             }

@@ -141,7 +141,7 @@ public class CheckNewReservation extends BroadcastReceiver {
                                     // only the newest check alarm fires.
                                     PendingIntent pendingIntent = PendingIntent.getBroadcast(context,
                                             0, myIntent,
-                                            PendingIntent.FLAG_CANCEL_CURRENT);
+                                            PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
                                     AlarmManager alarmManager = (AlarmManager) context.getSystemService(context.ALARM_SERVICE);
 
@@ -182,7 +182,7 @@ public class CheckNewReservation extends BroadcastReceiver {
 
                                     PendingIntent pendingIntent = PendingIntent.getBroadcast(context,
                                             0, myIntent,
-                                            PendingIntent.FLAG_CANCEL_CURRENT);
+                                            PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
                                     AlarmManager alarmManager = (AlarmManager) context.getSystemService(context.ALARM_SERVICE);
 
@@ -284,7 +284,7 @@ public class CheckNewReservation extends BroadcastReceiver {
                                             // PendingIntent does not replace this receiver's own
                                             // alarm.
                                             Intent intent = new Intent(context, BroadcastNotification.class);
-                                            PendingIntent pendingIntent = PendingIntent.getBroadcast(context,0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+                                            PendingIntent pendingIntent = PendingIntent.getBroadcast(context,0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 
                                             AlarmManager alarmManager1 = (AlarmManager) context.getSystemService(context.ALARM_SERVICE);
@@ -319,7 +319,7 @@ public class CheckNewReservation extends BroadcastReceiver {
                                                 calendar4.set(Calendar.SECOND, 00);
 
                                                 Intent intent = new Intent(context, CheckNewReservation.class);
-                                                PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+                                                PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 
                                                 AlarmManager alarmManager1 = (AlarmManager) context.getSystemService(context.ALARM_SERVICE);
@@ -476,7 +476,7 @@ public class CheckNewReservation extends BroadcastReceiver {
             intent.putExtra("from_notification", "from_fcm");
             intent.putExtra("notification_message", messageBody);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, notification_id, intent, PendingIntent.FLAG_ONE_SHOT);
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, notification_id, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
             // Must equal channelId below, because on API 26+ the builder's channel decides sound
             // and importance.
