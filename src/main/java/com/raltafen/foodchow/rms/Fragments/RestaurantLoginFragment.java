@@ -108,8 +108,13 @@ public class RestaurantLoginFragment extends Fragment {
 
 		// The push service broadcasts these inside the app; from API 34 an unflagged
 		// registerReceiver throws, so they are registered not exported as MainActivity does.
-		context.registerReceiver(broadcastReceiver, new IntentFilter("request approved"), Context.RECEIVER_NOT_EXPORTED);
-		context.registerReceiver(broadcastReceiver1, new IntentFilter("request rejected"), Context.RECEIVER_NOT_EXPORTED);
+		if (Build.VERSION.SDK_INT >= 26) {
+			context.registerReceiver(broadcastReceiver, new IntentFilter("request approved"), Context.RECEIVER_NOT_EXPORTED);
+			context.registerReceiver(broadcastReceiver1, new IntentFilter("request rejected"), Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			context.registerReceiver(broadcastReceiver, new IntentFilter("request approved"));
+			context.registerReceiver(broadcastReceiver1, new IntentFilter("request rejected"));
+		}
 	}
 
 	@Override
