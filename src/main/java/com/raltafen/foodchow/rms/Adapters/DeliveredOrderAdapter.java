@@ -26,6 +26,7 @@ import com.raltafen.foodchow.rms.R;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Lists finished orders (delivered, declined or missed). Tapping either the row or its "view
@@ -98,8 +99,8 @@ public class DeliveredOrderAdapter extends RecyclerView.Adapter<DeliveredOrderAd
         String placed_order_time = list.get(position).getAlorder().get(0).getPlaced_order_time();
 
         // Turns the placed time into a plain date for the detail screen, e.g. "05 Mar 21,09:30 AM"
-        // gives "2021-03-05". Both formats use the default locale, so month names must match it.
-        SimpleDateFormat inputFormat = new SimpleDateFormat("dd MMM yy,HH:mm a");
+        // gives "2021-03-05". The month name is read in English, as the server writes it.
+        SimpleDateFormat inputFormat = new SimpleDateFormat("dd MMM yy,HH:mm a", Locale.ENGLISH);
         SimpleDateFormat outputFormat = new SimpleDateFormat("yyyy-MM-dd");
         String finalDate = "";
         try {

@@ -56,6 +56,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -208,7 +209,7 @@ public class DriverReportAdapter extends RecyclerView.Adapter<DriverReportAdapte
         }
 
         String time = list.get(position).getAlorder().get(0).getPlaced_order_time();
-        SimpleDateFormat s1 = new SimpleDateFormat("dd MMM yy,HH:mm a");
+        SimpleDateFormat s1 = new SimpleDateFormat("dd MMM yy,HH:mm a", Locale.ENGLISH);
         SimpleDateFormat s3 = new SimpleDateFormat("HH:mm");
 
         try {

@@ -49,6 +49,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -133,9 +134,9 @@ public class TestAdapter extends RecyclerView.Adapter<TestAdapter.MyViewHolder> 
 
         final String placedordertime = list.get(position).getAlorder().get(0).getPlaced_order_time();
 
-        // Parses text such as "05 Mar 24,14:30 PM". SimpleDateFormat uses the default locale, so
-        // the month abbreviation must match it.
-        SimpleDateFormat sourceFormat = new SimpleDateFormat("dd MMM yy,HH:mm a");
+        // Parses text such as "05 Mar 24,14:30 PM". The month abbreviation is read in English,
+        // as the server writes it.
+        SimpleDateFormat sourceFormat = new SimpleDateFormat("dd MMM yy,HH:mm a", Locale.ENGLISH);
         final SimpleDateFormat sourceFormat2 = new SimpleDateFormat("HH:mm");
         final SimpleDateFormat backDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         // Stays empty when parsing fails, so the detail screen then receives an empty order_date.
