@@ -268,6 +268,8 @@ public class OfferRecyclerFragment extends Fragment {
      * the update request.
      */
     public void edit_call(String offerName, String discount, String couponId) {
+        quantity = "";
+        isHourSelected = true;
         try {
 
             AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
@@ -292,8 +294,7 @@ public class OfferRecyclerFragment extends Fragment {
     /**
      * Rebinds every dialog view into the fragment's fields, so the listeners act on the most
      * recently opened dialog. discounty and coupon_id are captured here for the publish call.
-     * quantity, hours, startDate, endDate and isHourSelected are not reset, so they carry over
-     * from any earlier dialog.
+     * hours, startDate and endDate are not reset, so they carry over from any earlier dialog.
      */
     private void setValue(View view, String discounty, String coupon_id) {
         tvOne = (RegularTextview) view.findViewById(R.id.tvOne);
@@ -609,9 +610,9 @@ public class OfferRecyclerFragment extends Fragment {
         body.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
-                // Only a response with a body closes the progress dialog and the offer dialog and
-                // then opens ThankYou1. Any exception raised while reading the body just closes
-                // the progress dialog.
+                // Only a response with a body closes the offer dialog and then opens ThankYou1.
+                // Any exception raised while reading the body, or no body, just closes the
+                // progress dialog.
                 if (response.body() != null) {
                     try {
                         dismissProgress();
@@ -626,6 +627,9 @@ public class OfferRecyclerFragment extends Fragment {
                         Log.e("Exception_UP = ", e.getMessage());
                         dismissProgress();
                     }
+                } else {
+                    dismissProgress();
+                    Toast.makeText(context, "Unable to publish deal, please try again.", Toast.LENGTH_LONG).show();
                 }
 
             }
