@@ -28,10 +28,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.LocalTime;
+import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 
 import ru.ifr0z.timepickercompact.TimePickerCompact;
 import stubserver.StandInServer;
@@ -93,6 +96,40 @@ public class OffersTest {
         RecyclerView shown = list;
         idleUntil("offer switched off", () -> shown.getAdapter().getItemCount() == 1);
         assertEquals("0", StandInServer.first("offers", "id", launched.get("id")).get("status"));
+    }
+
+    @Test
+    public void hourlyOfferUntilHalfPastTwelveEndsTodayAtNoonAndStartsWithAnEmptyQuantity() {
+        AppDriver app = AppDriver.start().loginAsOwner();
+        app.tapDrawer("Launch Offer");
+        Dialog dismissed = pickDiscount(app, "10");
+        dismissed.findViewById(R.id.tvHourNext).performClick();
+        dismissed.findViewById(R.id.tvFive).performClick();
+        dismissed.dismiss();
+
+        Dialog offerDialog = pickDiscount(app, "20");
+        ((TimePickerCompact) offerDialog.findViewById(R.id.timer)).setHour(12);
+        ((TimePickerCompact) offerDialog.findViewById(R.id.timer)).setMinute(30);
+        offerDialog.findViewById(R.id.tvHourNext).performClick();
+        offerDialog.findViewById(R.id.tvFive).performClick();
+        offerDialog.findViewById(R.id.tvZero).performClick();
+        offerDialog.findViewById(R.id.tvDialorNext).performClick();
+        assertEquals("50 discount available", text(offerDialog, R.id.tvQuantity));
+        // the device's clock reads about 6 AM, so an offer until 12:30 (PM) ends later today
+        TimeZone zone = TimeZone.getDefault();
+        int utcMinute = LocalTime.now(ZoneOffset.UTC).toSecondOfDay() / 60;
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofTotalSeconds(((360 - utcMinute + 2160) % 1440 - 720) * 60)));
+        try {
+            offerDialog.findViewById(R.id.tvPublishDeal).performClick();
+            awaitThankYou();
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+        List<Map<String, Object>> offers = StandInServer.records("offers");
+        Map<String, Object> launched = offers.get(offers.size() - 1);
+        assertEquals("50", launched.get("total"));
+        String start = (String) launched.get("start_date");
+        assertEquals(start.substring(0, 10) + " 12:30:00", launched.get("end_date"));
     }
 
     @Test

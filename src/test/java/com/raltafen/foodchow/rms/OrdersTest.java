@@ -48,6 +48,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.function.Supplier;
@@ -186,6 +187,36 @@ public class OrdersTest {
     }
 
     @Test
+    public void orderForJustAfterMidnightIsProposedAtZeroThirtyNotNoon() {
+        AppDriver app = AppDriver.start();
+        synchronized (StandInServer.state()) {
+            order("5002").put("order_delivery_time", "05 Mar 2030 12:30 AM"); // 5002 is for later
+        }
+        app.loginAsOwner();
+        RecyclerView newOrders = app.activity().findViewById(R.id.rvNewOrders);
+        AppDriver.idleUntil("new orders", () -> position(newOrders, "5002") >= 0);
+
+        // from the order's detail screen
+        row(newOrders, position(newOrders, "5002")).findViewById(R.id.tvViewOrders).performClick();
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class,
+                shadowOf(app.activity()).getNextStartedActivity()).setup().get();
+        AppDriver.idleUntil("order shown", () -> "5002".equals(text(detail, R.id.tvOrderId)));
+        detail.findViewById(R.id.tvAcceptOrders).performClick();
+        View popup = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("0:30", text(popup, R.id.time_tv));
+        assertEquals("Delivery for 0:30", text(popup, R.id.tvMsg1));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // from its card in the new orders, approved as proposed
+        row(newOrders, position(newOrders, "5002")).findViewById(R.id.tvAcceptOrders).performClick();
+        popup = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("0:30", text(popup, R.id.time_tv));
+        popup.findViewById(R.id.btn_popup_ok).performClick();
+        AppDriver.idleUntil("approved", () -> "2".equals(status("5002")));
+        assertEquals("00:30 05 Mar 2030", readyTime("5002"));
+    }
+
+    @Test
     public void shopWithoutOwnDriversFiltersAndDispatchesThenDeliversAHomeDelivery() {
         AppDriver app = AppDriver.start();
         synchronized (StandInServer.state()) {
@@ -294,6 +325,25 @@ public class OrdersTest {
         shadowOf(app.activity()).clickMenuItem(R.id.muteNotification);
         assertEquals(BackgroundSoundService.class.getName(),
                 shadowOf(context).getNextStoppedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void alarmRaisesTheNewOrderNotificationOnAFrenchDevice() {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.FRENCH);
+        try {
+            AppDriver app = AppDriver.start();
+            AppDriver.openAllDayToday(101);
+            app.loginAsOwner();
+            AppPref pref = new AppPref(app.activity());
+            AppDriver.idleUntil("hours stored", () -> pref.getRestaurantTime().startsWith("["));
+            Application context = RuntimeEnvironment.getApplication();
+            ShadowAlarmManager alarms = shadowOf(context.getSystemService(AlarmManager.class));
+            alarms.fireAlarm(AppDriver.newOrderAlarm(alarms));
+            AppDriver.idleUntil("notification", () -> AppDriver.newOrderNotification(context) != null);
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test
