@@ -133,6 +133,33 @@ public class DriversTest {
     }
 
     @Test
+    public void withMondayOffTuesdayAndWednesdayKeepTheirOwnThreeShifts() {
+        AppDriver.start().loginAsOwner();
+        // the timing step of Sunil (driver 2), as the thank-you screen opens it
+        AppCompatActivity timing = Robolectric.buildActivity(driver_timming.class, new Intent(RuntimeEnvironment.getApplication(),
+                driver_timming.class).putExtra("driverId", "2")).setup().get();
+        for (int id : new int[]{R.id.mon_switch, R.id.thu_switch, R.id.fri_switch, R.id.sat_switch, R.id.sun_switch}) {
+            timing.findViewById(id).performClick();
+        }
+        int[] tue = {R.id.tue_from_time1, R.id.tue_to_time1, R.id.tue_from_time2, R.id.tue_to_time2, R.id.tue_from_time3, R.id.tue_to_time3};
+        int[] wed = {R.id.wed_from_time1, R.id.wed_to_time1, R.id.wed_from_time2, R.id.wed_to_time2, R.id.wed_from_time3, R.id.wed_to_time3};
+        int[] tueHours = {0, 6, 8, 12, 14, 18}, wedHours = {9, 11, 13, 15, 17, 20};
+        for (int i = 0; i < 6; i++) pickTime(timing, tue[i], tueHours[i]);
+        for (int i = 0; i < 6; i++) pickTime(timing, wed[i], wedHours[i]);
+        assertEquals("12:00 AM", ((EditText) timing.findViewById(R.id.tue_from_time1)).getText().toString());
+
+        timing.findViewById(R.id.second_add).performClick();
+        awaitStarted(driver_photos.class);
+        List<String> shifts = new ArrayList<>();
+        for (Map<String, Object> day : StandInServer.find("driver_timings", "driver_id", 2)) {
+            shifts.add(day.get("day_name") + " " + day.get("start_time1") + "-" + day.get("end_time1") + " "
+                    + day.get("start_time2") + "-" + day.get("end_time2") + " " + day.get("start_time3") + "-" + day.get("end_time3"));
+        }
+        assertTrue(shifts.toString(), shifts.contains("Tuesday 12:00 AM-06:00 AM 08:00 AM-12:00 PM 02:00 PM-06:00 PM"));
+        assertTrue(shifts.toString(), shifts.contains("Wednesday 09:00 AM-11:00 AM 01:00 PM-03:00 PM 05:00 PM-08:00 PM"));
+    }
+
+    @Test
     public void theReportOfADayListsTheDriversOrderAndItsDetailChangesStatus() {
         AppDriver app = AppDriver.start().loginAsOwner();
         // give order 5003 (a home delivery being prepared) to Ravi, as the order screens do

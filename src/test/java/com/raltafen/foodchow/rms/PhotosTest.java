@@ -137,6 +137,42 @@ public class PhotosTest {
     }
 
     @Test
+    public void aPicturePickedAloneUploadsAndDeletingAfterArrangingRemovesThatPicture() throws Exception {
+        AppDriver app = AppDriver.start().loginAsOwner();
+        RestaurantPhotos photos = openPhotos(app);
+        photos.findViewById(R.id.tv_upload_photo).performClick();
+        RestaurantPhotoAdd add = next(RestaurantPhotoAdd.class);
+        add.findViewById(R.id.rb_food).performClick();
+        add.findViewById(R.id.btn_add_from_device).performClick();
+        PartnersAddImages partners = next(PartnersAddImages.class);
+
+        // two pictures, each picked alone: the gallery's result holds only its data Uri
+        int[][] pictures = {{Color.BLUE, 64, 40}, {Color.YELLOW, 50, 50}};
+        for (int i = 0; i < 2; i++) {
+            partners.findViewById(R.id.img_selected_image).performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1); // "Choose from Library"
+            shadowOf(partners).receiveResult(nextRequest(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture(partners, pictures[i]))));
+            int uploaded = i + 1;
+            AppDriver.idleUntil(uploaded + " uploaded", () -> grid(partners).getCount() == uploaded);
+        }
+        assertEquals(2, StandInServer.find("gallery", "image_type", "3").size());
+
+        // arrange: drag the first cell onto the second, then delete the (new) first cell
+        ListAdapter cells = grid(partners).getAdapter();
+        UploadImage wasFirst = (UploadImage) cells.getItem(0), wasSecond = (UploadImage) cells.getItem(1);
+        partners.findViewById(R.id.tv_done_switching).performClick();
+        drag(grid(partners), 0, 1);
+        assertEquals(wasSecond.getGallery_id(), ((UploadImage) cells.getItem(0)).getGallery_id());
+        cell(grid(partners), 0).findViewById(R.id.img_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_popup_ok).performClick();
+        AppDriver.idleUntil("photo deleted", () -> cells.getCount() == 1);
+        assertEquals(wasFirst.getGallery_id(), ((UploadImage) cells.getItem(0)).getGallery_id());
+        List<Map<String, Object>> food = StandInServer.find("gallery", "image_type", "3");
+        assertEquals(1, food.size());
+        assertEquals(String.valueOf(wasFirst.getGallery_id()), String.valueOf(food.get(0).get("gallery_id")));
+    }
+
+    @Test
     public void arrangingAndDeletingPhotosChangesTheShopsGallery() {
         AppDriver app = AppDriver.start().loginAsOwner();
         RestaurantPhotos photos = openPhotos(app);
