@@ -230,6 +230,23 @@ public class SignupTest {
     }
 
     @Test
+    public void aShopNameWithAnApostrophePrefillsAValidSubdomainAndGoesOn() {
+        AppDriver.start();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreateAccountActivity.class)
+                .putExtra("shopId", "101").putExtra("openHours", "null").putExtra("country", "India")
+                .putExtra("code", "IN").putExtra("shopName", "Tom's Diner");
+        CreateAccountActivity account = Robolectric.buildActivity(CreateAccountActivity.class, intent).setup().get();
+        assertEquals("tomsdiner", text(account, R.id.etEnterSubDomain));
+        type(account, R.id.etFirstName, "Tom");
+        type(account, R.id.etLastName, "Reed");
+        type(account, R.id.etEmailId, "tom@diner.example");
+        type(account, R.id.etMobileNo, "9876512345");
+        account.findViewById(R.id.tvSaveAndContinue).performClick();
+        assertEquals(CuisineYouserveActivity.class.getName(), nextRequest().getComponent().getClassName());
+        assertEquals("tomsdiner", StandInServer.first("restaurants", "shop_id", 101).get("subdomain"));
+    }
+
+    @Test
     public void editDetailsSavesNameAndPhoneAndTheHeaderShowsTheName() {
         AppDriver app = AppDriver.start().loginAsOwner();
         app.activity().findViewById(R.id.nav_header_editdetails).performClick();
@@ -247,6 +264,31 @@ public class SignupTest {
         assertEquals("0792345678", shop.get("phoneno"));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals("Spice Garden Deluxe", ((TextView) main.findViewById(R.id.nav_header_name)).getText().toString());
+    }
+
+    @Test
+    public void editDetailsOfAThreePartAddressAndA91MobileKeepsTheWholeAddress() {
+        AppDriver app = AppDriver.start();
+        synchronized (StandInServer.state()) {
+            Map<String, Object> shop = StandInServer.first("restaurants", "shop_id", 101);
+            shop.put("address", "12, MG Road, Navrangpura");
+            shop.put("mobileno", "919876500101");
+            shop.put("country_code", "91");
+            shop.put("phoneno", "0792345678");
+            shop.put("state", "Gujarat");
+        }
+        app.loginAsOwner();
+        app.activity().findViewById(R.id.nav_header_editdetails).performClick();
+        EditRestaurantDetailsActivity edit = next(EditRestaurantDetailsActivity.class);
+        AppDriver.idleUntil("details loaded", () -> "Spice Garden".equals(text(edit, R.id.edit_details_etResturantName)));
+        assertEquals("9876500101", text(edit, R.id.edit_details_etResturantMobileNo));
+        type(edit, R.id.edit_details_etResturantName, "Spice Garden Deluxe");
+        edit.findViewById(R.id.edit_details_tvSaveAndContinue).performClick();
+        AppDriver.idleUntil("details saved", edit::isFinishing);
+
+        Map<String, Object> shop = StandInServer.first("restaurants", "shop_id", AppDriver.OWNER_SHOP_ID);
+        assertEquals("Spice Garden Deluxe", shop.get("shop_name"));
+        assertEquals("12, MG Road, Navrangpura", shop.get("address"));
     }
 
     @Test
