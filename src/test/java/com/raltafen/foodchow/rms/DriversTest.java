@@ -58,7 +58,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Drivers (issue 6): adding a driver with its weekly shifts, the driver lists and switching a
+ * Drivers: adding a driver with its weekly shifts, the driver lists and switching a
  * driver on, the driver report and one order's detail screen. Seed data: stubs/data/drivers.json
  * (drivers 1 Ravi, active; 2 Sunil, off) and orders.json (5003, a home delivery in progress).
  */

@@ -46,7 +46,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Offers (issue 8): launching an hourly offer, the offer lists with edit and switch-off, the
+ * Offers: launching an hourly offer, the offer lists with edit and switch-off, the
  * bookings of one offer and the bookings screen. Seed data: stubs/data/offers.json.
  */
 @RunWith(RobolectricTestRunner.class)
