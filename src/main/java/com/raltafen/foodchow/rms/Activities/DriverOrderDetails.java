@@ -1760,12 +1760,12 @@ public class DriverOrderDetails extends AppCompatActivity {
                                                                 // followed by its preferences, joined by a newline.
                                                                 CustomDetails = j1.getString("customdetails") + "\n" + j1.getString("preferences");
 
-                                                                String ifoooo = ItemName + "\n" + ItemQty + " X "
+                                                                String itemLine = ItemName + "\n" + ItemQty + " X "
                                                                         + ItemPrice + " Rs. --- " + ItemTotalPrice
                                                                         + " Rs. \n" + CustomDetails + "\n";
                                                                 String copy = ItemQty + " X " + ItemName + " " + ItemPrice + System.lineSeparator() + CustomDetails;
 
-                                                                ItemArray.add(ifoooo);
+                                                                ItemArray.add(itemLine);
                                                                 copyArray.add(copy);
                                                             }
                                                         }

@@ -103,8 +103,8 @@ public class MyOrder_Adapter extends BaseExpandableListAdapter {
         }
 
         //GET SUBTOTAL
-        TextView txtchunt = (TextView) convertView.findViewById(R.id.txtsubtotal);
-        txtchunt.setText(child.getCurrency() + child.getSubtotal().trim());
+        TextView txtsubtotal = (TextView) convertView.findViewById(R.id.txtsubtotal);
+        txtsubtotal.setText(child.getCurrency() + child.getSubtotal().trim());
 
         //GET TOTAL
         TextView txttotal = (TextView) convertView.findViewById(R.id.txttotal);

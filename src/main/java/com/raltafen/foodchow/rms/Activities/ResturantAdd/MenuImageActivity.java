@@ -126,7 +126,7 @@ public class MenuImageActivity extends BaseActivity implements OnItemClickListne
         appPreference = new AppPref(this);
         // The adapter must exist before getImages runs, because its callback hands results to the
         // adapter.
-        setTestAdapter();
+        setAdapter();
 
         opn = getIntent().getStringExtra("openHours");
         System.out.println("TESTHOURS: Menu" + opn);
@@ -148,7 +148,7 @@ public class MenuImageActivity extends BaseActivity implements OnItemClickListne
      * Three columns with 3dp gaps. setHasFixedSize tells RecyclerView that adapter changes never
      * resize the view itself.
      */
-    public void setTestAdapter() {
+    public void setAdapter() {
         menuItemAdapter = new MenuItemAdapter(this, this::onItemClick);
         RecyclerView.LayoutManager layoutManager = new GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false);
         rvMenuItem.setLayoutManager(layoutManager);
