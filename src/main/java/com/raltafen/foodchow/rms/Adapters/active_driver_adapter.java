@@ -94,7 +94,6 @@ public class active_driver_adapter extends RecyclerView.Adapter<active_driver_ad
 
                     // All toggles share one request queue.
                     if (requestQueue == null) requestQueue = Volley.newRequestQueue(context.getApplicationContext());
-                    RequestQueue queue = requestQueue;
 
                     StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                             new Response.Listener<String>() {
@@ -141,7 +140,7 @@ public class active_driver_adapter extends RecyclerView.Adapter<active_driver_ad
                             buttonView.setChecked(true);
                         }
                     });
-                    queue.add(stringRequest);
+                    requestQueue.add(stringRequest);
                 }
             }
         });

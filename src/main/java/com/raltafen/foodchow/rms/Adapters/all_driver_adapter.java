@@ -98,8 +98,6 @@ public class all_driver_adapter extends RecyclerView.Adapter<all_driver_adapter.
                 // ignored; on an error the switch returns to its previous position and a message
                 // is shown.
                 final CompoundButton.OnCheckedChangeListener self = this;
-                final CompoundButton button = buttonView;
-                final boolean checked = isChecked;
                 if(isChecked){
                     String url="https://www.restaurant-backend.example/api/DriverWD/ActiveDeActiveFoodDriverApp_WD?driver_id="+driverId+"&status=1";
                     System.out.println("linkall: active "+url);
@@ -111,7 +109,7 @@ public class all_driver_adapter extends RecyclerView.Adapter<all_driver_adapter.
                             }, new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-                            revertSwitch(button, checked, self);
+                            revertSwitch(buttonView, isChecked, self);
                         }
                     });
                     RequestQueue queue = getQueue();
@@ -131,7 +129,7 @@ public class all_driver_adapter extends RecyclerView.Adapter<all_driver_adapter.
                             }, new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-                            revertSwitch(button, checked, self);
+                            revertSwitch(buttonView, isChecked, self);
                         }
                     });
                     queue.add(jsObjRequest);

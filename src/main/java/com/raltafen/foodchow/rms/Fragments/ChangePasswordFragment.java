@@ -175,8 +175,7 @@ public class ChangePasswordFragment extends Fragment {
         if (requestQueue == null) {
             requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
         }
-        RequestQueue q = requestQueue;
-        q.add(stringRequest);
+        requestQueue.add(stringRequest);
 
     }
 

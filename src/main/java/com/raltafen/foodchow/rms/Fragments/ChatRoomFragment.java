@@ -144,8 +144,7 @@ public class ChatRoomFragment extends Fragment {
         if (requestQueue == null) {
             requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
         }
-        RequestQueue q = requestQueue;
-        q.add(stringRequest);
+        requestQueue.add(stringRequest);
 
     }
 

@@ -87,7 +87,6 @@ public class MyFirebaseInstanceIDService extends FirebaseMessagingService  {
         if (sRequestQueue == null) {
             sRequestQueue = Volley.newRequestQueue(getApplicationContext());
         }
-        RequestQueue requestQueue = sRequestQueue;
-        requestQueue.add(postRequest);
+        sRequestQueue.add(postRequest);
     }
 }
