@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -42,13 +40,13 @@ public class RestaurantPhotoAdd extends AppCompatActivity {
         rb_place.setChecked(image_type.equals("2"));
         rb_food.setChecked(image_type.equals("3"));
 
-        ((ImageView) findViewById(R.id.img_back)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.img_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        ((Button) findViewById(R.id.btn_add_from_device)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_add_from_device).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent i = new Intent(RestaurantPhotoAdd.this, PartnersAddImages.class);
@@ -58,7 +56,7 @@ public class RestaurantPhotoAdd extends AppCompatActivity {
                 startActivityForResult(i, REQUEST_DEVICE);
             }
         });
-        ((Button) findViewById(R.id.btn_add_from_instagram)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_add_from_instagram).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent i = new Intent(RestaurantPhotoAdd.this, AllMediaFiles.class);
