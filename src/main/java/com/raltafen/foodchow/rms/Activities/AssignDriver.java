@@ -154,7 +154,7 @@ public void onErrorResponse(VolleyError error) {
         requestQueue.add(sr);
         // 3 s timeout, one retry, backoff multiplier 1.0. The retry waits 3 + 3×1.0 = 6 s, so
         // about 9 s pass before the error listener runs.
-        sr.setRetryPolicy(new DefaultRetryPolicy(3 * 1000, 1, 1.0f));
+        sr.setRetryPolicy(new DefaultRetryPolicy(3 * 1000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         }
 

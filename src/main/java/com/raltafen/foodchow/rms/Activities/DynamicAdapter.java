@@ -22,6 +22,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.squareup.picasso.Picasso;
+import com.raltafen.foodchow.rms.Constant_Strings;
 import com.raltafen.foodchow.rms.Common_Functions;
 import com.raltafen.foodchow.rms.R;
 import com.raltafen.foodchow.rms.util.Debugger;
@@ -73,7 +74,7 @@ class DynamicAdapter extends BaseDynamicGridAdapter {
             }
             Debugger.debugE("Path : " + imagepath);
             // Requests a 115 by 115 thumbnail of that path.
-            String thumbimg = Common_Functions.getThumbImagePath(imagepath, 115, 115);
+            String thumbimg = Common_Functions.getThumbImagePath(imagepath, Constant_Strings.THUMBNAIL_IMG_WIDTH, Constant_Strings.THUMBNAIL_IMG_HEIGHT);
 
             Picasso.with(getContext()).load(thumbimg).placeholder(R.drawable.foodchowlogo).into(cell.image);
             // The gallery id travels on the icon's tag and is read back on click. The position is

@@ -30,6 +30,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.raltafen.foodchow.rms.Adapters.ImageDragAndDropAdapter;
 import com.raltafen.foodchow.rms.Adapters.ImageDragAndDropAdapterDelete;
+import com.raltafen.foodchow.rms.Constant_Strings;
 import com.raltafen.foodchow.rms.AppPref;
 import com.raltafen.foodchow.rms.Common_Functions;
 import com.raltafen.foodchow.rms.R;
@@ -925,7 +926,7 @@ public class RestaurantPhotos extends AppCompatActivity {
 
             // Request code 3 returns comma-separated gallery ids that were deleted elsewhere, so
             // they are only removed locally.
-            if (requestCode == 3 && resultCode == Activity.RESULT_OK
+            if (requestCode == Constant_Strings.REQUEST_CODE_ZOOM_IMAGE && resultCode == Activity.RESULT_OK
                     && data != null) {
                 String gallery_ids = data.getStringExtra("gallery_id");
                 AfterDeletingImageSetData(gallery_ids, "");

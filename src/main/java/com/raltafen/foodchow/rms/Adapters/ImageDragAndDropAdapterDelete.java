@@ -11,6 +11,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 
 import com.squareup.picasso.Picasso;
+import com.raltafen.foodchow.rms.Constant_Strings;
 import com.raltafen.foodchow.rms.AppPref;
 import com.raltafen.foodchow.rms.R;
 import com.raltafen.foodchow.rms.ZoomImage.MenuImageZoomActivity;
@@ -166,7 +167,7 @@ public class ImageDragAndDropAdapterDelete extends BaseAdapter {
                             // hosting Activity. A non-Activity context makes the cast throw, and
                             // the catch below swallows it.
                             it.putExtra("img_position", String.valueOf(position));
-                            ((Activity) context).startActivityForResult(it, 3);
+                            ((Activity) context).startActivityForResult(it, Constant_Strings.REQUEST_CODE_ZOOM_IMAGE);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -246,7 +246,7 @@ public class NewOrdersFragment extends Fragment implements onAdapterChangeListne
         requestQueue.add(stringRequest);
         // 3000 ms timeout, one retry, backoff multiplier 1.0, so the retry also waits 3000 ms.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(3000,
-                1, 1.0f));
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
 
 

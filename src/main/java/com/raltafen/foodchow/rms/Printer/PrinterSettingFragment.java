@@ -29,6 +29,7 @@ import com.epson.epos2.discovery.DiscoveryListener;
 import com.epson.epos2.discovery.FilterOption;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.raltafen.foodchow.rms.Activities.MainActivity;
+import com.raltafen.foodchow.rms.Constant_Strings;
 import com.raltafen.foodchow.rms.AppPref;
 import com.raltafen.foodchow.rms.Models.ShowMsg;
 import com.raltafen.foodchow.rms.Models.SpnModelsItem;
@@ -111,7 +112,7 @@ public class PrinterSettingFragment extends Fragment {
 
         myView.findViewById(R.id.usbPrinter).setOnClickListener(v -> {
             networkSetting.setVisibility(View.GONE);
-            startActivityForResult(new Intent(context, UsbDeviceList.class), 2);
+            startActivityForResult(new Intent(context, UsbDeviceList.class), Constant_Strings.USB_REQUEST_CODE);
         });
 
         // Only codes 0, 1 and 2 set a visible state: the stored choice is checked (setSelected
@@ -253,7 +254,7 @@ public class PrinterSettingFragment extends Fragment {
             try {
                 Discovery.stop();
             } catch (Epos2Exception e) {
-                if (e.getErrorStatus() == 6) {
+                if (e.getErrorStatus() == Epos2Exception.ERR_PROCESSING) {
                     continue;
                 }
             }
@@ -293,7 +294,7 @@ public class PrinterSettingFragment extends Fragment {
             try {
                 Discovery.stop();
             } catch (Epos2Exception e) {
-                if (e.getErrorStatus() == 6) {
+                if (e.getErrorStatus() == Epos2Exception.ERR_PROCESSING) {
                     continue;
                 }
                 // A stop failure other than the retryable status returns here, leaving the old
@@ -340,7 +341,7 @@ public class PrinterSettingFragment extends Fragment {
         if (resultCode == Activity.RESULT_OK) {
             // Request code 2 matches the USB device list launched from the USB option. Only a
             // RESULT_OK reply updates the saved name.
-            if (requestCode == 2) {
+            if (requestCode == Constant_Strings.USB_REQUEST_CODE) {
                 usbName = data.getStringExtra("usb_name");
                 appPref.setUSBPrinterName(usbName);
                 Utils.getUsbDeviceFromName(context, usbName);

@@ -20,6 +20,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.printer.command.EscCommand;
 import com.printer.command.LabelCommand;
+import com.raltafen.foodchow.rms.Constant_Strings;
 import com.raltafen.foodchow.rms.AppPref;
 import com.raltafen.foodchow.rms.R;
 import com.raltafen.foodchow.rms.Utils.URLS;
@@ -257,7 +258,7 @@ public class USBPrinting {
                     int deviceId = intent.getIntExtra("id", -1);
                     switch (state) {
                         // disconnected
-                        case 144:
+                        case DeviceConnFactoryManager.CONN_STATE_DISCONNECT:
                             // Only a disconnect for this object's slot dismisses the dialog.
                             // Disconnects on other slots are ignored.
                             if (id == deviceId) {
@@ -266,11 +267,11 @@ public class USBPrinting {
                             }
                             break;
                         // connecting
-                        case 288:
+                        case DeviceConnFactoryManager.CONN_STATE_CONNECTING:
                             Toast.makeText(context, context.getResources().getString(R.string.str_conn_state_connecting), Toast.LENGTH_SHORT).show();
                             break;
                         // connected
-                        case 1152:
+                        case DeviceConnFactoryManager.CONN_STATE_CONNECTED:
                             // This print's connection has its outcome; a later print registers its
                             // own receiver, so this one must not print again on that connection.
                             context.unregisterReceiver(this);
@@ -308,7 +309,7 @@ public class USBPrinting {
                             }
                             break;
                         // connection failed
-                        case 576:
+                        case DeviceConnFactoryManager.CONN_STATE_FAILED:
                             context.unregisterReceiver(this);
                             Utils.toast(context, context.getResources().getString(R.string.str_conn_fail));
                             pd.dismiss();
@@ -377,7 +378,7 @@ public class USBPrinting {
                             .setConnMethod(DeviceConnFactoryManager.CONN_METHOD.WIFI)
                             .setIp("192.168.2.227")
                             .setId(id)
-                            .setPort(9100).build();
+                            .setPort(Constant_Strings.WIFI_DEFAULT_PORT).build();
                     threadPool.addTask(new Runnable() {
                         @Override
                         public void run() {

@@ -59,8 +59,8 @@ public class MyFirebaseInstanceIDService extends FirebaseMessagingService  {
     }
 
     private void storeRegIdInPref(String token) {
-        // Mode 0 is MODE_PRIVATE. commit() writes synchronously.
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("foodchow_rms_fcm", 0);
+        // commit() writes synchronously.
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("foodchow_rms_fcm", MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putString("regId", token);
         editor.commit();

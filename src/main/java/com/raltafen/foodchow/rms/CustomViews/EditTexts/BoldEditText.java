@@ -26,7 +26,7 @@ public class BoldEditText extends AppCompatEditText {
     public void init() {
         Typeface tf = Typeface.createFromAsset(getContext().getAssets(),
                 "font/lato_bold.ttf");
-        setTypeface(tf ,1);
+        setTypeface(tf ,Typeface.BOLD);
 
     }
 

@@ -25,7 +25,7 @@ public class MediumEditText extends AppCompatEditText {
     public void init() {
         Typeface tf = Typeface.createFromAsset(getContext().getAssets(),
                 "font/lato_medium.ttf");
-        setTypeface(tf ,1);
+        setTypeface(tf ,Typeface.BOLD);
 
     }
 }

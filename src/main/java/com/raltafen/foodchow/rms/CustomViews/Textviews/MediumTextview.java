@@ -25,7 +25,7 @@ public class MediumTextview extends AppCompatTextView {
     public void init() {
         Typeface tf = Typeface.createFromAsset(getContext().getAssets(),
                 "font/lato_medium.ttf");
-        setTypeface(tf ,1);
+        setTypeface(tf ,Typeface.BOLD);
 
     }
 }

@@ -25,6 +25,6 @@ public class SemiBoldTextview extends AppCompatTextView {
     public void init() {
         Typeface tf = Typeface.createFromAsset(getContext().getAssets(),
                 "font/lato_semibold.ttf");
-        setTypeface(tf ,1);
+        setTypeface(tf ,Typeface.BOLD);
     }
 }
