@@ -142,27 +142,11 @@ public class PrintingTest {
         String receipt = text(sent);
         assertTrue(receipt.startsWith("\u001b@"));
         assertReceipt(receipt);
+        // the deal's 470.00 x 1 in exact decimal, not the float's "470.0"
+        assertTrue(receipt, receipt.contains(" 470.00    \n"));
         // The print's state receiver is gone, so a later print's connection does not print this one again.
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
                 .noneMatch(r -> r.intentFilter.hasAction(DeviceConnFactoryManager.ACTION_CONN_STATE)));
-    }
-
-    @Test
-    public void usbReceiptShowsADealTotalInExactDecimal() {
-        UsbManager usbManager = (UsbManager) RuntimeEnvironment.getApplication().getSystemService(Context.USB_SERVICE);
-        shadowOf(usbManager).addOrUpdateUsbDevice(usbPrinter("/dev/bus/usb/001/004"), true);
-        appPref.setUSBPrinterName("/dev/bus/usb/001/004"); // as the printer setting saves a USB printer
-        appPref.setPrinterSetting(2);
-        DeviceConnFactoryManager[] slots = DeviceConnFactoryManager.getDeviceConnFactoryManagers();
-        Object earlier = slots[0] == null ? null : slots[0].mPort; // a port an earlier print left open
-        openOrderDetail().findViewById(R.id.tvPrintInvoice).performClick();
-        AppDriver.idleUntil("USB port open", () -> slots[0] != null && slots[0].mPort != null && slots[0].mPort != earlier);
-        ByteArrayOutputStream sent = drain(shadowOf(((DeviceConnFactoryManager.UsbPort) slots[0].mPort).connection).getOutgoingDataStream());
-        AppDriver.idleUntil("receipt sent", () -> text(sent).contains("Powered By"));
-        String receipt = text(sent);
-        assertTrue(receipt, receipt.contains("1 x Family Combo\n"));
-        // the deal's 470.00 x 1, not the float's "470.0"
-        assertTrue(receipt, receipt.contains(" 470.00    \n"));
     }
 
     @Test
