@@ -301,11 +301,7 @@ public class OrdersTest {
 
     @Test
     public void alarmRaisesTheNewOrderNotificationSoundAndAlertAndTheMenuMutesIt() {
-        AppDriver app = AppDriver.start();
-        AppDriver.openAllDayToday(101);
-        app.loginAsOwner();
-        AppPref pref = new AppPref(app.activity());
-        AppDriver.idleUntil("hours stored", () -> pref.getRestaurantTime().startsWith("["));
+        AppDriver app = ownerOfAShopOpenAllDay();
         Application context = RuntimeEnvironment.getApplication();
         ShadowAlarmManager alarms = shadowOf(context.getSystemService(AlarmManager.class));
         ShadowAlarmManager.ScheduledAlarm alarm = AppDriver.newOrderAlarm(alarms);
@@ -332,11 +328,7 @@ public class OrdersTest {
         Locale before = Locale.getDefault();
         Locale.setDefault(Locale.FRENCH);
         try {
-            AppDriver app = AppDriver.start();
-            AppDriver.openAllDayToday(101);
-            app.loginAsOwner();
-            AppPref pref = new AppPref(app.activity());
-            AppDriver.idleUntil("hours stored", () -> pref.getRestaurantTime().startsWith("["));
+            ownerOfAShopOpenAllDay();
             Application context = RuntimeEnvironment.getApplication();
             ShadowAlarmManager alarms = shadowOf(context.getSystemService(AlarmManager.class));
             alarms.fireAlarm(AppDriver.newOrderAlarm(alarms));
@@ -348,11 +340,7 @@ public class OrdersTest {
 
     @Test
     public void singleSoundModeChosenInSettingsPlaysTheAlertOnceWithoutTheLoopingService() {
-        AppDriver app = AppDriver.start();
-        AppDriver.openAllDayToday(101);
-        app.loginAsOwner();
-        AppPref pref = new AppPref(app.activity());
-        AppDriver.idleUntil("hours stored", () -> pref.getRestaurantTime().startsWith("["));
+        AppDriver app = ownerOfAShopOpenAllDay();
         Application context = RuntimeEnvironment.getApplication();
 
         shadowOf(app.activity()).clickMenuItem(R.id.main_action_setting);
@@ -361,7 +349,7 @@ public class OrdersTest {
         NewSettingActivity screen = Robolectric.buildActivity(NewSettingActivity.class, settings).setup().get();
         screen.findViewById(R.id.singleSoundRadioBtn).performClick();
         screen.findViewById(R.id.okBtn).performClick();
-        assertFalse(pref.getRepeatSoundMode());
+        assertFalse(new AppPref(app.activity()).getRepeatSoundMode());
 
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context,
                         Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.beep_notify)),
@@ -469,5 +457,15 @@ public class OrdersTest {
     private static String padded(String hourMinute) {
         String[] hm = hourMinute.split(":");
         return String.format("%02d:%02d", Integer.parseInt(hm[0]), Integer.parseInt(hm[1]));
+    }
+
+    /** The owner logged in to shop 101, which is open all day today, once its hours are stored. */
+    private static AppDriver ownerOfAShopOpenAllDay() {
+        AppDriver app = AppDriver.start();
+        AppDriver.openAllDayToday(101);
+        app.loginAsOwner();
+        AppPref pref = new AppPref(app.activity());
+        AppDriver.idleUntil("hours stored", () -> pref.getRestaurantTime().startsWith("["));
+        return app;
     }
 }
