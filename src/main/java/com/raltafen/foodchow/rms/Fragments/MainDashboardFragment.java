@@ -66,7 +66,7 @@ public class MainDashboardFragment extends Fragment {
 
         vpPager = (ViewPager) view.findViewById(R.id.vpPager);
 
-        adapterViewPager = new MainDashboardFragment.MyPagerAdapter(getFragmentManager(), context, vpPager);
+        adapterViewPager = new MainDashboardFragment.MyPagerAdapter(getChildFragmentManager(), context, vpPager);
         vpPager.setAdapter(adapterViewPager);
 
         // Each selected page sends its own broadcast action so that page's listeners can refresh.

@@ -49,8 +49,8 @@ public class TableReservationFragment extends Fragment {
 
         View view = inflater.inflate(R.layout.fragment_table_reservation, container, false);
         vpPager = view.findViewById(R.id.table_reservation_vpPager);
-        // Gets getFragmentManager(), the manager this fragment belongs to, not its child manager.
-        adapterViewPager = new MyPagerAdapter(getFragmentManager(), context, vpPager);
+        // The pages belong to this fragment's child manager, so they go and come back with it.
+        adapterViewPager = new MyPagerAdapter(getChildFragmentManager(), context, vpPager);
         vpPager.setAdapter(adapterViewPager);
         vpPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
