@@ -86,7 +86,8 @@ public class LaunchOfferFragment extends Fragment implements OnItemClickListner 
     }
 
     /**
-     * Only this constructor sets context and appPref; the no-argument one leaves both unset.
+     * Only this constructor sets context and appPref; after the no-argument one, onCreateView sets
+     * both.
      */
     public LaunchOfferFragment(Context context, AppPref appPref) {
         this.context = context;
@@ -100,6 +101,9 @@ public class LaunchOfferFragment extends Fragment implements OnItemClickListner 
         instance = this;
 
         shimmerFrameLayout = (ShimmerFrameLayout) view.findViewById(R.id.shimmerLayout_fragment_launch_offer);
+        // A fragment recreated through the empty constructor takes its activity and the stored login.
+        if (context == null) context = getActivity();
+        if (appPref == null) appPref = new AppPref(context);
         appPreference = new AppPreference(context);
 
         shimmerFrameLayout.startShimmer();

@@ -68,8 +68,8 @@ public class NewReservationFragment extends Fragment implements onAdapterChangeL
     }
 
     /**
-     * The fragment manager recreates fragments through this constructor, which leaves context and
-     * myPagerAdapter null.
+     * The fragment manager recreates fragments through this constructor; onCreateView then sets
+     * context and myPagerAdapter.
      */
     public NewReservationFragment() {
     }
@@ -84,6 +84,9 @@ public class NewReservationFragment extends Fragment implements onAdapterChangeL
                              Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_new_reservation, container, false);
         ButterKnife.bind(this, v);
+        // A page recreated through the empty constructor takes its activity and its host's adapter.
+        if (context == null) context = getActivity();
+        if (myPagerAdapter == null) myPagerAdapter = (TableReservationFragment.MyPagerAdapter) ((TableReservationFragment) getParentFragment()).adapterViewPager;
         appPref = new AppPref(getActivity());
 
         shimmerFrameLayout.startShimmer();

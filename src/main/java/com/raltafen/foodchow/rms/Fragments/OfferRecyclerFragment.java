@@ -123,6 +123,8 @@ public class OfferRecyclerFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_offer_recyclerview, container, false);
         ButterKnife.bind(this, view);
+        // A fragment recreated through the empty constructor takes its activity.
+        if (context == null) context = getActivity();
         appPreference = new AppPreference(context);
         shimmerFrameLayout.startShimmer();
         shimmerFrameLayout.setFadingEdgeLength(800);

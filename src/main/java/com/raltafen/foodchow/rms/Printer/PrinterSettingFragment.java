@@ -77,7 +77,8 @@ public class PrinterSettingFragment extends Fragment {
 
 
     /**
-     * Every setup step reads this context, so it must be set before onCreateView runs.
+     * Every setup step reads this context; a fragment recreated without it takes its activity in
+     * onCreateView.
      */
     public PrinterSettingFragment(Context context) {
         this.context = context;
@@ -90,6 +91,8 @@ public class PrinterSettingFragment extends Fragment {
 
         // Inflate the layout for this fragment
         View myView = inflater.inflate(R.layout.fragment_bluetooth_printer, container, false);
+        // A fragment recreated through the empty constructor takes its activity.
+        if (context == null) context = getActivity();
         appPref = new AppPref(context);
 
         networkSetting = (LinearLayout) myView.findViewById(R.id.networkSetting);
