@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
+import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
 import com.android.volley.NetworkResponse;
@@ -56,9 +57,23 @@ public class todayfragment extends Fragment {
         URL = "https://api.example/api/RMS/GetAllOfferBookings_withoutusingoffer_id?shop_id=" + shop_id + "&flag=" + flag;
     }
 
+    /**
+     * The fragment manager recreates the page through this constructor; onCreate takes back the
+     * URL saved with the page.
+     */
+    public todayfragment() {
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) URL = savedInstanceState.getString("URL");
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("URL", URL);
     }
 
     @Override
