@@ -61,6 +61,8 @@ public class activeFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         if (requestQueue != null) {
+            // Replies still on their way are dropped, so none reaches this screen once it is gone.
+            requestQueue.cancelAll(request -> true);
             requestQueue.stop();
             requestQueue = null;
         }

@@ -809,6 +809,8 @@ public class driverReportFragment extends Fragment {
     @Override
     public void onDestroy() {
         if (sharedRequestQueue != null) {
+            // Replies still on their way are dropped, so none reaches this screen once it is gone.
+            sharedRequestQueue.cancelAll(request -> true);
             sharedRequestQueue.stop();
             sharedRequestQueue = null;
         }
