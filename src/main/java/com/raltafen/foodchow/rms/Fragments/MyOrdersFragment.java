@@ -98,6 +98,7 @@ public class MyOrdersFragment extends Fragment {
     ArrayAdapter<String> adp;
     ArrayList<String> al;
     private static RequestQueue requestQueue;
+    LoginResponseBroadcastReceiver reciever;
 
 
 
@@ -123,6 +124,13 @@ public class MyOrdersFragment extends Fragment {
     public void onPause() {
         shimmerFrameLayout.stopShimmer();
         super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Pairs with the registration in onCreateView.
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(reciever);
+        super.onDestroyView();
     }
 
     /**
@@ -153,7 +161,7 @@ public class MyOrdersFragment extends Fragment {
         // The receiver is registered through context, which the one-argument constructor sets;
         // a fragment recreated through the empty constructor takes its activity.
         IntentFilter filter = new IntentFilter("approve_reports_response_status");
-        LoginResponseBroadcastReceiver reciever = new LoginResponseBroadcastReceiver();
+        reciever = new LoginResponseBroadcastReceiver();
         if (context == null) context = getActivity();
         LocalBroadcastManager.getInstance(context).registerReceiver(reciever, filter);
         ll = (LinearLayout) view.findViewById(R.id.ll1);
@@ -224,11 +232,13 @@ public class MyOrdersFragment extends Fragment {
             @Override
             public void onClick(View v) {
 
-                // Tapping the no-connection panel re-checks connectivity and hides the panel once
-                // a connection is found.
+                // Tapping the no-connection panel re-checks connectivity, hides the panel once a
+                // connection is found and loads the orders (today's, if none were loaded yet).
                 if (Common_Functions.isConnectedToInternet(getActivity())) {
                     noconnection.setVisibility(View.GONE);
+                    if (currDate.isEmpty()) currDate = new SimpleDateFormat("yyyy-MM-dd").format(Calendar.getInstance().getTime());
                     showdialog();
+                    getorders();
                 } else {
                     noconnection.setVisibility(View.VISIBLE);
                 }
