@@ -366,9 +366,21 @@ public class CheckNewReservation extends BroadcastReceiver {
                 },
                 new Response.ErrorListener()
                 {
-                    // Request failures are ignored and no alarm is scheduled.
+                    // A failed lookup runs the whole check again in two minutes, so polling
+                    // resumes once the device is back online.
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        Calendar c_f = Calendar.getInstance();
+                        c_f.add(Calendar.MINUTE, 2);
+                        Intent myIntent = new Intent(context, CheckNewReservation.class);
+                        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, myIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                        AlarmManager alarmManager = (AlarmManager) context.getSystemService(context.ALARM_SERVICE);
+                        if (Build.VERSION.SDK_INT >= 23)
+                            alarmManager.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, c_f.getTimeInMillis(), pendingIntent);
+                        else if (Build.VERSION.SDK_INT >= 21)
+                            alarmManager.setExact(AlarmManager.RTC_WAKEUP, c_f.getTimeInMillis(), pendingIntent);
+                        else
+                            alarmManager.set(AlarmManager.RTC, c_f.getTimeInMillis(), pendingIntent);
                     }
                 }
         );
