@@ -422,8 +422,8 @@ public class TestAdapter extends RecyclerView.Adapter<TestAdapter.MyViewHolder> 
                 });
 
                 // Sends the proposal as zero-padded "HH:mm" followed by the date text, e.g. "14:25
-                // 05 Mar 2024". The refresh broadcasts and the MainActivity start run as soon as
-                // the request is queued, before any response.
+                // 05 Mar 2024". The refresh broadcasts and the MainActivity start follow the
+                // server's success reply, in UpdateApprove.
                 windowReset.findViewById(R.id.btn_popup_ok).setOnClickListener(new View.OnClickListener() {
 
 
@@ -435,15 +435,6 @@ public class TestAdapter extends RecyclerView.Adapter<TestAdapter.MyViewHolder> 
                             showDialog();
 
                             UpdateApprove(list.get(position).getOrderid(), String.format("%02d:%02d", calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE)) + " " + finalSb);
-                            Intent intent2 = new Intent("approve_decline_estatus_response");
-                            LocalBroadcastManager.getInstance(context).sendBroadcast(intent2);
-
-                            Intent intent = new Intent("approve_deliver_estatus_response");
-                            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
-
-                            Intent intent3 = new Intent(context, MainActivity.class);
-
-                            context.startActivity(intent3);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -633,6 +624,15 @@ public class TestAdapter extends RecyclerView.Adapter<TestAdapter.MyViewHolder> 
                             String responseStatus = jObj.getString("response_code");
                             if (responseStatus.equals("1")) {
                                 dismissDialog();
+                                Intent intent2 = new Intent("approve_decline_estatus_response");
+                                LocalBroadcastManager.getInstance(context).sendBroadcast(intent2);
+
+                                Intent intent = new Intent("approve_deliver_estatus_response");
+                                LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
+
+                                Intent intent3 = new Intent(context, MainActivity.class);
+
+                                context.startActivity(intent3);
                                 Common_Functions.showOkDialogCancelableFalse(jObj.getString("message"), context);
 
 
