@@ -401,10 +401,12 @@ public class ChatActivity extends AppCompatActivity {
     // publish message to broadcast reciver when new message arrived
     public void msgReceive(Message r) {
         msg1=r;
-        // Only the action is set, and the receiver reads messageText and the related extras from
-        // the intent.
+        // The receiver reads the message, its room and its sender from these extras.
         Intent intent = new Intent();
         intent.setAction("messageArrived");
+        intent.putExtra("messagechatroomid", r.getChatRoomId());
+        intent.putExtra("messageText", r.getMessage());
+        intent.putExtra("messagesentby", r.getSentBy());
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
