@@ -120,13 +120,14 @@ public class OfferRecyclerAdapter extends RecyclerView.Adapter<OfferRecyclerAdap
         holder.s_date.setText(data.getS_date());
         holder.e_date.setText(data.getE_date());
 
-        // a recycled holder still carries the listener of its previous item
+        // a recycled holder still carries the listener and checked state of its previous item
         holder.status_switch.setOnCheckedChangeListener(null);
         if (data.getFlag().equalsIgnoreCase("1")){
             holder.status_switch.setChecked(true);
         }
         else
         {
+            holder.status_switch.setChecked(false);
             try {
                 SimpleDateFormat dateFormat1 = new SimpleDateFormat("MM-dd-yyyy");
                 Date yesterday=dateFormat1.parse(data.getE_date());
