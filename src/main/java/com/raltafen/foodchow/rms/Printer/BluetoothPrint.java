@@ -48,10 +48,11 @@ public class BluetoothPrint extends AppCompatActivity {
 
     /**
      * Static, so BluetoothOperation and the print callbacks reach the most recently created
-     * instance. Each onCreate overwrites both this and myOpertion.
+     * instance. Each onCreate overwrites it; myOpertion belongs to its own screen, so a second
+     * print screen does not take the first one's printer.
      */
     public static Context context;
-    public static IPrinterOpertion myOpertion;
+    public IPrinterOpertion myOpertion;
     /**
      * Static, so it is shared by every instance. MyTask and the print guards read it.
      */
