@@ -151,6 +151,12 @@ public final class AppDriver {
         return true;
     }
 
+    /** Turns the screen: MainActivity is recreated from its saved state, as a device does. */
+    public void rotate() {
+        controller.recreate();
+        idle();
+    }
+
     /** Taps the drawer entry with this label (the drawer hands its position to MainActivity). */
     public void tapDrawer(String label) {
         RecyclerView list = activity().findViewById(R.id.drawerList);

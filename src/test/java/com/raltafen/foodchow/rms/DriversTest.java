@@ -26,6 +26,7 @@ import com.raltafen.foodchow.rms.Activities.MainActivity;
 import com.raltafen.foodchow.rms.Activities.driver_photos;
 import com.raltafen.foodchow.rms.Activities.driver_timming;
 import com.raltafen.foodchow.rms.Activities.thankyou_screen;
+import com.raltafen.foodchow.rms.Fragments.MainDashboardFragment;
 import com.raltafen.foodchow.rms.Fragments.driverReportFragment;
 import com.raltafen.foodchow.rms.Fragments.mydriver;
 
@@ -204,6 +205,18 @@ public class DriversTest {
         idleUntil("delivered", () -> "6".equals(StandInServer.first("orders", "OrderId", "5003").get("orderstatus")));
         idleUntil("the report shows it delivered", () -> orders.getChildCount() == 1
                 && ((TextView) orders.getChildAt(0).findViewById(R.id.tvPastOrders)).getText().toString().equals("Order Status: Delivered"));
+    }
+
+    @Test
+    public void driverScreensAreRestoredWithoutACrashWhenTheScreenTurns() {
+        AppDriver app = AppDriver.start().loginAsOwner();
+        for (String screen : new String[]{"My Drivers", "Driver Report"}) {
+            app.tapDrawer(screen);
+            app.rotate(); // the recreated MainActivity opens the dashboard
+            long settled = System.currentTimeMillis() + 1500;
+            AppDriver.idleUntil("replies to the restored screen handled", () -> System.currentTimeMillis() > settled);
+            assertTrue(app.screen() instanceof MainDashboardFragment);
+        }
     }
 
     @Test

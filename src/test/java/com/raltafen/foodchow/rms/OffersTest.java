@@ -18,6 +18,7 @@ import com.raltafen.foodchow.rms.Activities.ResturantAdd.ThankYou1;
 import com.raltafen.foodchow.rms.Activities.bookings;
 import com.raltafen.foodchow.rms.Fragments.AllOffersFragment;
 import com.raltafen.foodchow.rms.Fragments.LaunchOfferFragment;
+import com.raltafen.foodchow.rms.Fragments.MainDashboardFragment;
 import com.raltafen.foodchow.rms.Fragments.previousfragment;
 import com.raltafen.foodchow.rms.Fragments.todayfragment;
 
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalTime;
@@ -133,6 +135,16 @@ public class OffersTest {
     }
 
     @Test
+    public void offerScreensAreRestoredWithoutACrashWhenTheScreenTurns() {
+        AppDriver app = AppDriver.start().loginAsOwner();
+        for (String screen : new String[]{"Launch Offer", "All Offers"}) {
+            app.tapDrawer(screen);
+            app.rotate(); // the recreated MainActivity opens the dashboard
+            assertTrue(app.screen() instanceof MainDashboardFragment);
+        }
+    }
+
+    @Test
     public void launchingWithoutAQuantityIsRefused() {
         AppDriver app = AppDriver.start().loginAsOwner();
         int offers = StandInServer.records("offers").size();
@@ -175,16 +187,23 @@ public class OffersTest {
 
         app.tapDrawer("Bookings");
         Intent bookingsIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        FragmentActivity screen = Robolectric.buildActivity(bookings.class, bookingsIntent).setup().get();
-        ViewPager pager = screen.findViewById(R.id.bookings_vpPager);
+        ActivityController<bookings> screen = Robolectric.buildActivity(bookings.class, bookingsIntent).setup();
+        ViewPager pager = screen.get().findViewById(R.id.bookings_vpPager);
         assertEquals("Today", pager.getAdapter().getPageTitle(0));
-        Fragment today = null, previous = null;
+        assertEquals(Arrays.asList("Rahul Shah", "Priya Desai", "Kavya Iyer"), names(page(screen.get(), todayfragment.class)));
+        assertEquals(Arrays.asList("Neha Patel", "Imran Khan", "Arjun Nair"), names(page(screen.get(), previousfragment.class)));
+
+        // the screen turned: both pages come back from their saved state and list again
+        screen.recreate();
+        assertEquals(Arrays.asList("Rahul Shah", "Priya Desai", "Kavya Iyer"), names(page(screen.get(), todayfragment.class)));
+        assertEquals(Arrays.asList("Neha Patel", "Imran Khan", "Arjun Nair"), names(page(screen.get(), previousfragment.class)));
+    }
+
+    private static Fragment page(FragmentActivity screen, Class<? extends Fragment> type) {
         for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
-            if (f instanceof todayfragment) today = f;
-            if (f instanceof previousfragment) previous = f;
+            if (type.isInstance(f)) return f;
         }
-        assertEquals(Arrays.asList("Rahul Shah", "Priya Desai", "Kavya Iyer"), names(today));
-        assertEquals(Arrays.asList("Neha Patel", "Imran Khan", "Arjun Nair"), names(previous));
+        throw new AssertionError("no " + type.getSimpleName());
     }
 
     /** Waits for the offer grid of the launch screen, taps the tile of this discount, returns the offer dialog. */

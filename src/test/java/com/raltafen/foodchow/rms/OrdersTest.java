@@ -11,8 +11,11 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
@@ -275,6 +278,37 @@ public class OrdersTest {
     }
 
     @Test
+    public void afterTheScreenTurnsTheDashboardStillListsTheNewOrders() {
+        AppDriver app = AppDriver.start().loginAsOwner();
+        AppDriver.idleUntil("new orders", () -> position(app.activity().findViewById(R.id.rvNewOrders), "5001") >= 0);
+
+        app.rotate();
+        AppDriver.idleUntil("new orders listed on the turned screen", () -> {
+            RecyclerView newOrders = app.activity().findViewById(R.id.rvNewOrders);
+            return newOrders != null && position(newOrders, "5001") >= 0;
+        });
+    }
+
+    @Test
+    public void myOrdersOpenedOfflineLoadTodaysOrdersWhenThePanelIsTappedOnline() {
+        AppDriver app = AppDriver.start();
+        app.loginAsOwner();
+        ConnectivityManager connectivity = (ConnectivityManager) app.activity().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        MyOrdersFragment.currDate = ""; // no day loaded yet in this run of the app
+        app.tapDrawer("My Orders");
+        View panel = app.activity().findViewById(R.id.ll_noconnection);
+        assertEquals(View.VISIBLE, panel.getVisibility());
+
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        panel.performClick();
+        RecyclerView list = app.activity().findViewById(R.id.rvOrderList);
+        AppDriver.idleUntil("today's orders", () -> list.getAdapter().getItemCount() > 0);
+        assertTrue(ids(list).contains("5001"));
+    }
+
+    @Test
     public void myOrdersListsTodaysOrdersAndFiltersThem() {
         AppDriver app = AppDriver.start();
         app.loginAsOwner();
@@ -386,7 +420,7 @@ public class OrdersTest {
     }
 
     private static <T extends Fragment> T fragment(AppDriver app, Class<T> type) {
-        for (Fragment f : app.activity().getSupportFragmentManager().getFragments()) {
+        for (Fragment f : app.screen().getChildFragmentManager().getFragments()) {
             if (type.isInstance(f)) return type.cast(f);
         }
         throw new AssertionError("no " + type.getSimpleName());

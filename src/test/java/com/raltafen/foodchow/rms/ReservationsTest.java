@@ -8,6 +8,7 @@ import android.app.AlarmManager;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -50,7 +51,7 @@ public class ReservationsTest {
     }
 
     private static <T extends Fragment> T page(AppDriver app, Class<T> type) {
-        for (Fragment f : app.activity().getSupportFragmentManager().getFragments()) {
+        for (Fragment f : app.screen().getChildFragmentManager().getFragments()) {
             if (type.isInstance(f) && f.getView() != null) {
                 return type.cast(f);
             }
@@ -109,6 +110,24 @@ public class ReservationsTest {
     }
 
     @Test
+    public void openedAgainTheNewTabListsItsBookingsAndTheScreenTurnsWithoutACrash() {
+        AppDriver app = openReservations();
+        newList(app);
+        app.tapDrawer("Table Reservation");
+        RecyclerView shown = app.screen().requireView().findViewById(R.id.table_reservation_rvNewOrders);
+        assertTrue("the New tab is on the screen opened again", shown != null);
+        AppDriver.idleUntil("listed", () -> shown.getAdapter() != null && shown.getAdapter().getItemCount() == 2);
+
+        // the turned screen's restored New tab fetches and handles its reply
+        int served = StandInServer.requests().size();
+        app.rotate();
+        AppDriver.idleUntil("restored tab fetched", () -> StandInServer.requests().stream().skip(served)
+                .anyMatch(r -> String.valueOf(r.get("query")).contains("status_id=0")));
+        long settled = System.currentTimeMillis() + 1500;
+        AppDriver.idleUntil("replies handled", () -> System.currentTimeMillis() > settled);
+    }
+
+    @Test
     public void acceptedAndDeclinedReservationsShowSoInTheReport() {
         AppDriver app = openReservations();
         RecyclerView list = newList(app);
@@ -117,6 +136,7 @@ public class ReservationsTest {
         AppDriver.idleUntil("accepted", () -> "1".equals(String.valueOf(StandInServer.first("reservations", "TR_Id", 1).get("TR_Status"))));
         tap(list, "Daniel Okafor", R.id.new_customer_tvDeclineOrders);
         AppDriver.idleUntil("declined", () -> "2".equals(String.valueOf(StandInServer.first("reservations", "TR_Id", 2).get("TR_Status"))));
+        AppDriver.idleUntil("both replies shown", () -> ShadowToast.shownToastCount() >= 2);
         assertEquals(0, list.getAdapter().getItemCount());
 
         ViewPager pager = app.screen().requireView().findViewById(R.id.table_reservation_vpPager);
@@ -153,6 +173,39 @@ public class ReservationsTest {
         AppDriver.idleUntil("no match", () -> "No Record Found".equals(ShadowToast.getTextOfLatestToast()));
         AppDriver.idleUntil("shimmer over", () -> root.findViewById(R.id.shimmerLayout_fragment_customer_details).getVisibility() == View.GONE);
         assertEquals(View.GONE, report.getVisibility());
+    }
+
+    @Test
+    public void aFailedLookupOfTheNextOpeningChecksAgainInTwoMinutes() {
+        AppDriver app = AppDriver.start();
+        // Closed every day: the check looks up the next opening.
+        for (Map<String, Object> day : StandInServer.find("timings", "shop_id", 101)) {
+            day.put("24hrs_day", "0");
+            for (int i = 1; i < 4; i++) {
+                day.put("open_time" + i, "null");
+                day.put("close_time" + i, "null");
+            }
+        }
+        app.loginAsOwner();
+        Context context = RuntimeEnvironment.getApplication();
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        alarmManager.cancel(PendingIntent.getBroadcast(context, 0, new Intent(context, CheckNewReservation.class), PendingIntent.FLAG_IMMUTABLE));
+
+        StandInServer.stop(); // offline
+        long now = System.currentTimeMillis();
+        new CheckNewReservation().onReceive(context, new Intent(context, CheckNewReservation.class));
+        AppDriver.idleUntil("check armed again", () -> reservationAlarm(alarmManager) != null);
+        long at = reservationAlarm(alarmManager).triggerAtTime;
+        assertTrue(at > now + 60_000 && at < now + 180_000);
+    }
+
+    private static ShadowAlarmManager.ScheduledAlarm reservationAlarm(AlarmManager alarmManager) {
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarmManager).getScheduledAlarms()) {
+            if (CheckNewReservation.class.getName().equals(shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName())) {
+                return alarm;
+            }
+        }
+        return null;
     }
 
     @Test

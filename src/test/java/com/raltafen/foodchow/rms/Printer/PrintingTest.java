@@ -32,6 +32,7 @@ import com.raltafen.foodchow.rms.Activities.DriverOrderDetails;
 import com.raltafen.foodchow.rms.Activities.OrderDetailActivity;
 import com.raltafen.foodchow.rms.AppDriver;
 import com.raltafen.foodchow.rms.AppPref;
+import com.raltafen.foodchow.rms.Fragments.MainDashboardFragment;
 import com.raltafen.foodchow.rms.R;
 
 import org.junit.Before;
@@ -187,6 +188,13 @@ public class PrintingTest {
         OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, open).setup().get();
         AppDriver.idle();
         return detail;
+    }
+
+    @Test
+    public void printerSettingIsRestoredWithoutACrashWhenTheScreenTurns() {
+        openPrinterSetting();
+        app.rotate(); // the recreated MainActivity opens the dashboard
+        assertTrue(app.screen() instanceof MainDashboardFragment);
     }
 
     private View openPrinterSetting() {
