@@ -145,11 +145,9 @@ public class AmenitiesActivity extends BaseActivity implements OnItemClickListne
                         // A missing message throws a NullPointerException here, which the catch
                         // below handles by dismissing the progress dialog.
                         if (aminities.message.toLowerCase().contains("success")) {
-                            // Selections are adapter positions, so they are cleared whenever a
-                            // fresh list is loaded.
+                            // Selections are the facility ids that the adapter reports; they are
+                            // cleared when the list loads.
                             selectedaminities = new ArrayList<>();
-                            // The sort runs before addAll, so the positions recorded in
-                            // onItemClick index the alphabetical order.
                             Collections.sort(aminities.data, new Comparator<Amenities.Datum>() {
                                 @Override
                                 public int compare(Amenities.Datum datum, Amenities.Datum t1) {
@@ -186,7 +184,7 @@ public class AmenitiesActivity extends BaseActivity implements OnItemClickListne
     public void saveaminities() {
         showProgress("");
         new URLS();
-        // amenitiesId is the comma-joined list of selected positions, e.g. "2,5"; partner_id is
+        // amenitiesId is the comma-joined list of selected facility ids, e.g. "2,5"; partner_id is
         // sent with no value.
         String url = "https://restaurant-api.example/api/RestaurantRMS/SaveRestaurantsAmenitiesRMS?shop_id=" + appPreference.getShopId() + "&amenitiesId=" + getSelectedaminities() + "&partner_id=" ;
         System.out.println("URL"+url);
@@ -248,7 +246,7 @@ public class AmenitiesActivity extends BaseActivity implements OnItemClickListne
 
     public void setDataInPreference() {
         appPreference.setScreen(3);
-        // Stored as a JSON array of position strings, e.g. ["2","5"].
+        // Stored as a JSON array of facility id strings, e.g. ["2","5"].
         String amenities = new Gson().toJson(selectedaminities);
         new AppPreference(this).setAeminities(amenities);
     }

@@ -62,8 +62,8 @@ public class CuisineYouserveActivity extends BaseActivity implements OnItemClick
     CoordinatorLayout crMain;
     private CuisineAdapter cuisineAdapter;
     /**
-     * Holds adapter positions as strings, such as "0" and "3", not cuisine ids. Entries keep the
-     * order they were clicked in.
+     * Holds cuisine ids as strings, such as "1" and "3", as CuisineAdapter reports them. Entries
+     * keep the order they were clicked in.
      */
     private List<String> selectedCuision = new ArrayList<>();
 
@@ -147,11 +147,10 @@ public class CuisineYouserveActivity extends BaseActivity implements OnItemClick
                         // A message containing "success" in any case, such as "Success", counts as
                         // success.
                         if (object.message.toLowerCase().contains("success")) {
-                            // Selections are positions in the list being loaded, so earlier ones
-                            // are discarded.
+                            // Selections are the cuisine ids that the adapter reports; they are
+                            // cleared when the list loads.
                             selectedCuision = new ArrayList<>();
                             // String.compareTo is case-sensitive, so "Z" sorts before "a".
-                            // Positions recorded by onItemClick refer to this sorted order.
                             Collections.sort(object.data, new Comparator<Cuisine.Datum>() {
                                 @Override
                                 public int compare(final Cuisine.Datum object1, final Cuisine.Datum object2) {
@@ -182,7 +181,7 @@ public class CuisineYouserveActivity extends BaseActivity implements OnItemClick
         showProgress("");
         final RetrofitService service = RetrofitClient.createService(RetrofitService.class);
         new URLS();
-        // Sends the shop id from preferences, the comma-joined positions and an empty partner id.
+        // Sends the shop id from preferences, the comma-joined cuisine ids and an empty partner id.
         Call retrofitCall = service.saveCuisine("https://www.orders.example/api/OrdersRMS/SaveRestaurantsCuisinesRMS", appPreference.getShopId(), getSelectedCuisine(), "");
         Log.e("saveCuisine", "URL: " + retrofitCall.request().url().toString() + "....params = shop_id =" + appPreference.getShopId() + "cuisinesId = " + getSelectedCuisine() + "partner_id = ");
         retrofitCall.enqueue(new Callback<ResponseBody>() {
