@@ -220,16 +220,10 @@ public class ReservationsTest {
         app.loginAsOwner();
 
         Context context = RuntimeEnvironment.getApplication();
-        ShadowAlarmManager alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
-        PendingIntent check = null;
-        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
-            if (CheckNewReservation.class.getName().equals(shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName())) {
-                check = alarm.operation;
-            }
-        }
+        ShadowAlarmManager.ScheduledAlarm check = reservationAlarm((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
         assertTrue("MainActivity arms the reservation alarm after login", check != null);
 
-        check.send();
+        check.operation.send();
         NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         AppDriver.idleUntil("reservation notification posted", () -> shadowOf(notifications).getAllNotifications().stream()
                 .anyMatch(n -> "New Reservation".contentEquals(shadowOf(n).getContentTitle())));
