@@ -129,7 +129,8 @@ public class PhotosTest {
         partners.onBackPressed();
         returnResult(partners, add);
         returnResult(add, photos);
-        AppDriver.idleUntil("food photos listed", () -> grid(photos).getCount() == 3);
+        // the adapter's list, which the reload empties first; the grid's own count keeps the old 3
+        AppDriver.idleUntil("food photos listed", () -> grid(photos).getAdapter().getCount() == 3);
         UploadImage first = (UploadImage) grid(photos).getAdapter().getItem(0);
         assertEquals(3, first.getImage_type());
         assertEquals(0, first.getUpload_type());
