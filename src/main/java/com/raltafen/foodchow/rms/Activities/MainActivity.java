@@ -37,6 +37,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
@@ -959,7 +960,10 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(f.getAbsolutePath()));
+                    // Handed on as a content Uri through the app's FileProvider, which the
+                    // receiving app is allowed to read.
+                    sendIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".provider", f));
+                    sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     startActivity(Intent.createChooser(sendIntent, "Share Image"));
 
                 }
