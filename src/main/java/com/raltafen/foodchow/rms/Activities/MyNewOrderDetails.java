@@ -649,7 +649,7 @@ public class MyNewOrderDetails extends AppCompatActivity {
                                             // skips the deals but keeps the item rows already
                                             // added.
                                             JSONArray jsonarray_deal = new JSONArray(ord.getString("OrderDealList"));
-                                            TotalItems = TotalItems + jsonarray_Item.length();
+                                            TotalItems = TotalItems + jsonarray_deal.length();
 
                                             if (ord.getString("OrderDealList") != null) {
                                                 for (int d = 0; d < jsonarray_deal.length(); d++) {
@@ -1115,6 +1115,7 @@ public class MyNewOrderDetails extends AppCompatActivity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                pd.dismiss();
                 Toast.makeText(getApplicationContext(), error.toString(), Toast.LENGTH_LONG).show();
             }
         }
@@ -1165,6 +1166,7 @@ public class MyNewOrderDetails extends AppCompatActivity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                pd.dismiss();
                 Toast.makeText(getApplicationContext(), error.toString(), Toast.LENGTH_LONG).show();
             }
         }
@@ -1215,6 +1217,7 @@ public class MyNewOrderDetails extends AppCompatActivity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                pd.dismiss();
                 Toast.makeText(getApplicationContext(), error.toString(), Toast.LENGTH_LONG).show();
             }
         }
@@ -1225,7 +1228,8 @@ public class MyNewOrderDetails extends AppCompatActivity {
 
     /**
      * Connects to the bonded device whose address is saved under "deadd" in MY_PREFS_NAME, then
-     * writes the receipt JSONParse assembled. Called on the main thread from onPostExecute.
+     * writes the receipt JSONParse assembled, both on a separate thread. Called on the main thread
+     * from onPostExecute.
      */
     private void getPrintOrderData() {
 
@@ -1236,6 +1240,8 @@ public class MyNewOrderDetails extends AppCompatActivity {
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         if (bluetoothAdapter == null) {
             Toast.makeText(MyNewOrderDetails.this, "No Connection", Toast.LENGTH_SHORT).show();
+            ProgressDialogPrint.dismiss();
+            return;
         } else {
             if (!bluetoothAdapter.isEnabled()) {
                 Intent enableBtIntent = new Intent(
@@ -1247,7 +1253,7 @@ public class MyNewOrderDetails extends AppCompatActivity {
         }
 
         // If no bonded device matches, bluetoothSocket keeps whatever value it had before. When
-        // that is null, getOutputStream in the thread below throws and the error is only logged.
+        // that is null, connect in the thread below throws and the error is only logged.
         Set<BluetoothDevice> bondedDevices = bluetoothAdapter
                 .getBondedDevices();
         for (BluetoothDevice iterator : bondedDevices) {
@@ -1261,9 +1267,6 @@ public class MyNewOrderDetails extends AppCompatActivity {
                     // Discovery is cancelled first because an active discovery slows down
                     // connection attempts.
                     bluetoothAdapter.cancelDiscovery();
-                    // connect() blocks until the link is made or fails. A failure is only logged,
-                    // and the loop still stops at this device.
-                    bluetoothSocket.connect();
                 } catch (IOException e1) {
                     e1.printStackTrace();
                 }
@@ -1271,11 +1274,13 @@ public class MyNewOrderDetails extends AppCompatActivity {
 
             }
         }
-        // Writing happens on a separate thread because socket stream writes can block.
+        // Connecting and writing happen on a separate thread because both can block.
         Thread thread1 = new Thread() {
             public void run() {
                 try {
                     ProgressDialogPrint.dismiss();
+                    // connect() blocks until the link is made or fails. A failure is only logged.
+                    MyNewOrderDetails.this.bluetoothSocket.connect();
                     OutputStream mmOutputStream = MyNewOrderDetails.this.bluetoothSocket.getOutputStream();
                     String msg = "";
                     // Receipt body: order number, customer block, payment and delivery lines, then
@@ -1324,6 +1329,13 @@ public class MyNewOrderDetails extends AppCompatActivity {
                     mmOutputStream.write(BT_BUFFER);
                 } catch (Exception e) {
                     Log.e("MainActivity", "Exe ", e);
+                } finally {
+                    // The link is released after each print, so the next print can connect.
+                    try {
+                        MyNewOrderDetails.this.bluetoothSocket.close();
+                    } catch (Exception e) {
+                        Log.e("MainActivity", "Exe ", e);
+                    }
                 }
             }
         };
@@ -1500,7 +1512,7 @@ public class MyNewOrderDetails extends AppCompatActivity {
 
                                 JSONArray jsonarray_deal = new JSONArray(jsonobject_item1.getString("OrderDealList"));
 
-                                TotalItems = TotalItems + jsonarray_itemdata.length();
+                                TotalItems = TotalItems + jsonarray_deal.length();
                                 if (jsonobject_item1.getString("OrderDealList") != null){
 
                                     for(int p=0;p<jsonarray_deal.length();p++)
@@ -1520,11 +1532,10 @@ public class MyNewOrderDetails extends AppCompatActivity {
                                                 .getString("totalDealPrice");
 
                                         // The leading number comes from integer addition, not
-                                        // string joining. TotalItems, p and 1 are all ints, so
-                                        // they are summed before ") " is appended. With TotalItems
-                                        // 4, the first deal (p = 0) is headed "5) " and the second
+                                        // string joining, and follows the items: with 4 items,
+                                        // the first deal (p = 0) is headed "5) " and the second
                                         // "6) ".
-                                        String dealHeader =  TotalItems +p+1 + ") "+DealName +"\n"+ DealQty +  " X " +DealPrice +" Rs. --- "+ DealTotalAmount +" Rs." + "\n";
+                                        String dealHeader =  jsonarray_itemdata.length() +p+1 + ") "+DealName +"\n"+ DealQty +  " X " +DealPrice +" Rs. --- "+ DealTotalAmount +" Rs." + "\n";
                                         JSONArray dealitemfromdb = new JSONArray(jsonobject_deal.getString("OrderItemList"));
                                         String dealItemsText = "";
                                         if (jsonobject_deal.getString("OrderItemList") != null){
