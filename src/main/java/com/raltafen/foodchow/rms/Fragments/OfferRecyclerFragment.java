@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -98,13 +99,17 @@ public class OfferRecyclerFragment extends Fragment {
     private AppPreference appPreference;
     private static RequestQueue requestQueue;
 
+    /**
+     * The fragment manager recreates the list through this constructor; onCreate takes back the
+     * flag, type and URL saved with it.
+     */
     public OfferRecyclerFragment() {
     }
 
 
     /**
      * The URL is fixed here from the stored shop id and the flag, which is sent as the status
-     * filter. context and type are also only set here and are used later by the dialog and the
+     * filter. context and type are also set here and are used later by the dialog and the
      * adapter.
      */
     public OfferRecyclerFragment(Context context, String flag, String type) {
@@ -117,6 +122,24 @@ public class OfferRecyclerFragment extends Fragment {
         shop_id = appPref.getShopId();
         URL = "https://www.rms-service.example/api/RMS/GetAllRestaurantsOfferRMS?shop_id=" + shop_id + "&status=" + flag;
 
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            flag = savedInstanceState.getString("flag");
+            type = savedInstanceState.getString("type");
+            URL = savedInstanceState.getString("URL");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("flag", flag);
+        outState.putString("type", type);
+        outState.putString("URL", URL);
     }
 
     @Override
@@ -180,6 +203,8 @@ public class OfferRecyclerFragment extends Fragment {
                         // as they were.
                         if (response_code.equals("1")) {
 
+                            // A fetch replaces the offers listed by an earlier one.
+                            data.clear();
                             jArray = new JSONArray(jsonObject.getString("data"));
                             for (int i = 0; i < jArray.length(); i++) {
                                 JSONObject mainObject = jArray.getJSONObject(i);
@@ -247,7 +272,7 @@ public class OfferRecyclerFragment extends Fragment {
                         String textthree,
                         String textfour, String textfive, String textsix, String textseven, String texteight) {
         // Appends to the list held by the fragment and rebuilds the adapter over the whole list
-        // after every single item. Nothing in this class removes entries from data.
+        // after every single item. getOffers empties data before it adds a fetched list.
         Data current = new Data(context, textone, id, texttwo, textthree, textfour, textfive, textsix, textseven, texteight);
         data.add(current);
         setRecycleView(data);
