@@ -180,6 +180,10 @@ public class OfferRecyclerAdapter extends RecyclerView.Adapter<OfferRecyclerAdap
                                         list.remove(position);
                                         offerRecyclerFragment.setRecycleView(list);
                                     }
+                                    else
+                                    {
+                                        notifyItemChanged(position);
+                                    }
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -188,6 +192,8 @@ public class OfferRecyclerAdapter extends RecyclerView.Adapter<OfferRecyclerAdap
                                 new Response.ErrorListener() {
                                     @Override
                                     public void onErrorResponse(VolleyError error) {
+                                        // The status did not change: rebinding puts the switch back.
+                                        notifyItemChanged(position);
 
                                         NetworkResponse response = error.networkResponse;
                                         if (error instanceof ServerError && response != null) {
@@ -235,6 +241,10 @@ public class OfferRecyclerAdapter extends RecyclerView.Adapter<OfferRecyclerAdap
                                         list.remove(position);
                                         offerRecyclerFragment.setRecycleView(list);
                                     }
+                                    else
+                                    {
+                                        notifyItemChanged(position);
+                                    }
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -243,6 +253,8 @@ public class OfferRecyclerAdapter extends RecyclerView.Adapter<OfferRecyclerAdap
                                 new Response.ErrorListener() {
                                     @Override
                                     public void onErrorResponse(VolleyError error) {
+                                        // The status did not change: rebinding puts the switch back.
+                                        notifyItemChanged(position);
 
                                         NetworkResponse response = error.networkResponse;
                                         if (error instanceof ServerError && response != null) {
