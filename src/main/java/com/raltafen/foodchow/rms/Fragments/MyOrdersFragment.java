@@ -135,7 +135,7 @@ public class MyOrdersFragment extends Fragment {
 
     /**
      * This constructor stores the context used to register the local broadcast receiver in
-     * onCreateView.
+     * onCreateView. The order replies use it too, as they can arrive after the screen is left.
      */
     public MyOrdersFragment(Context context) {
         this.context = context;
@@ -435,7 +435,7 @@ public class MyOrdersFragment extends Fragment {
                             filterdata(s);
                         } else {
 
-                            adapter = new MyOrder_Adapter(getActivity(), alheader);
+                            adapter = new MyOrder_Adapter(context, alheader);
                             myOrderAdapter.addAll(alheader);
                             myExpList.setAdapter(adapter);
                         }
@@ -503,7 +503,7 @@ public class MyOrdersFragment extends Fragment {
                     pd.dismiss();
 
 
-                    Toast.makeText(getActivity(), "Please Check Your Internet Connection and Try again!!", Toast.LENGTH_LONG).show();
+                    Toast.makeText(context, "Please Check Your Internet Connection and Try again!!", Toast.LENGTH_LONG).show();
 
                     e.printStackTrace();
                 }
@@ -516,7 +516,7 @@ public class MyOrdersFragment extends Fragment {
 
 
 
-                Toast.makeText(getActivity(), "Please Check Your Internet Connection and Try again!!", Toast.LENGTH_LONG).show();
+                Toast.makeText(context, "Please Check Your Internet Connection and Try again!!", Toast.LENGTH_LONG).show();
 
 
             }
@@ -790,7 +790,7 @@ public class MyOrdersFragment extends Fragment {
         // This tests the unfiltered source list, so the toast appears only when the server
         // returned no orders. A filter that matches nothing shows no toast.
         if(temp.size()==0){
-            Toast.makeText(getContext(), "No Order Found!", Toast.LENGTH_LONG).show();
+            Toast.makeText(context, "No Order Found!", Toast.LENGTH_LONG).show();
         }
         try{
             final TextView view = (TextView) MainDashboardFragment.mTabHost.getTabWidget().getChildAt(0).findViewById(android.R.id.title);
@@ -805,7 +805,7 @@ public class MyOrdersFragment extends Fragment {
         catch (Exception e){
             e.printStackTrace();
         }
-        adapter = new MyOrder_Adapter(getActivity(), filter_header);
+        adapter = new MyOrder_Adapter(context, filter_header);
         myExpList.setAdapter(adapter);
         myOrderAdapter.addAll(filter_header);
         // This assumes a progress dialog was opened before filtering. Every caller calls
