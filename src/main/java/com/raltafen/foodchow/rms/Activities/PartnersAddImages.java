@@ -571,13 +571,13 @@ public class PartnersAddImages extends AppCompatActivity {
                     // the "data" extra.
                     Bitmap photo = (Bitmap) data.getExtras().get("data");
                     ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                    // JPEG at quality 50. These compressed bytes are what gets uploaded.
-                    photo.compress(Bitmap.CompressFormat.JPEG, 50, bytes);
+                    Bitmap watermark = Common_Functions.WaterMark(photo, getString(R.string.watermark));
+                    // The watermarked photo as JPEG at quality 50. These compressed bytes are what
+                    // gets uploaded.
+                    watermark.compress(Bitmap.CompressFormat.JPEG, 50, bytes);
                     byte[] imageBytes = bytes.toByteArray();
                     size = imageBytes.length / 1024;
-                    Bitmap watermark = Common_Functions.WaterMark(photo, getString(R.string.watermark));
-                    // Only the JPEG bytes are encoded, not the watermarked bitmap. NO_PADDING
-                    // drops the trailing '=' but still wraps lines every 76 characters. For
+                    // NO_PADDING drops the trailing '=' but still wraps lines every 76 characters. For
                     // example, 1000 bytes give 333 full groups plus 2 characters, which is 1334
                     // characters before line breaks. A comma never occurs in Base64, so it can
                     // separate images in imgStr.
@@ -596,10 +596,10 @@ public class PartnersAddImages extends AppCompatActivity {
                             continue;
                         }
                         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                        bitmapImage = Common_Functions.WaterMark(bitmapImage, getString(R.string.watermark));
                         bitmapImage.compress(Bitmap.CompressFormat.JPEG, 50, bytes);
                         byte[] imageBytes = bytes.toByteArray();
                         size = imageBytes.length / 1024;
-                        bitmapImage = Common_Functions.WaterMark(bitmapImage, getString(R.string.watermark));
                         String encoded = Base64.encodeToString(imageBytes, Base64.NO_PADDING);
                         imagesSelectedFinal.add(encoded);
                         imgStr.append(encoded).append(",");
