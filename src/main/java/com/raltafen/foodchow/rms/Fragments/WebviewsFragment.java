@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
 import com.raltafen.foodchow.rms.R;
@@ -28,13 +29,25 @@ public class WebviewsFragment extends Fragment {
     String page;
 
     public WebviewsFragment() {
-        // Required empty public constructor
+        // Required empty public constructor; onCreate takes back the page saved with the fragment.
     }
 
     @SuppressLint("ValidFragment")
     public WebviewsFragment(Context context, String page) {
         this.context = context;
         this.page = page;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) page = savedInstanceState.getString("page");
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("page", page);
     }
 
     @SuppressLint("SetJavaScriptEnabled")
