@@ -93,6 +93,13 @@ public class OffersTest {
         assertEquals(Arrays.asList("15% off", "20% off"), titles(list));
         assertEquals("75", ((TextView) row(list, 0).findViewById(R.id.allocate)).getText().toString());
 
+        // Offline, switching it off fails and the switch is turned back on
+        StandInServer.stop();
+        ((Switch) row(list, 1).findViewById(R.id.staus_switch)).performClick();
+        RecyclerView failed = list;
+        idleUntil("switch back on", () -> ((Switch) row(failed, 1).findViewById(R.id.staus_switch)).isChecked());
+        StandInServer.ensureStarted();
+
         // Switch the launched offer off: it leaves the list and the service keeps it off
         ((Switch) row(list, 1).findViewById(R.id.staus_switch)).performClick();
         RecyclerView shown = list;

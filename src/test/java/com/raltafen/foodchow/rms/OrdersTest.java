@@ -46,6 +46,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -306,6 +308,19 @@ public class OrdersTest {
         RecyclerView list = app.activity().findViewById(R.id.rvOrderList);
         AppDriver.idleUntil("today's orders", () -> list.getAdapter().getItemCount() > 0);
         assertTrue(ids(list).contains("5001"));
+    }
+
+    @Test
+    public void leavingMyOrdersBeforeItsLoadFailsDoesNotCrash() throws Exception {
+        AppDriver app = AppDriver.start();
+        app.loginAsOwner();
+        StandInServer.stop();
+        // the orders service takes the connection and does not answer until it goes away
+        try (ServerSocket silent = new ServerSocket(443, 50, InetAddress.getByName("ws.example"))) {
+            app.tapDrawer("My Orders");
+            app.tapDrawer("Business Opportunities");
+        }
+        AppDriver.idleUntil("failed load reported", () -> "Please Check Your Internet Connection and Try again!!".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

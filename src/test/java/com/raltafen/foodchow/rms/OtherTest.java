@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.webkit.WebView;
@@ -176,7 +177,7 @@ public class OtherTest {
     }
 
     @Test
-    public void theQrCodeDecodesToTheShopsOrderLinkAndIsSaved() throws Exception {
+    public void theQrCodeDecodesToTheShopsOrderLinkIsSavedAndShared() throws Exception {
         AppDriver app = AppDriver.start().loginAsOwner();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         assertTrue(shadowOf(app.activity()).clickMenuItem(R.id.scan_QR));
@@ -192,6 +193,16 @@ public class OtherTest {
         File saved = new File(Environment.getExternalStorageDirectory(), "Restaurant QR Code.png");
         assertTrue(saved.exists());
         assertEquals(link, decodeQr(BitmapFactory.decodeFile(saved.getAbsolutePath())));
+
+        // shared as a content Uri that the receiving app can open
+        dialog.findViewById(R.id.share_qr).performClick();
+        Intent share = shadowOf(app.activity()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        assertTrue((share.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        try (InputStream in = app.activity().getContentResolver().openInputStream(stream)) {
+            assertEquals(link, decodeQr(BitmapFactory.decodeStream(in)));
+        }
     }
 
     @Test

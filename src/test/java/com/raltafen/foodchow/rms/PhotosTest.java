@@ -124,6 +124,13 @@ public class PhotosTest {
             for (int shift = 0; shift <= 16; shift += 8) {
                 assertEquals(pictures[i][0] >> shift & 0xFF, pixel >> shift & 0xFF, 8);
             }
+            // with the shop's watermark: light text along the bottom, where each picture has a channel at 0
+            int lightest = 0;
+            for (int x = 0; x < bitmap.getWidth(); x++) {
+                int p = bitmap.getPixel(x, bitmap.getHeight() - 5);
+                lightest = Math.max(lightest, Math.min(Color.red(p), Math.min(Color.green(p), Color.blue(p))));
+            }
+            assertTrue(lightest > 80);
         }
 
         partners.onBackPressed();
