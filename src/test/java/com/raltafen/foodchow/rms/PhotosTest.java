@@ -115,7 +115,7 @@ public class PhotosTest {
         List<Map<String, Object>> food = StandInServer.find("gallery", "image_type", "3");
         assertEquals(3, food.size());
         for (int i = 0; i < 3; i++) {
-            // the stand-in serves back each picture as picked (JPEG: colours within a few steps)
+            // the stand-in serves back each picture as uploaded: its size, and its colour at the centre (JPEG: within a few steps)
             byte[] served = (byte[]) StandInServer.file("/GalleryImages/101/" + food.get(i).get("gallery_image")).get("bytes");
             Bitmap bitmap = BitmapFactory.decodeByteArray(served, 0, served.length);
             assertEquals(pictures[i][1], bitmap.getWidth());
