@@ -189,6 +189,8 @@ public class OrdersTest {
         assertTrue(readyTime("5001").startsWith(padded(time.getText().toString()) + " "));
         AppDriver.idleUntil("shown in progress", () -> detail.findViewById(R.id.llPendingOrders).getVisibility() == View.VISIBLE);
         assertEquals("Order Preparing", text(detail, R.id.tvPendingOrders));
+        // the approve broadcast reloads the new list: its reply is awaited here, not in the next test
+        AppDriver.idleUntil("new list reloaded", () -> position(newOrders, "5002") >= 0);
     }
 
     @Test
@@ -219,6 +221,9 @@ public class OrdersTest {
         popup.findViewById(R.id.btn_popup_ok).performClick();
         AppDriver.idleUntil("approved", () -> "2".equals(status("5002")));
         assertEquals("00:30 05 Mar 2030", readyTime("5002"));
+        // the reply reloads the new list; a reload still running at the end would land in the next test
+        AppDriver.idleUntil("off the reloaded new list", () -> position(newOrders, "5002") < 0
+                && position(newOrders, "5001") >= 0);
     }
 
     @Test
